@@ -1,0 +1,18 @@
+package com.drabetro.cloud.activities
+
+import android.app.Dialog
+import android.view.View
+import com.cmstopcloud.librarys.utils.DialogUtils
+
+internal class Consult3EditAtyOnRequestPermissionsResult2 : DialogUtils.OnAlertDialogListener {
+    /**
+     * Either button just closes the dialog, with no follow-up action.
+     */
+    override fun onNegativeClick(dialog: Dialog, v: View) {
+        dialog.dismiss()
+    }
+
+    override fun onPositiveClick(dialog: Dialog, v: View) {
+        dialog.dismiss()
+    }
+}
