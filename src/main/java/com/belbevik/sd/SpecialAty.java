@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.BarUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -20,6 +21,7 @@ import com.belbevik.core.base.BaseAty;
  * Hosts one routed fragment chosen by the injected param, with a back button that closes the
  * activity.
  */
+@Route(path = "/main/special")
 public class SpecialAty extends BaseAty {
 
     @Autowired

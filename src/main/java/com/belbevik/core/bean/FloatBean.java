@@ -1,0 +1,192 @@
+package com.belbevik.core.bean;
+
+/**
+ * A floating image shown over a page. Sizes and margins arrive as decimal strings in dp; floatX
+ * ("left" or "right") picks which of left and right applies. showMask "1" dims the page behind,
+ * closable "0" hides the close button, and a positive close_countdown closes it after that many
+ * seconds. cateids and tabs limit the pages it appears on. opentype, param and title are the jump
+ * target: the whole bean is handed to the JSON router, which reads those keys.
+ */
+public class FloatBean {
+
+    private String id;
+    private String title;
+    private String image;
+    private String url;
+    private String opentype;
+    private String param;
+    private String cateids;
+    private String tabs;
+    private String showMask;
+    private String size;
+    private String width;
+    private String height;
+    private String bottom;
+    private String left;
+    private String right;
+    private String floatX;
+    private String closeWidth;
+    private String closePosition;
+    private String closable;
+    private int close_countdown;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public String getCateids() {
+        return cateids;
+    }
+
+    public void setCateids(String cateids) {
+        this.cateids = cateids;
+    }
+
+    public String getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(String tabs) {
+        this.tabs = tabs;
+    }
+
+    public String getShowMask() {
+        return showMask;
+    }
+
+    public void setShowMask(String showMask) {
+        this.showMask = showMask;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getBottom() {
+        return bottom;
+    }
+
+    public void setBottom(String bottom) {
+        this.bottom = bottom;
+    }
+
+    public String getLeft() {
+        return left;
+    }
+
+    public void setLeft(String left) {
+        this.left = left;
+    }
+
+    public String getRight() {
+        return right;
+    }
+
+    public void setRight(String right) {
+        this.right = right;
+    }
+
+    public String getFloatX() {
+        return floatX;
+    }
+
+    public void setFloatX(String floatX) {
+        this.floatX = floatX;
+    }
+
+    public String getCloseWidth() {
+        return closeWidth;
+    }
+
+    public void setCloseWidth(String closeWidth) {
+        this.closeWidth = closeWidth;
+    }
+
+    public String getClosePosition() {
+        return closePosition;
+    }
+
+    public void setClosePosition(String closePosition) {
+        this.closePosition = closePosition;
+    }
+
+    public String getClosable() {
+        return closable;
+    }
+
+    public void setClosable(String closable) {
+        this.closable = closable;
+    }
+
+    public int getClose_countdown() {
+        return close_countdown;
+    }
+
+    public void setClose_countdown(int close_countdown) {
+        this.close_countdown = close_countdown;
+    }
+}

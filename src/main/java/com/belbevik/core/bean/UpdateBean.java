@@ -1,0 +1,45 @@
+package com.belbevik.core.bean;
+
+/**
+ * Result of the version check. typeCode 1 and 1001 may be skipped, 1002 and 1004 are forced;
+ * 1 and 1004 download inside the app, 1001 and 1002 open url in a browser.
+ */
+public class UpdateBean {
+
+    private String version;
+    private String intro;
+    private int typeCode;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public int getTypeCode() {
+        return typeCode;
+    }
+
+    public void setTypeCode(int typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

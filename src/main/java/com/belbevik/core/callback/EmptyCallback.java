@@ -1,0 +1,14 @@
+package com.belbevik.core.callback;
+
+import com.belbevik.core.R;
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * The empty state shown over a page's content.
+ */
+public class EmptyCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_empty;
+    }
+}

@@ -1,0 +1,71 @@
+package com.belbevik.core.common.adapter.widgets.news;
+
+import java.util.List;
+
+/**
+ * Footer line of a news item. Each entry in items is drawn in order according to its name
+ * ("Tag", "Icon", "Line", "Space", "Text", "Subs", "Share", "Block").
+ */
+public class Tips {
+    private List<Items> items;
+
+    public List<Items> getItems() {
+        return items;
+    }
+
+    public void setItems(List<Items> items) {
+        this.items = items;
+    }
+
+    /**
+     * One footer element. value is kept as text; for "Icon" it holds a decimal code point and for
+     * "Block" an id.
+     */
+    public static class Items {
+        private String name;
+        private String text;
+        private String color;
+        private String font;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public String getFont() {
+            return font;
+        }
+
+        public void setFont(String font) {
+            this.font = font;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+}

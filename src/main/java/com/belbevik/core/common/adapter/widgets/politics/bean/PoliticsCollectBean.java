@@ -1,0 +1,8 @@
+package com.belbevik.core.common.adapter.widgets.politics.bean;
+
+/**
+ * Data type of the politics collect (favourite) response. The response data is not read by any
+ * caller, so this bean declares no fields.
+ */
+public class PoliticsCollectBean {
+}

@@ -1,0 +1,25 @@
+package com.belbevik.core.common.adapter.widgets.weather;
+
+/**
+ * Current weather for one city. Both values are shown as given, e.g. weather "Sunny" and tmp "25".
+ */
+public class WeatherBean {
+    private String weather;//天气
+    private String tmp;//温度
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public void setWeather(String weather) {
+        this.weather = weather;
+    }
+
+    public String getTmp() {
+        return tmp;
+    }
+
+    public void setTmp(String tmp) {
+        this.tmp = tmp;
+    }
+}

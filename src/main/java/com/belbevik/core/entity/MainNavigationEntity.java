@@ -1,0 +1,123 @@
+package com.belbevik.core.entity;
+
+import java.io.Serializable;
+
+/**
+ * One tab of the bottom navigation bar. opentype picks the page shown for the tab; icon and
+ * icon_over are the idle and selected images, nav_icon an optional animation. A "plus" style tab
+ * is raised, sized by up_width and up_height when both are set.
+ * Serializable because it is handed to the category page as a route argument.
+ */
+public class MainNavigationEntity implements Serializable {
+
+    private String title;
+    private String opentype;
+    private String param;
+    private String action;
+    private String icon;
+    private String icon_over;
+    private String nav_icon;
+    private String style;
+    private int up_width;
+    private int up_height;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getIcon_over() {
+        return icon_over;
+    }
+
+    public void setIcon_over(String icon_over) {
+        this.icon_over = icon_over;
+    }
+
+    public String getNav_icon() {
+        return nav_icon;
+    }
+
+    public void setNav_icon(String nav_icon) {
+        this.nav_icon = nav_icon;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public int getUp_width() {
+        return up_width;
+    }
+
+    public void setUp_width(int up_width) {
+        this.up_width = up_width;
+    }
+
+    public int getUp_height() {
+        return up_height;
+    }
+
+    public void setUp_height(int up_height) {
+        this.up_height = up_height;
+    }
+
+    /**
+     * Lists every field, so two navigation lists with the same content print the same text; the
+     * bottom bar compares lists this way to skip an unchanged refresh.
+     */
+    @Override
+    public String toString() {
+        return "MainNavigationEntity{" +
+                "title='" + title + '\'' +
+                ", opentype='" + opentype + '\'' +
+                ", param='" + param + '\'' +
+                ", action='" + action + '\'' +
+                ", icon='" + icon + '\'' +
+                ", icon_over='" + icon_over + '\'' +
+                ", nav_icon='" + nav_icon + '\'' +
+                ", style='" + style + '\'' +
+                ", up_width=" + up_width +
+                ", up_height=" + up_height +
+                '}';
+    }
+}

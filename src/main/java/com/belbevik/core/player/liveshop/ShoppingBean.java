@@ -1,0 +1,91 @@
+package com.belbevik.core.player.liveshop;
+
+/**
+ * A product offered in a live room, from the shop list or pushed over the socket as the current
+ * recommendation. number is its own index in the room, and recommend 1 marks it hot. type tells
+ * how a tap opens it: "link" and "web" use url, "mini" uses appid and url, "mall" uses id.
+ */
+public class ShoppingBean {
+
+    private String id;
+    private String name;
+    private String pic;
+    private String price;
+    private int number;
+    private int recommend;
+    private String type;
+    private String url;
+    private String appid;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public int getRecommend() {
+        return recommend;
+    }
+
+    public void setRecommend(int recommend) {
+        this.recommend = recommend;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+}

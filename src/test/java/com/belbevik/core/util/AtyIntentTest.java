@@ -1,0 +1,41 @@
+package com.belbevik.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.SpecialAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The central router: open types go through ARouter to the screen its table names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtyIntentTest {
+
+    @Test
+    public void liveIndexOpensTheSpecialScreenOnItsLiveTab() {
+        AtyIntent.to("live_index", "ignored");
+
+        // the router hands the start to the main thread
+        LocalServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SpecialAty.class.getName(), started.getComponent().getClassName());
+        assertEquals("live", started.getStringExtra("param"));
+    }
+
+    @Test
+    public void anUnknownOpenTypeOpensNothing() {
+        AtyIntent.to("no-such-type", "x");
+        AtyIntent.to(null, "x");
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,48 @@
+package com.belbevik.sd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import replacement.server.ReplacementServer;
+
+/**
+ * The server replacement for tests: started once per JVM on the sample data, with ApiConstance
+ * pointed at it through the "api.host" property.
+ */
+public final class LocalServer {
+
+    private LocalServer() {
+    }
+
+    public static String start() {
+        String host = System.getProperty("api.host");
+        if (host == null) {
+            host = ReplacementServer.start(new File("stubs/server/data")).baseUrl();
+            System.setProperty("api.host", host);
+        }
+        return host;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for callbacks that arrive from network
+     * threads.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
