@@ -1,0 +1,63 @@
+package com.belbevik.core.common.adapter.widgets;
+
+/**
+ * Column page settings, parsed from the JSON a column link carries. param is kept as given (the
+ * column id), unlike CommonWidgetBean.getParam, which turns column links into JSON.
+ */
+public class ColumnBean {
+
+    private String title;
+    /**
+     * Page title; takes precedence over title when not empty.
+     */
+    private String open_name;
+    /**
+     * 1 shows the search button.
+     */
+    private int can_search;
+    private String param;
+    /**
+     * List type of the column; empty means "article".
+     */
+    private String cate_type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getOpen_name() {
+        return open_name;
+    }
+
+    public void setOpen_name(String open_name) {
+        this.open_name = open_name;
+    }
+
+    public int getCan_search() {
+        return can_search;
+    }
+
+    public void setCan_search(int can_search) {
+        this.can_search = can_search;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public String getCate_type() {
+        return cate_type;
+    }
+
+    public void setCate_type(String cate_type) {
+        this.cate_type = cate_type;
+    }
+}

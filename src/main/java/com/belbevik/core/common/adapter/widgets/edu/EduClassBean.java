@@ -1,0 +1,68 @@
+package com.belbevik.core.common.adapter.widgets.edu;
+
+/**
+ * One course, or one ranking board, of the education widgets. A tap opens opentype with param.
+ */
+public class EduClassBean {
+
+    private String title;
+    private String image;
+    /**
+     * Name of the lecturer.
+     */
+    private String speaker;
+    /**
+     * Number of lessons.
+     */
+    private int count;
+    private String opentype;
+    private String param;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getSpeaker() {
+        return speaker;
+    }
+
+    public void setSpeaker(String speaker) {
+        this.speaker = speaker;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+}

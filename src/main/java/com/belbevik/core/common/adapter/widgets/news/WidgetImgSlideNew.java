@@ -1,0 +1,59 @@
+package com.belbevik.core.common.adapter.widgets.news;
+
+import com.belbevik.core.common.adapter.widgets.CommonListBean;
+
+/**
+ * Row of the image-and-headline slide widget ("widget_slide_img_word"). Its first item, read as
+ * WidgetImgSlideNewList, holds the images and the articles.
+ */
+public class WidgetImgSlideNew extends CommonListBean {
+
+    /**
+     * Slide interval in seconds.
+     */
+    private int time;
+    /**
+     * Colour of the highlighted headline and its mark; empty keeps the default.
+     */
+    private String selectColor;
+    /**
+     * The highlighted headline gets an arrow instead of a dot.
+     */
+    private boolean selectArrow;
+    /**
+     * The highlighted headline is drawn in the title typeface.
+     */
+    private boolean selectBold;
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public String getSelectColor() {
+        return selectColor;
+    }
+
+    public void setSelectColor(String selectColor) {
+        this.selectColor = selectColor;
+    }
+
+    public boolean isSelectArrow() {
+        return selectArrow;
+    }
+
+    public void setSelectArrow(boolean selectArrow) {
+        this.selectArrow = selectArrow;
+    }
+
+    public boolean isSelectBold() {
+        return selectBold;
+    }
+
+    public void setSelectBold(boolean selectBold) {
+        this.selectBold = selectBold;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belbevik.core.common.adapter.widgets.news;
+
+import java.util.ArrayList;
+
+/**
+ * Content of the image-and-headline slide: the images of the banner and the articles of the
+ * headline list.
+ */
+public class WidgetImgSlideNewList {
+
+    private ArrayList<NewsBean> imageList;
+    private ArrayList<NewsBean> articleList;
+
+    public ArrayList<NewsBean> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(ArrayList<NewsBean> imageList) {
+        this.imageList = imageList;
+    }
+
+    public ArrayList<NewsBean> getArticleList() {
+        return articleList;
+    }
+
+    public void setArticleList(ArrayList<NewsBean> articleList) {
+        this.articleList = articleList;
+    }
+}

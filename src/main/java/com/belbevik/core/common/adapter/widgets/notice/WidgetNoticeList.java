@@ -1,0 +1,128 @@
+package com.belbevik.core.common.adapter.widgets.notice;
+
+import com.belbevik.core.common.adapter.widgets.CommonListBean;
+
+/**
+ * Row of the notice widgets ("widget_bulletin", "widget_bulletin_two", "widget_bulletin_more").
+ * Its items are read as WidgetNoticeBean.
+ */
+public class WidgetNoticeList extends CommonListBean {
+
+    private String icon;
+    /**
+     * "row" scrolls the notices sideways; anything else flips them vertically.
+     */
+    private String direction;
+    /**
+     * Flip interval in milliseconds, kept as text.
+     */
+    private String time;
+    private int fontsize;
+    /**
+     * 1 draws the notices in the title typeface.
+     */
+    private int bold;
+    /**
+     * 1 ends cut text with an ellipsis.
+     */
+    private int show_ellipsis;
+    /**
+     * "type-2" draws the notices on a rounded card with a dot before each line.
+     */
+    private String display;
+    private String backgroundColor;
+    private String textColor;
+    private String roundColor;
+    /**
+     * How many lines the multi-line notice shows at once.
+     */
+    private int showNumber;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public int getFontsize() {
+        return fontsize;
+    }
+
+    public void setFontsize(int fontsize) {
+        this.fontsize = fontsize;
+    }
+
+    public int getBold() {
+        return bold;
+    }
+
+    public void setBold(int bold) {
+        this.bold = bold;
+    }
+
+    public int getShow_ellipsis() {
+        return show_ellipsis;
+    }
+
+    public void setShow_ellipsis(int show_ellipsis) {
+        this.show_ellipsis = show_ellipsis;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public String getRoundColor() {
+        return roundColor;
+    }
+
+    public void setRoundColor(String roundColor) {
+        this.roundColor = roundColor;
+    }
+
+    public int getShowNumber() {
+        return showNumber;
+    }
+
+    public void setShowNumber(int showNumber) {
+        this.showNumber = showNumber;
+    }
+}

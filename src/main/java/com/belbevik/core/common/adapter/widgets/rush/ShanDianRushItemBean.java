@@ -1,0 +1,36 @@
+package com.belbevik.core.common.adapter.widgets.rush;
+
+/**
+ * Live state of one coupon as the rush list state request returns it: coupons left (sku) and
+ * whether the user has taken one (isbuying, 0 for no).
+ */
+public class ShanDianRushItemBean {
+
+    private String id;
+    private int sku;
+    private int isbuying;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getSku() {
+        return sku;
+    }
+
+    public void setSku(int sku) {
+        this.sku = sku;
+    }
+
+    public int getIsbuying() {
+        return isbuying;
+    }
+
+    public void setIsbuying(int isbuying) {
+        this.isbuying = isbuying;
+    }
+}

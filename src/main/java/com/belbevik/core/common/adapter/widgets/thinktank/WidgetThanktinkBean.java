@@ -1,0 +1,72 @@
+package com.belbevik.core.common.adapter.widgets.thinktank;
+
+/**
+ * One expert of the think-tank widget: tab icon, name, introduction, description and button
+ * text. The button opens opentype with param.
+ */
+public class WidgetThanktinkBean {
+
+    private String icon;
+    private String title;
+    private String sub_title;
+    private String desc;
+    private String btn_text;
+    private String opentype;
+    private String param;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSub_title() {
+        return sub_title;
+    }
+
+    public void setSub_title(String sub_title) {
+        this.sub_title = sub_title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getBtn_text() {
+        return btn_text;
+    }
+
+    public void setBtn_text(String btn_text) {
+        this.btn_text = btn_text;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+}

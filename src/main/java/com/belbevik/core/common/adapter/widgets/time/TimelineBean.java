@@ -1,0 +1,100 @@
+package com.belbevik.core.common.adapter.widgets.time;
+
+import com.belbevik.core.common.adapter.widgets.CommonListBean;
+
+/**
+ * Row of the timeline widget ("widget_time_line"): an optional banner and headline above news
+ * items read as NewsBean. more and color come from CommonListBean.
+ */
+public class TimelineBean extends CommonListBean {
+
+    private Banner banner;
+    private HeadLine headline;
+    /**
+     * Which news row is drawn in color.
+     */
+    private int color_index;
+
+    public Banner getBanner() {
+        return banner;
+    }
+
+    public void setBanner(Banner banner) {
+        this.banner = banner;
+    }
+
+    public HeadLine getHeadline() {
+        return headline;
+    }
+
+    public void setHeadline(HeadLine headline) {
+        this.headline = headline;
+    }
+
+    public int getColor_index() {
+        return color_index;
+    }
+
+    public void setColor_index(int color_index) {
+        this.color_index = color_index;
+    }
+
+    /**
+     * Image across the top of the widget.
+     */
+    public static class Banner {
+
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+    }
+
+    /**
+     * Headline icon and title; width and height give the icon's aspect ratio.
+     */
+    public static class HeadLine {
+
+        private String icon;
+        private String title;
+        private int width;
+        private int height;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+    }
+}

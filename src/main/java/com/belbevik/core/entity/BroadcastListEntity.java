@@ -1,0 +1,310 @@
+package com.belbevik.core.entity;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One TV or radio program (or any item handed to the audio player): what the lists and detail pages
+ * show, the player's source and the share data. The audio player needs only id, title, thumbnail
+ * and fileurl.
+ */
+public class BroadcastListEntity {
+
+    private String id;
+    private String title;
+    /** Content type, e.g. "tv" or "radio". */
+    private String type;
+    /** Page that opens the item. */
+    private String opentype;
+    private String thumbnail;
+    /** Address the audio player plays. */
+    private String fileurl;
+    /** Playable files; the first one is played. */
+    private List<MediaEntity> media;
+    private String cateid;
+    private String catename;
+    private String copyfrom;
+    private String author;
+    private String correspondent;
+    private String editor;
+    /** Audit levels (ConfigUtils.FIRST_AUDIT, ...) to the people who audited. */
+    private Map<String, String> personel;
+    /** Publish date as text. */
+    private String date;
+    /** Publish time in seconds. */
+    private long publish_at;
+    /** Creation time in seconds. */
+    private long create_at;
+    private int likenum;
+    private String commentnum;
+    /** 1 when the user liked it. */
+    private int islike;
+    /** 1 when the user added it to the favourites. */
+    private int isfavorite;
+    private ShareEntity share;
+    /** The account (station) that publishes the item. */
+    private TVAccountEntity department;
+    /** The channel of the item as sent by the server; only passed along. */
+    private JsonObject channel;
+    /** Local flag: the radio view shows the item as playing. */
+    private boolean playing;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getFileurl() {
+        return fileurl;
+    }
+
+    public void setFileurl(String fileurl) {
+        this.fileurl = fileurl;
+    }
+
+    public List<MediaEntity> getMedia() {
+        return media;
+    }
+
+    public void setMedia(List<MediaEntity> media) {
+        this.media = media;
+    }
+
+    public String getCateid() {
+        return cateid;
+    }
+
+    public void setCateid(String cateid) {
+        this.cateid = cateid;
+    }
+
+    public String getCatename() {
+        return catename;
+    }
+
+    public void setCatename(String catename) {
+        this.catename = catename;
+    }
+
+    public String getCopyfrom() {
+        return copyfrom;
+    }
+
+    public void setCopyfrom(String copyfrom) {
+        this.copyfrom = copyfrom;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getCorrespondent() {
+        return correspondent;
+    }
+
+    public void setCorrespondent(String correspondent) {
+        this.correspondent = correspondent;
+    }
+
+    public String getEditor() {
+        return editor;
+    }
+
+    public void setEditor(String editor) {
+        this.editor = editor;
+    }
+
+    public Map<String, String> getPersonel() {
+        return personel;
+    }
+
+    public void setPersonel(Map<String, String> personel) {
+        this.personel = personel;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public long getPublish_at() {
+        return publish_at;
+    }
+
+    public void setPublish_at(long publish_at) {
+        this.publish_at = publish_at;
+    }
+
+    public long getCreate_at() {
+        return create_at;
+    }
+
+    public void setCreate_at(long create_at) {
+        this.create_at = create_at;
+    }
+
+    public int getLikenum() {
+        return likenum;
+    }
+
+    public void setLikenum(int likenum) {
+        this.likenum = likenum;
+    }
+
+    public String getCommentnum() {
+        return commentnum;
+    }
+
+    public void setCommentnum(String commentnum) {
+        this.commentnum = commentnum;
+    }
+
+    public int getIslike() {
+        return islike;
+    }
+
+    public void setIslike(int islike) {
+        this.islike = islike;
+    }
+
+    public int getIsfavorite() {
+        return isfavorite;
+    }
+
+    public void setIsfavorite(int isfavorite) {
+        this.isfavorite = isfavorite;
+    }
+
+    public ShareEntity getShare() {
+        return share;
+    }
+
+    public void setShare(ShareEntity share) {
+        this.share = share;
+    }
+
+    public TVAccountEntity getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(TVAccountEntity department) {
+        this.department = department;
+    }
+
+    public JsonObject getChannel() {
+        return channel;
+    }
+
+    public void setChannel(JsonObject channel) {
+        this.channel = channel;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    /**
+     * Share data of the item.
+     */
+    public static class ShareEntity {
+        private String title;
+        private String url;
+        private String image;
+        private String desc;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+    }
+
+    /**
+     * One playable file of the item.
+     */
+    public static class MediaEntity {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

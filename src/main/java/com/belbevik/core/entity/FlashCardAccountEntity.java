@@ -1,0 +1,38 @@
+package com.belbevik.core.entity;
+
+/**
+ * One flash card service (account) of the scan-code flash cards.
+ */
+public class FlashCardAccountEntity {
+
+    /** Id used to request the account's cards. */
+    private String id;
+    private String name;
+    /** Address of the account's icon. */
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}
+

@@ -1,0 +1,28 @@
+package com.belbevik.core.entity;
+
+/**
+ * The account (station) that publishes TV and radio programs.
+ */
+public class TVAccountEntity {
+
+    private String id;
+    /** Logo, used when a program has no thumbnail. */
+    private String thumb;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+}
+
