@@ -18,6 +18,8 @@ import com.belbevik.core.callback.LoadingCallback;
 import com.belbevik.core.common.Constant;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AppUtils;
+import com.belbevik.core.util.MobRegisterIdListener;
+import com.google.gson.JsonObject;
 import com.kingja.loadsir.core.LoadSir;
 import com.tencent.mmkv.MMKV;
 
@@ -64,6 +66,10 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
     private UserEntity userEntityChildren;
 
     private JSONObject tvConfig;
+
+    private String pushRid;
+
+    private JsonObject myMenuConfigData;
 
     @Override
     public void onCreate() {
@@ -137,6 +143,22 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
      */
     public String getHomeUrl() {
         return MMKV.defaultMMKV().decodeString(Constant.HOME_URL, "");
+    }
+
+    public void setPushRid(String pushRid) {
+        this.pushRid = pushRid;
+    }
+
+    public void setMyMenuConfigData(JsonObject myMenuConfigData) {
+        this.myMenuConfigData = myMenuConfigData;
+    }
+
+    /**
+     * Asks the push service for this device's registration id. The push SDK is not part of this
+     * build, so no id arrives.
+     */
+    public void getMobRegistrationId(MobRegisterIdListener listener) {
+        Log.i("BaseApp", "push registration not available");
     }
 
     public JSONObject getTvConfig() {

@@ -1,12 +1,17 @@
 package com.belbevik.core.entity;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The signed-in member as returned by the server and kept in BaseApp and the local user table.
  * The same shape is used for the result of a profile edit, where editNeedAudit tells that the
  * change is held for review and needAuditMsg explains why.
  */
+@Entity
 public class UserEntity {
 
+    @PrimaryKey
     private int id;
     private String nickname;
     private String avatar;

@@ -30,7 +30,7 @@ public final class PointUtil {
     static final String LOGIN_PATH = "/login/login";
 
     /** Common fields sent with every event. Empty until setHeaderInfo runs. */
-    private static volatile Map<String, String> headerInfo = Collections.emptyMap();
+    private static volatile Map<String, String> headerInfo = new LinkedHashMap<>();
 
     private PointUtil() {
     }

@@ -244,9 +244,9 @@ public class MainAty extends BaseAty implements LoginCallBack {
                     }
                 }
             });
-            volunteerViewModel.mMemberData.observe((LifecycleOwner) BaseAty.getContext(), new Observer<ApiResponse<MemberBean>>() {
+            volunteerViewModel.mMemberData.observe((LifecycleOwner) BaseAty.getContext(), new Observer<MemberBean>() {
                 @Override
-                public void onChanged(ApiResponse<MemberBean> memberBeanApiResponse) {
+                public void onChanged(MemberBean memberBeanApiResponse) {
 
                 }
             });

@@ -3,7 +3,33 @@ package com.belbevik.core.common.adapter.widgets.paike;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 
 /**
- * Row of the circle widget ("circle"). All it carries comes from CommonListBean.
+ * Row of the circle widget ("circle"). Besides what CommonListBean carries (the circle's name is
+ * its title), it gives the circle's logo and a one-line introduction.
  */
 public class QuanziBean extends CommonListBean {
+
+    /**
+     * Logo of the circle.
+     */
+    private String icon;
+    /**
+     * One-line introduction of the circle.
+     */
+    private String desc;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

@@ -1,0 +1,127 @@
+package com.belbevik.component_users.entity;
+
+import java.io.Serializable;
+
+/**
+ * One coupon of the user's card bag. state is 1 usable, 2 used, 3 expired; coupon holds what the
+ * coupon is. Serializable because the ticket detail screen receives it as the "item" extra.
+ */
+public class CardTicketEntity implements Serializable {
+
+    private int id;
+    private int state;
+    private CouponBean coupon;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public CouponBean getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(CouponBean coupon) {
+        this.coupon = coupon;
+    }
+
+    /**
+     * The coupon itself. coupontype 1 is a voucher, anything else an exchange coupon; the dates
+     * are "yyyy-MM-dd HH:mm"; thumb, when set, is shown instead of the amount.
+     */
+    public static class CouponBean implements Serializable {
+
+        private int id;
+        private int coupontype;
+        private String amount;
+        private String tag;
+        private String title;
+        private String startdate;
+        private String enddate;
+        private String thumb;
+        private String cateid;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getCoupontype() {
+            return coupontype;
+        }
+
+        public void setCoupontype(int coupontype) {
+            this.coupontype = coupontype;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getStartdate() {
+            return startdate;
+        }
+
+        public void setStartdate(String startdate) {
+            this.startdate = startdate;
+        }
+
+        public String getEnddate() {
+            return enddate;
+        }
+
+        public void setEnddate(String enddate) {
+            this.enddate = enddate;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getCateid() {
+            return cateid;
+        }
+
+        public void setCateid(String cateid) {
+            this.cateid = cateid;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.belbevik.component_volunteer.home.bean;
+
+/**
+ * The signed-in user's standing in the volunteer community, from the volunteer home request.
+ */
+public class MemberBean {
+
+    private boolean is_volunteer;
+    /**
+     * Whether the user manages (founded) a team.
+     */
+    private boolean is_team_manager;
+    private Member member;
+
+    public boolean isIs_volunteer() {
+        return is_volunteer;
+    }
+
+    public void setIs_volunteer(boolean is_volunteer) {
+        this.is_volunteer = is_volunteer;
+    }
+
+    public boolean isIs_team_manager() {
+        return is_team_manager;
+    }
+
+    public void setIs_team_manager(boolean is_team_manager) {
+        this.is_team_manager = is_team_manager;
+    }
+
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
+    }
+
+    /**
+     * The member's account.
+     */
+    public static class Member {
+        /**
+         * Account state; 20 while the account is being deleted.
+         */
+        private int state;
+        /**
+         * 1 when the member's real name is verified.
+         */
+        private int verified;
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public int getVerified() {
+            return verified;
+        }
+
+        public void setVerified(int verified) {
+            this.verified = verified;
+        }
+    }
+}

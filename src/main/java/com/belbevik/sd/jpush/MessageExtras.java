@@ -1,0 +1,27 @@
+package com.belbevik.sd.jpush;
+
+/**
+ * The extras of a push notification: which page to open (opentype) and its param, as
+ * AtyIntent.to takes them.
+ */
+public class MessageExtras {
+
+    private String opentype;
+    private String param;
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+}
