@@ -14,17 +14,30 @@ jarHandler.addedToClasspath = true
 jarHandler.extension = 'jar'
 jarHandler.language = 'java'
 
-// ARouter's AAR still names the support library: its class references are rewritten to AndroidX.
-def supportMap = ['android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
-                  'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
-                  'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat']
+// Libraries built on the old support library (ARouter, SmartRefreshLayout) get their class
+// references rewritten to AndroidX; ARouter's route processor also names the support Fragment as a
+// string constant.
+def supportPrefixes = [
+        'android/support/annotation/'                   : 'androidx/annotation/',
+        'android/support/design/widget/AppBarLayout'    : 'com/google/android/material/appbar/AppBarLayout',
+        'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+        'android/support/v4/app/Fragment'               : 'androidx/fragment/app/Fragment',
+        'android/support/v4/app/Activity'               : 'androidx/core/app/Activity',
+        'android/support/v4/content/'                   : 'androidx/core/content/',
+        'android/support/v4/view/ViewPager'             : 'androidx/viewpager/widget/ViewPager',
+        'android/support/v4/view/'                      : 'androidx/core/view/',
+        'android/support/v4/widget/NestedScrollView'    : 'androidx/core/widget/NestedScrollView',
+        'android/support/v7/widget/RecyclerView'        : 'androidx/recyclerview/widget/RecyclerView']
+def toAndroidx = { String name ->
+    def hit = supportPrefixes.find { name.startsWith(it.key) }
+    hit ? hit.value + name.substring(hit.key.length()) : name
+}
 def jetify = { File jar, File out ->
     if (out.exists()) return out
     def remapper = new org.objectweb.asm.commons.Remapper() {
-        String map(String name) {
-            if (supportMap[name]) return supportMap[name]
-            if (name.startsWith('android/support/annotation/')) return 'androidx/annotation/' + name.substring(27)
-            return name
+        String map(String name) { toAndroidx(name) }
+        Object mapValue(Object value) {
+            (value instanceof String && value.startsWith('android.support.')) ? toAndroidx(value.replace('.', '/')).replace('/', '.') : super.mapValue(value)
         }
     }
     def zin = new java.util.zip.ZipFile(jar)
@@ -45,6 +58,21 @@ def jetify = { File jar, File out ->
     }
     out
 }
+def jetified = ['arouter-api', 'refresh-layout-kernel', 'refresh-header-classics']
+
+// The route processor runs from a rewritten copy installed in the local repository as version
+// <version>-androidx (the pom's annotationProcessorPaths name it).
+def compilerVersion = project.properties['arouter.version']
+def repo = new File(session.localRepository.basedir, 'com/alibaba/arouter-compiler')
+def androidxDir = new File(repo, compilerVersion + '-androidx')
+def androidxJar = new File(androidxDir, "arouter-compiler-${compilerVersion}-androidx.jar")
+if (!androidxJar.exists()) {
+    androidxDir.mkdirs()
+    jetify(new File(repo, "${compilerVersion}/arouter-compiler-${compilerVersion}.jar"), androidxJar)
+    new File(androidxDir, "arouter-compiler-${compilerVersion}-androidx.pom").text =
+            new File(repo, "${compilerVersion}/arouter-compiler-${compilerVersion}.pom").text
+                    .replaceFirst("<version>${compilerVersion}</version>", "<version>${compilerVersion}-androidx</version>")
+}
 
 // 1. AARs: unpack, put classes.jar (and libs/*.jar) on the class path, keep res/ and the package name.
 def aarRes = []
@@ -55,7 +83,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (!dir.exists()) ant.unzip(src: a.file, dest: dir)
     def classes = new File(dir, 'classes.jar')
     if (!classes.exists()) ant.jar(destfile: classes, whenmanifestonly: 'create') { fileset(dir: dir, includes: 'nothing') }
-    if (a.artifactId == 'arouter-api') classes = jetify(classes, new File(dir, 'classes-androidx.jar'))
+    if (a.artifactId in jetified) classes = jetify(classes, new File(dir, 'classes-androidx.jar'))
     a.file = classes
     a.artifactHandler = jarHandler
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { extraJars << it }

@@ -3,6 +3,8 @@
  *
  * ApiHandler: dispatches each request on method + path (matched on the path's end, so a leading
  * prefix is allowed) and wraps the store's answer in the app's envelope {status, msg, data}.
+ * Parameters come from the query and, for POST and PUT, from a form or JSON object body; the
+ * signed-in user is the one whose token the "cq-token" header carries.
  */
 package replacement.server;
 
@@ -11,6 +13,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -36,9 +41,11 @@ final class ApiHandler implements HttpHandler {
             String method = ex.getRequestMethod().toUpperCase();
             String path = Store.trimSlashes(ex.getRequestURI().getPath());
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(method)) {
-                q.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            if ("POST".equals(method) || "PUT".equals(method)) {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                q.putAll(body.trim().startsWith("{") ? parseJson(body) : parse(body));
             }
+            String token = ex.getRequestHeaders().getFirst("cq-token");
             Integer error = store.errorFor(path);
             if (error != null) {
                 send(ex, error, 0, "error", JsonNull.INSTANCE);
@@ -58,6 +65,45 @@ final class ApiHandler implements HttpHandler {
                 }
             } else if ("GET".equals(method) && is(path, "v1/app/article/like/refresh")) {
                 ok(ex, store.refresh(q.get("widgetid")));
+            } else if ("GET".equals(method) && is(path, "v1/app/config/baseconfig")) {
+                ok(ex, orNull(store.baseConfig()));
+            } else if ("GET".equals(method) && is(path, "v2/app/topnav")) {
+                ok(ex, store.topnav(q.get("city")));
+            } else if ("GET".equals(method) && is(path, "v2/app/topnav/city")) {
+                ok(ex, store.cities());
+            } else if ("GET".equals(method) && is(path, "v1/app/config/nav")) {
+                ok(ex, store.navs());
+            } else if ("GET".equals(method) && is(path, "api_advert/get_advert")) {
+                ok(ex, store.adverts(q));
+            } else if ("GET".equals(method) && is(path, "api_advert/get_diagram_advert")) {
+                ok(ex, store.launchAdverts(q.get("orgId"), q.get("lastWeight")));
+            } else if ("PUT".equals(method) && (is(path, "api_advert/add_page_view") || is(path, "api_advert/add_impression"))) {
+                if (q.get("id") == null) {
+                    send(ex, 200, 0, "id required", JsonNull.INSTANCE);
+                } else {
+                    String kind = is(path, "api_advert/add_page_view") ? "click" : "show";
+                    ok(ex, new JsonPrimitive(String.valueOf(store.countAdvert(kind, q.get("id")))));
+                }
+            } else if ("GET".equals(method) && is(path, "v2/app/media/key")) {
+                ok(ex, orNull(store.mediaKey()));
+            } else if ("GET".equals(method) && is(path, "v1/app/config/bridgePriv")) {
+                ok(ex, orNull(store.bridgePriv()));
+            } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/config")) {
+                ok(ex, orNull(store.politicsSetting()));
+            } else if ("GET".equals(method) && is(path, "v1/app/config/checkversion")) {
+                ok(ex, orNull(store.newerVersion(q.get("platform"), q.get("version"))));
+            } else if ("POST".equals(method) && is(path, "v2/app/stat")) {
+                JsonObject data = new JsonObject();
+                data.addProperty("callType", q.get("callType"));
+                data.addProperty("count", store.recordStat(q.get("callType"), q.get("recordTs")));
+                ok(ex, data);
+            } else if ("GET".equals(method) && is(path, "v1/app/user/menu")) {
+                ok(ex, orNull(store.menu()));
+            } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
+                ok(ex, store.savePushKey(token, q));
+            } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
+                    || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
+                user(ex, method, path, q, store.user(token));
             } else {
                 send(ex, 404, 0, "not found", JsonNull.INSTANCE);
             }
@@ -66,6 +112,35 @@ final class ApiHandler implements HttpHandler {
         } finally {
             ex.close();
         }
+    }
+
+    /** Requests that answer for the signed-in user; without one they fail with status 0. */
+    private void user(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
+        boolean read = is(path, "v1/app/notice/read");
+        if (!(read ? "POST" : "GET").equals(method)) {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            return;
+        }
+        if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+            return;
+        }
+        String id = Store.str(user, "id");
+        if (is(path, "v1/app/user/info")) {
+            ok(ex, user);
+        } else if (is(path, "v1/app/notice/unread")) {
+            ok(ex, new JsonPrimitive(store.unread(id)));
+        } else if (!read) {
+            ok(ex, store.notices(id, q.get("type"), intOrNull(q.get("page")), intOrNull(q.get("pagesize"))));
+        } else if (store.markRead(id, q.get("id"))) {
+            ok(ex, JsonNull.INSTANCE);
+        } else {
+            send(ex, 200, 0, "no such notice", JsonNull.INSTANCE);
+        }
+    }
+
+    private static JsonElement orNull(JsonElement el) {
+        return el == null ? JsonNull.INSTANCE : el;
     }
 
     private static boolean is(String path, String route) {
@@ -98,6 +173,24 @@ final class ApiHandler implements HttpHandler {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             if (!v.isEmpty()) out.put(k, v);
+        }
+        return out;
+    }
+
+    /** Top-level fields of a JSON object body; values that are not text are kept as JSON. */
+    private static Map<String, String> parseJson(String raw) {
+        Map<String, String> out = new HashMap<>();
+        try {
+            JsonElement el = JsonParser.parseString(raw);
+            if (!el.isJsonObject()) return out;
+            for (Map.Entry<String, JsonElement> e : el.getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                if (v.isJsonNull()) continue;
+                String text = v.isJsonPrimitive() ? v.getAsString() : v.toString();
+                if (!text.isEmpty()) out.put(e.getKey(), text);
+            }
+        } catch (JsonParseException e) {
+            // not JSON after all: no fields
         }
         return out;
     }

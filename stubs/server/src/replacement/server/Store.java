@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, used by tests and the start command; not the real server.
  *
  * Store: the JSON sample data loaded from the data folder at start, plus what clients posted
- * since (liked categories per widget). Every answer is computed from this state.
+ * since (liked categories per widget, advert clicks and showings, stat records, push keys, notices
+ * read). Every answer is computed from this state.
  */
 package replacement.server;
 
@@ -16,7 +17,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,13 +32,45 @@ final class Store {
     private final JsonArray articles;
     private final JsonArray categories;
     private final Map<String, Integer> errors = new HashMap<>();
+    private final JsonObject baseconfig;
+    private final JsonObject config;
+    private final JsonObject politics;
+    private final JsonObject topnav;
+    private final JsonArray cities;
+    private final JsonArray navs;
+    private final JsonArray adSlots;
+    private final JsonArray launchAds;
+    private final JsonArray versions;
+    private final JsonObject menu;
+    private final JsonArray users;
+    private final JsonArray notices;
     /** widgetid -> liked category ids, as posted. */
     private final Map<String, Set<String>> likes = new HashMap<>();
+    /** "click:" or "show:" + advert id -> count. */
+    private final Map<String, Integer> advertCounts = new HashMap<>();
+    /** callType -> stat records received. */
+    private final Map<String, List<String>> stats = new HashMap<>();
+    /** cq-token ("" when signed out) -> push keys posted. */
+    private final Map<String, JsonObject> pushKeys = new HashMap<>();
+    /** user id -> ids of notices read. */
+    private final Map<String, Set<String>> read = new HashMap<>();
 
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
         articles = readList(dataDir, "articles.json", "articles");
         categories = readList(dataDir, "categories.json", "categories");
+        baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
+        config = readObject(dataDir, "config.json", "config");
+        politics = readObject(dataDir, "politics.json", "politics");
+        topnav = readObject(dataDir, "channels.json", "topnav");
+        cities = readList(dataDir, "cities.json", "cities");
+        navs = readList(dataDir, "nav.json", "nav");
+        adSlots = readList(dataDir, "ads.json", "slots");
+        launchAds = readList(dataDir, "ads.json", "launch");
+        versions = readList(dataDir, "version.json", "versions");
+        menu = readObject(dataDir, "menu.json", "menu");
+        users = readList(dataDir, "users.json", "users");
+        notices = readList(dataDir, "notices.json", "notices");
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -105,6 +140,253 @@ final class Store {
         return out;
     }
 
+    /** The base configuration (baseconfig.json), or null when there is none. */
+    synchronized JsonElement baseConfig() {
+        return copy(baseconfig);
+    }
+
+    /** The media key of config.json, or null. */
+    synchronized JsonElement mediaKey() {
+        return config == null || str(config, "mediaKey") == null ? null : config.get("mediaKey").deepCopy();
+    }
+
+    /** The web bridge's white list (config.json "bridgePriv"), or null. */
+    synchronized JsonElement bridgePriv() {
+        return config == null ? null : copy(config.get("bridgePriv"));
+    }
+
+    /** The politics settings {tab: [...]}, or null. */
+    synchronized JsonElement politicsSetting() {
+        return copy(politics);
+    }
+
+    /** The bottom navigation entries. */
+    synchronized JsonArray navs() {
+        return navs.deepCopy();
+    }
+
+    /** The province list with their cities. */
+    synchronized JsonArray cities() {
+        return cities.deepCopy();
+    }
+
+    /**
+     * The channel list; a known city id renames the channel of type "city" after that city and
+     * gives it the city's id as id and param. Unknown or no city leaves it as stored.
+     */
+    synchronized JsonObject topnav(String city) {
+        JsonObject out = topnav == null ? new JsonObject() : topnav.deepCopy();
+        JsonObject place = city == null ? null : findCity(city);
+        JsonElement infos = out.get("infos");
+        if (place != null && infos != null && infos.isJsonArray()) {
+            for (JsonElement el : infos.getAsJsonArray()) {
+                JsonObject c = el.getAsJsonObject();
+                if ("city".equals(str(c, "type"))) {
+                    c.addProperty("id", str(place, "id"));
+                    c.addProperty("catename", str(place, "catename"));
+                    c.addProperty("param", str(place, "id"));
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject findCity(String id) {
+        for (JsonElement el : cities) {
+            JsonObject p = el.getAsJsonObject();
+            if (id.equals(str(p, "id"))) return p;
+            JsonElement children = p.get("children");
+            if (children == null || !children.isJsonArray()) continue;
+            for (JsonElement ch : children.getAsJsonArray()) {
+                if (id.equals(str(ch.getAsJsonObject(), "id"))) return ch.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Advert slots {adsenseType, advertVoList} matching the request: each of adsenseId, type,
+     * orgId, adsenseModule and cateId a slot names must equal the parameter sent, and its
+     * adsenseType must be among adsenseTypes (comma list) when that is sent.
+     */
+    synchronized JsonArray adverts(Map<String, String> q) {
+        Set<String> types = new HashSet<>();
+        if (q.get("adsenseTypes") != null) {
+            for (String t : q.get("adsenseTypes").split(",")) types.add(t.trim());
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement el : adSlots) {
+            JsonObject slot = el.getAsJsonObject();
+            boolean hit = true;
+            for (String key : Arrays.asList("adsenseId", "type", "orgId", "adsenseModule", "cateId")) {
+                if (slot.has(key) && !str(slot, key).equals(q.get(key))) hit = false;
+            }
+            if (!types.isEmpty() && !types.contains(str(slot, "adsenseType"))) hit = false;
+            if (!hit) continue;
+            JsonObject a = new JsonObject();
+            a.add("adsenseType", slot.get("adsenseType"));
+            a.add("advertVoList", slot.has("advertVoList") ? slot.get("advertVoList").deepCopy() : new JsonArray());
+            out.add(a);
+        }
+        return out;
+    }
+
+    /**
+     * The launch advert next in turn for the org: the first by weight above lastWeight, or the
+     * lightest one again once all were shown. Adverts without orgId apply to every org.
+     */
+    synchronized JsonArray launchAdverts(String orgId, String lastWeight) {
+        int last = intOr(lastWeight, 0);
+        JsonObject next = null;
+        JsonObject first = null;
+        for (JsonElement el : launchAds) {
+            JsonObject a = el.getAsJsonObject();
+            if (orgId != null && a.has("orgId") && !orgId.equals(str(a, "orgId"))) continue;
+            int w = intOr(str(a, "weight"), 0);
+            if (first == null || w < intOr(str(first, "weight"), 0)) first = a;
+            if (w > last && (next == null || w < intOr(str(next, "weight"), 0))) next = a;
+        }
+        JsonArray out = new JsonArray();
+        JsonObject pick = next != null ? next : first;
+        if (pick != null) {
+            JsonObject a = pick.deepCopy();
+            a.remove("orgId");
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** Counts one click or showing ("click"/"show") of the advert id; returns the new count. */
+    synchronized int countAdvert(String kind, String id) {
+        return advertCounts.merge(kind + ":" + id, 1, Integer::sum);
+    }
+
+    /**
+     * The stored version for the platform when it is newer than version (dotted numbers, compared
+     * part by part; a missing version counts as 0), else null.
+     */
+    synchronized JsonElement newerVersion(String platform, String version) {
+        for (JsonElement el : versions) {
+            JsonObject v = el.getAsJsonObject();
+            if (platform != null && !platform.equals(str(v, "platform"))) continue;
+            if (compareVersions(str(v, "version"), version) > 0) {
+                JsonObject out = v.deepCopy();
+                out.remove("platform");
+                return out;
+            }
+        }
+        return null;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = (a == null ? "0" : a).trim().split("\\.");
+        String[] y = (b == null ? "0" : b).trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? leadingInt(x[i]) : 0, i < y.length ? leadingInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** Keeps one stat record; returns how many of its callType were received. */
+    synchronized int recordStat(String callType, String recordTs) {
+        List<String> list = stats.computeIfAbsent(callType == null ? "" : callType, k -> new ArrayList<>());
+        list.add(recordTs == null ? "" : recordTs);
+        return list.size();
+    }
+
+    /** The user page's menu config {bg_my_top, right_sign, list}, or null. */
+    synchronized JsonElement menu() {
+        return copy(menu);
+    }
+
+    /** The user whose token this is, or null for none or an unknown one. */
+    synchronized JsonObject user(String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (JsonElement el : users) {
+            if (token.equals(str(el.getAsJsonObject(), "token"))) return el.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** Keeps the push keys posted with the token ("" when signed out); returns what is kept. */
+    synchronized JsonObject savePushKey(String token, Map<String, String> body) {
+        JsonObject keys = new JsonObject();
+        keys.addProperty("pushkey", body.get("pushkey"));
+        keys.addProperty("jpushkey", body.get("jpushkey"));
+        pushKeys.put(token == null ? "" : token, keys);
+        return keys.deepCopy();
+    }
+
+    /**
+     * A page of notices of type (1 message notices, 2 system; 3 or none every kind), newest
+     * first, each with read 0/1 for the user.
+     */
+    synchronized JsonArray notices(String userId, String type, Integer page, Integer pageSize) {
+        Set<String> seen = read.getOrDefault(userId, Set.of());
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : notices) {
+            JsonObject n = el.getAsJsonObject();
+            if (type != null && !"3".equals(type) && !type.equals(str(n, "type"))) continue;
+            JsonObject c = n.deepCopy();
+            c.addProperty("read", seen.contains(str(n, "id")) ? 1 : 0);
+            hits.add(c);
+        }
+        hits.sort((a, b) -> Long.compare(longOr(str(b, "createAt")), longOr(str(a, "createAt"))));
+        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
+        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
+        return out;
+    }
+
+    /** Count of notices the user has not read. */
+    synchronized int unread(String userId) {
+        Set<String> seen = read.getOrDefault(userId, Set.of());
+        int n = 0;
+        for (JsonElement el : notices) {
+            if (!seen.contains(str(el.getAsJsonObject(), "id"))) n++;
+        }
+        return n;
+    }
+
+    /** Marks the notice read for the user; false when there is no such notice. */
+    synchronized boolean markRead(String userId, String id) {
+        for (JsonElement el : notices) {
+            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) {
+                read.computeIfAbsent(userId, k -> new HashSet<>()).add(id);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonElement copy(JsonElement el) {
+        return el == null || el.isJsonNull() ? null : el.deepCopy();
+    }
+
+    private static int intOr(String s, int fallback) {
+        try {
+            return s == null ? fallback : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long longOr(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int leadingInt(String s) {
+        int i = 0;
+        while (i < s.length() && Character.isDigit(s.charAt(i))) i++;
+        return i == 0 ? 0 : Integer.parseInt(s.substring(0, Math.min(i, 9)));
+    }
+
     private static JsonArray page(List<JsonElement> hits, Integer page) {
         int from = page == null ? 0 : Math.max(0, (page - 1) * PAGE_SIZE);
         int to = page == null ? hits.size() : Math.min(hits.size(), from + PAGE_SIZE);
@@ -129,6 +411,13 @@ final class Store {
         File f = new File(dir, name);
         if (!f.isFile()) return null;
         return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The object under {@code key} of the file, or null when the file or key is missing. */
+    private static JsonObject readObject(File dir, String name, String key) throws IOException {
+        JsonElement el = read(dir, name);
+        JsonElement obj = el != null && el.isJsonObject() ? el.getAsJsonObject().get(key) : null;
+        return obj != null && obj.isJsonObject() ? obj.getAsJsonObject() : null;
     }
 
     /** A file holds either a bare JSON array or an object with the array under {@code key}. */

@@ -34,7 +34,7 @@ import java.util.List;
  * in MMKV by the main screen), headed by the login header. The header shows the signed-in user
  * (BaseApp) and follows logins, logouts and profile edits through AppUserViewModel; a tap on it
  * opens the login page or the account screen. Other rows open their opentype. The main screen
- * creates it for its "mine" tab; the special screen asks the router for it under "/my/mine".
+ * creates it for its "mine" tab.
  */
 public class MeFragment extends BaseFragment {
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.R;
 import com.belbevik.core.R2;
@@ -28,6 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Paged article list. When source is set it is requested by source and page; otherwise by page,
  * type and param.
  */
+@Route(path = "/core/indicator")
 public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
 
