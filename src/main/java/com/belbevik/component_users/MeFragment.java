@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.belbevik.component_users.adapter.MyConfigAdapter;
 import com.belbevik.component_users.entity.UserConfigEntity;
@@ -34,8 +35,9 @@ import java.util.List;
  * in MMKV by the main screen), headed by the login header. The header shows the signed-in user
  * (BaseApp) and follows logins, logouts and profile edits through AppUserViewModel; a tap on it
  * opens the login page or the account screen. Other rows open their opentype. The main screen
- * creates it for its "mine" tab.
+ * creates it for its "mine" tab; the special screen asks the router for it under "/my/mine".
  */
+@Route(path = "/my/mine")
 public class MeFragment extends BaseFragment {
 
     private static final String TYPE_HEADER = "login_header";
