@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.belbevik.core.common.adapter.widgets.WidgetNullProvider;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdImgProvider;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreProvider;
@@ -115,8 +116,10 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter<CommonNewsBean> 
 
     /**
      * This registers every row layout the feed can show. A row whose type code matches none of
-     * these providers has no view to create.
+     * these providers has no view to create. Providers typed with a subclass of CommonNewsBean are
+     * registered through a raw cast: each reads its own item class.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public CommonNewsAdapter() {
         // The diff callback is installed before any provider so that it is in place for diff
         // updates made on this adapter.
@@ -125,83 +128,83 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter<CommonNewsBean> 
         // order. Order matters only when two providers declare the same type: the later one
         // replaces the earlier. A new type code added in CommonNewsBean needs a matching provider
         // added here.
-        addItemProvider(new WidgetAdMoreProvider());
-        addItemProvider(new WidgetBannerProvider());
-        addItemProvider(new WidgetNoticeProvider());
+        addItemProvider((BaseItemProvider) new WidgetAdMoreProvider());
+        addItemProvider((BaseItemProvider) new WidgetBannerProvider());
+        addItemProvider((BaseItemProvider) new WidgetNoticeProvider());
         addItemProvider(new WidgetsTopNavProvider());
-        addItemProvider(new WidgetProjectProvider());
+        addItemProvider((BaseItemProvider) new WidgetProjectProvider());
         addItemProvider(new WidgetSdhProvider());
-        addItemProvider(new WidgetSdhSubscribeProvider());
+        addItemProvider((BaseItemProvider) new WidgetSdhSubscribeProvider());
         addItemProvider(new WidgetReporterProvider());
-        addItemProvider(new WidgetThinkTankProvider());
+        addItemProvider((BaseItemProvider) new WidgetThinkTankProvider());
         addItemProvider(new WidgetLeaderProvider());
         addItemProvider(new WidgetPoliticsProvider());
         addItemProvider(new WidgetSportProvider());
         addItemProvider(new WidgetNewsTextProvider());
         addItemProvider(new WidgetNewsBigImageProvider());
         addItemProvider(new WidgetBigImageProvider());
-        addItemProvider(new WidgetNewsOneImageProvider());
+        addItemProvider((BaseItemProvider) new WidgetNewsOneImageProvider());
         addItemProvider(new WidgetOneImageProvider());
         addItemProvider(new WidgetDateProvider());
         addItemProvider(new WidgetTimelineNewsProvider());
-        addItemProvider(new WidgetTimeAxisProvider());
+        addItemProvider((BaseItemProvider) new WidgetTimeAxisProvider());
         addItemProvider(new WidgetNewsThreeImageProvider());
         addItemProvider(new WidgetNewsVideoProvider());
         addItemProvider(new WidgetNewsListVideoProvider());
         addItemProvider(new WidgetTvProvider());
         addItemProvider(new WidgetRadioProvider());
-        addItemProvider(new WidgetCivilizationProvider());
-        addItemProvider(new WidgetZuiShiPinProvider());
+        addItemProvider((BaseItemProvider) new WidgetCivilizationProvider());
+        addItemProvider((BaseItemProvider) new WidgetZuiShiPinProvider());
         addItemProvider(new WidgetPaikeProvider());
-        addItemProvider(new WidgetAskPoliticalProvider());
-        addItemProvider(new WidgetProjectGroupProvider());
-        addItemProvider(new WidgetCityProvider());
+        addItemProvider((BaseItemProvider) new WidgetAskPoliticalProvider());
+        addItemProvider((BaseItemProvider) new WidgetProjectGroupProvider());
+        addItemProvider((BaseItemProvider) new WidgetCityProvider());
         addItemProvider(new WidgetBannerVideoProvider());
-        addItemProvider(new WidgetPoliticsNetProvider());
+        addItemProvider((BaseItemProvider) new WidgetPoliticsNetProvider());
         addItemProvider(new WidgetJournaFireProvider());
         addItemProvider(new WidgetTextMoreProvider());
-        addItemProvider(new WidgetLiveProvider());
-        addItemProvider(new WidgetLiveListProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveListProvider());
         addItemProvider(new WidgetNewsSdhProvider());
         addItemProvider(new WidgetWeatherAndCityProvider());
-        addItemProvider(new WidgetAdImgProvider());
-        addItemProvider(new WidgetTwoLinesNoticeProvider());
-        addItemProvider(new WidgetLiveVerticalDetailProvider());
-        addItemProvider(new WidgetLiveHorizontalDetailProvider());
-        addItemProvider(new WidgetMedalProvider());
-        addItemProvider(new WidgetProject2Provider());
+        addItemProvider((BaseItemProvider) new WidgetAdImgProvider());
+        addItemProvider((BaseItemProvider) new WidgetTwoLinesNoticeProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveVerticalDetailProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveHorizontalDetailProvider());
+        addItemProvider((BaseItemProvider) new WidgetMedalProvider());
+        addItemProvider((BaseItemProvider) new WidgetProject2Provider());
         addItemProvider(new WidgetNewsLeftImageProvider());
         addItemProvider(new WidgetCommunityProvider());
         addItemProvider(new WidgetEduProvider());
         addItemProvider(new WidgetExposeProvider());
         addItemProvider(new WidgetNullProvider());
-        addItemProvider(new WidgetWaterFallImageProvider());
-        addItemProvider(new WidgetProjectVerticlProvider());
-        addItemProvider(new WidgetCardProvider());
-        addItemProvider(new WidgetEduHorizontalClassProvider());
-        addItemProvider(new WidgetEduBigImageProvider());
-        addItemProvider(new WidgetEduVerticalClassProvider());
-        addItemProvider(new WidgetEduLeaderProvider());
+        addItemProvider((BaseItemProvider) new WidgetWaterFallImageProvider());
+        addItemProvider((BaseItemProvider) new WidgetProjectVerticlProvider());
+        addItemProvider((BaseItemProvider) new WidgetCardProvider());
+        addItemProvider((BaseItemProvider) new WidgetEduHorizontalClassProvider());
+        addItemProvider((BaseItemProvider) new WidgetEduBigImageProvider());
+        addItemProvider((BaseItemProvider) new WidgetEduVerticalClassProvider());
+        addItemProvider((BaseItemProvider) new WidgetEduLeaderProvider());
         addItemProvider(new WidgetEduOneImageProvider());
-        addItemProvider(new WidgetEduStudyRankProvider());
+        addItemProvider((BaseItemProvider) new WidgetEduStudyRankProvider());
         addItemProvider(new WidgetsNavFourProvider());
-        addItemProvider(new WidgetImgSlideNewsProvider());
+        addItemProvider((BaseItemProvider) new WidgetImgSlideNewsProvider());
         addItemProvider(new WidgetSeaEcoNumProvider());
-        addItemProvider(new WidgetLiveListBottomTitleProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveListBottomTitleProvider());
         addItemProvider(new WidgetSeaEcoNumProviderShip());
-        addItemProvider(new WidgetShanDianRushProvider());
-        addItemProvider(new WidgetDocumentaryRecommandVideo_ShaoEr());
-        addItemProvider(new WidgetMoreLinesNoticeProvider());
-        addItemProvider(new WidgetCultureRecommendBookProvider());
-        addItemProvider(new WidgetPoliticsTwoProvider());
+        addItemProvider((BaseItemProvider) new WidgetShanDianRushProvider());
+        addItemProvider((BaseItemProvider) new WidgetDocumentaryRecommandVideo_ShaoEr());
+        addItemProvider((BaseItemProvider) new WidgetMoreLinesNoticeProvider());
+        addItemProvider((BaseItemProvider) new WidgetCultureRecommendBookProvider());
+        addItemProvider((BaseItemProvider) new WidgetPoliticsTwoProvider());
         addItemProvider(new WidgetDocumentaryRecommandVertical());
-        addItemProvider(new WidgetLiveVedioListProvider());
-        addItemProvider(new CountyServerMineProvider());
+        addItemProvider((BaseItemProvider) new WidgetLiveVedioListProvider());
+        addItemProvider((BaseItemProvider) new CountyServerMineProvider());
         addItemProvider(new WidgetTodayHotNewsProvider());
-        addItemProvider(new WidgetBannerPageProvider());
-        addItemProvider(new WidgetBannerStackedProvider());
-        addItemProvider(new WidgetBannerGalleryProvider());
-        addItemProvider(new WidgetTopImageAndRecyclerNewsProvider());
+        addItemProvider((BaseItemProvider) new WidgetBannerPageProvider());
+        addItemProvider((BaseItemProvider) new WidgetBannerStackedProvider());
+        addItemProvider((BaseItemProvider) new WidgetBannerGalleryProvider());
+        addItemProvider((BaseItemProvider) new WidgetTopImageAndRecyclerNewsProvider());
     }
 
     @Override
