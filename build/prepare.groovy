@@ -107,8 +107,9 @@ ant.copy(todir: staged) {
     // Ant reads $$ in an attribute as one $
     fileset(dir: new File(base, 'src/main/java')) { excluded.each { exclude(name: it.replace('$', '$$')) } }
 }
+// A stand-in folder listed as stubs/<name> waits for app classes it needs.
 new File(base, 'stubs').eachDir { d ->
-    if (new File(d, 'src').exists()) ant.copy(todir: staged) { fileset(dir: new File(d, 'src')) }
+    if (new File(d, 'src').exists() && !excluded.contains('stubs/' + d.name)) ant.copy(todir: staged) { fileset(dir: new File(d, 'src')) }
 }
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(staged.path)

@@ -1,0 +1,66 @@
+package com.belbevik.core.common.adapter.widgets.edu;
+
+/**
+ * One teacher of the education leader widget: round photo, name, level tag and a short line. A
+ * tap opens opentype with param.
+ */
+public class EduLeaderBean {
+
+    private String title;
+    private String image;
+    /**
+     * Level tag; empty hides it.
+     */
+    private String level;
+    private String desc;
+    private String opentype;
+    private String param;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+}
