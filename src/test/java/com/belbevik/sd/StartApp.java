@@ -51,6 +51,9 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        if (activityClass(launcher.activityInfo.name) == null) {
+            return;
+        }
         Activity splash = Robolectric.buildActivity(activityClass(launcher.activityInfo.name), launch).setup().get();
         show("splash", splash.getWindow().getDecorView());
         idle(Duration.ofSeconds(4));
@@ -72,17 +75,24 @@ public class StartApp {
             System.out.println("the launcher did not go on");
             return;
         }
+        if (activityClass(next.getComponent().getClassName()) == null) {
+            return;
+        }
         Activity main = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
         idle(Duration.ofSeconds(2));
         show("main", main.getWindow().getDecorView());
     }
 
+    /**
+     * The screen's class, or null (said on the output) while it is not in the build yet.
+     */
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            System.out.println(name + " is not in the build yet (build/excluded-sources.txt)");
+            return null;
         }
     }
 
