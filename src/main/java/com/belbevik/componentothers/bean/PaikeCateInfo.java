@@ -1,0 +1,26 @@
+package com.belbevik.componentothers.bean;
+
+/**
+ * The snapshot topic a topic page shows: its id and name.
+ */
+public class PaikeCateInfo {
+
+    private String id;
+    private String catename;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCatename() {
+        return catename;
+    }
+
+    public void setCatename(String catename) {
+        this.catename = catename;
+    }
+}
