@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -51,6 +52,7 @@ import java.util.List;
  * Topic screen: a header strip of themes that can auto-scroll, a paged list of posts below it, and
  * a publish button that requires login.
  */
+@Route(path = "/other/topic/TopicFragment")
 public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.AutoPollListener {
     @BindView(R2.id.image_left)
     ImageView imageLeft;

@@ -39,6 +39,8 @@ public class NotificationUtil {
     /** False after deleteNotice(): state updates then post nothing until an item is shown again. */
     private static boolean shown;
     private static BroadcastReceiver receiver;
+    /** The context the receiver is registered on. */
+    private static Context receiverContext;
 
     private NotificationUtil() {
     }
@@ -163,18 +165,20 @@ public class NotificationUtil {
     }
 
     /**
-     * Registered once on the application context, for the app's own button intents only.
+     * Registered once per application context, for the app's own button intents only.
      */
     private static void registerReceiver(Context context) {
-        if (receiver != null) {
+        if (receiver != null && receiverContext == context) {
             return;
         }
+        receiverContext = context;
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 String state = intent.getStringExtra(EXTRA_STATE);
                 if (!TextUtils.isEmpty(state)) {
-                    BaseVMProvider.getAppVM(RadioViewModel.class).radioLiveData.postValue(state);
+                    // Receivers run on the main thread.
+                    BaseVMProvider.getAppVM(RadioViewModel.class).radioLiveData.setValue(state);
                 }
             }
         };

@@ -1,0 +1,118 @@
+package com.belbevik.componentothers.topic;
+
+import java.util.List;
+
+/**
+ * A newsclue topic: name, picture, number of posts, description, the colours of its detail header
+ * and its posters. Sent as JSON to the publish screen, which files the new post under it.
+ */
+public class TopicThemeBean {
+
+    private String id;
+    private String catename;
+    private String thumb;
+    /**
+     * Number of posts under the topic.
+     */
+    private int num;
+    private String description;
+    private ConfigBean config;
+    private List<PosterBean> gallery;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCatename() {
+        return catename;
+    }
+
+    public void setCatename(String catename) {
+        this.catename = catename;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public ConfigBean getConfig() {
+        return config;
+    }
+
+    public void setConfig(ConfigBean config) {
+        this.config = config;
+    }
+
+    public List<PosterBean> getGallery() {
+        return gallery;
+    }
+
+    public void setGallery(List<PosterBean> gallery) {
+        this.gallery = gallery;
+    }
+
+    /**
+     * Text colours of the detail header ("#RRGGBB"); empty keeps the layout's colours.
+     */
+    public static class ConfigBean {
+
+        private String catename_color;
+        private String desc_color;
+
+        public String getCatename_color() {
+            return catename_color;
+        }
+
+        public void setCatename_color(String catename_color) {
+            this.catename_color = catename_color;
+        }
+
+        public String getDesc_color() {
+            return desc_color;
+        }
+
+        public void setDesc_color(String desc_color) {
+            this.desc_color = desc_color;
+        }
+    }
+
+    /**
+     * One poster of the topic.
+     */
+    public static class PosterBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
