@@ -22,12 +22,13 @@ import java.util.List;
 public class PaikeViewModel extends BaseViewModel {
 
     /**
-     * One page of posts; null when the request failed.
+     * One page of posts; null when the request failed or the server refused it.
      */
     public final MutableLiveData<List<PaiKeBean>> mCommentData = new MutableLiveData<>();
 
     /**
-     * The topics; always a list that can be added to. Nothing is posted when the request fails.
+     * The topics, always in a list that can be added to (empty when the server refused the
+     * request). Nothing is posted when the request fails.
      */
     public final MutableLiveData<List<PaikeTheme>> mCommentDataTheme = new MutableLiveData<>();
 
@@ -89,7 +90,7 @@ public class PaikeViewModel extends BaseViewModel {
     }
 
     /**
-     * Posts a page of posts to mCommentData, or null when the request failed.
+     * Posts a page of posts to mCommentData, or null when the request failed or was refused.
      */
     private class PostsCallBack extends BaseCallBack<ApiResponse<List<PaiKeBean>>> {
 

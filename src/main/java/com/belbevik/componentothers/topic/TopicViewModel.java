@@ -18,12 +18,13 @@ import java.util.List;
 public class TopicViewModel extends BaseViewModel {
 
     /**
-     * One page of posts; null when the request failed.
+     * One page of posts; null when the request failed or the server refused it.
      */
     public final MutableLiveData<List<TopicListBean>> liveData = new MutableLiveData<>();
 
     /**
-     * The topics. Nothing is posted when the request fails.
+     * The topics; null when the server refused the request. Nothing is posted when the request
+     * fails.
      */
     public final MutableLiveData<List<TopicThemeBean>> mCommentData = new MutableLiveData<>();
 

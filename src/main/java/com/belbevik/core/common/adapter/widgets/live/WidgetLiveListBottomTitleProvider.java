@@ -18,7 +18,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.bean.Extend;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
-import com.belbevik.core.player.SDTVPlayer;
+import com.belbevik.tv.SDTVPlayer;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.SuperPlayerView;
