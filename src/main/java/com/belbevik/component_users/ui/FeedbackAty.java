@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -40,6 +41,7 @@ import java.util.List;
  * Feedback screen. Text is required; contact and a single picture are optional. If a picture is
  * chosen, it is uploaded first and the upload result triggers the feedback request.
  */
+@Route(path = "/my/feedback")
 public class FeedbackAty extends BaseAty {
 
     @BindView(R2.id.titleBar)

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -39,6 +40,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Invite screen. Shows the user's invite code and avatar above two tabs: invite and invited
  * friends.
  */
+@Route(path = "/my/friend")
 public class InviteFriendAty extends BaseAty {
 
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -48,6 +49,7 @@ import com.tencent.smtt.sdk.QbSdk;
  * Settings screen: cache size and clearing, font size, the push toggle, version check, legal and
  * about pages, blacklist, logout, and removal of the stored user.
  */
+@Route(path = "/my/setting")
 public class SystemSettingAty extends BaseAty {
 
     @BindView(R2.id.titleBar)

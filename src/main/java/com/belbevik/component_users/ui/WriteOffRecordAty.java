@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
@@ -34,6 +35,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Shows the paged list of write-off records with pull-to-refresh and load-more. Results arrive
  * through UsersViewModel.sellerRecordData.
  */
+@Route(path = "/my/writeorder")
 public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListener {
     @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
