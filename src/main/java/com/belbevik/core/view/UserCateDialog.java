@@ -232,9 +232,9 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         // Only this widget's entry goes to the listener. The dialog closes even when no entry
         // matches.
-        toadyRecommendViewModel.recommendNewsData.observe((LifecycleOwner) context, new Observer<HashMap<String, ArrayList<NewsBean>>>() {
+        toadyRecommendViewModel.recommendNewsData.observe((LifecycleOwner) context, new Observer<Map<String, ArrayList<NewsBean>>>() {
             @Override
-            public void onChanged(HashMap<String, ArrayList<NewsBean>> stringArrayListHashMap) {
+            public void onChanged(Map<String, ArrayList<NewsBean>> stringArrayListHashMap) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
