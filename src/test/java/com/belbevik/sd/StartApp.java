@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,20 @@ public class StartApp {
         }
         show("after-agreement", splash.getWindow().getDecorView());
 
+        // the guide at the first start: swipe to its last page and tap the enter button
+        View guide = find(splash, "viewPager");
+        if (guide instanceof ViewPager2 && guide.isShown() && ((ViewPager2) guide).getAdapter() != null) {
+            ViewPager2 pager = (ViewPager2) guide;
+            pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+            idle(Duration.ofSeconds(1));
+            show("guide", splash.getWindow().getDecorView());
+            View enter = find(splash, "img_enter");
+            if (enter != null && enter.isShown()) {
+                enter.performClick();
+                idle(Duration.ofSeconds(1));
+            }
+        }
+
         Intent next = shadowOf(splash).getNextStartedActivity();
         for (int step = 0; next == null && step < 10; step++) {
             idle(Duration.ofSeconds(1));
@@ -109,6 +125,11 @@ public class StartApp {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
     }
 
     private static boolean click(View view, String text) {

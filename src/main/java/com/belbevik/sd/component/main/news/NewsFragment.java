@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.BarUtils;
@@ -113,6 +114,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/sd/component/main/news")
 public class NewsFragment extends BaseFragment implements LocationUtils.LocationUtilsInterface {
     /**
      * MMKV keys for the last applied channel version and the liked count.
