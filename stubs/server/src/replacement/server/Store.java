@@ -92,12 +92,16 @@ final class Store {
         return null;
     }
 
-    /** Widgets matching the given filters (null = no filter); page is 1-based, null = all. */
+    /**
+     * Widgets matching the given filters (null = no filter); page is 1-based, null = all. type
+     * matches the widget's own type or its "feed", the channel type whose list holds the row
+     * (a channel asks for type=article and gets banners, notices and news rows alike).
+     */
     synchronized JsonArray widgets(String type, String orgid, String cateid, Integer page) {
         List<JsonElement> hits = new ArrayList<>();
         for (JsonElement el : widgets) {
             JsonObject w = el.getAsJsonObject();
-            if (type != null && !type.equals(str(w, "type"))) continue;
+            if (type != null && !type.equals(str(w, "type")) && !type.equals(str(w, "feed"))) continue;
             if (orgid != null && w.has("orgid") && !orgid.equals(str(w, "orgid"))) continue;
             if (cateid != null && !cateid.equals(str(w, "cate_id"))) continue;
             hits.add(w);
