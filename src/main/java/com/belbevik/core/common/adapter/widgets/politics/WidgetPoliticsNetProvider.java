@@ -83,7 +83,7 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
         } else {
             holder.setGone(R.id.politics_net_item_cqlayout, true);
             commonText(holder, plbn);
-            holder.setText(R.id.politics_net_item_zantext, zan + plbn.getLikenum());
+            holder.setText(R.id.politics_net_item_zantext, zan + plbn.getLikeNum());
             holder.setText(R.id.politics_net_item_dajiangyoutext, daJiangYou + plbn.getNearlyNum());
             holder.setText(R.id.politics_net_item_caitext, cai + plbn.getBadNum());
 
