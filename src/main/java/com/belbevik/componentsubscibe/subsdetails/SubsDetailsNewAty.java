@@ -116,7 +116,7 @@ public class SubsDetailsNewAty extends BaseAty {
     static final int[] TAG_SHAPE = {R.drawable.shape_subs_tag1, R.drawable.shape_subs_tag2,
             R.drawable.shape_subs_tag3};
 
-    @Autowired
+    @Autowired(name = "param")
     String id;
     @BindView(R2.id.subscribe_detail_iv_avatar)
     ImageView ivAvatar;

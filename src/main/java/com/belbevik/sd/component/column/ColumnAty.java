@@ -32,7 +32,7 @@ import java.util.List;
  * Opened through ARouter. "type" picks the content shown, and "param" carries a ColumnBean
  * serialized as JSON.
  */
-@Route(path = "/main/ColumnAty")
+@Route(path = "/sd/component/main/ColumnAty")
 public class ColumnAty extends BaseAty {
     @BindView(6960)
     TitleBar titleBar;

@@ -43,7 +43,7 @@ public class CommonArticleFragment extends BaseFragment implements OnRefreshList
     private static final String TAG = "CommonArticleFragment";
 
     private LoadService loadService;
-    @Autowired(name = "params")
+    @Autowired(name = "param")
     String params;
     private int page = 1;
     private String param;
