@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class VerticalScrollRecycle extends RecyclerView {
 
-    private float startX;
-    private float startY;
+    private final SidewaysDragRule dragRule = new SidewaysDragRule();
 
     public VerticalScrollRecycle(Context context) {
         super(context);
@@ -26,23 +25,7 @@ public class VerticalScrollRecycle extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = ev.getX();
-                startY = ev.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                boolean vertical = Math.abs(ev.getY() - startY) > Math.abs(ev.getX() - startX);
-                getParent().requestDisallowInterceptTouchEvent(!vertical);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
-                break;
-            default:
-                break;
-        }
+        dragRule.onTouch(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 }

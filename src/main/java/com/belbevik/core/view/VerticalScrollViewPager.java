@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class VerticalScrollViewPager extends ViewPager {
 
-    private float startX;
-    private float startY;
+    private final SidewaysDragRule dragRule = new SidewaysDragRule();
 
     public VerticalScrollViewPager(Context context) {
         super(context);
@@ -25,23 +24,7 @@ public class VerticalScrollViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = ev.getX();
-                startY = ev.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                boolean vertical = Math.abs(ev.getY() - startY) > Math.abs(ev.getX() - startX);
-                getParent().requestDisallowInterceptTouchEvent(!vertical);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
-                break;
-            default:
-                break;
-        }
+        dragRule.onTouch(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -10,8 +10,7 @@ import android.view.MotionEvent;
  */
 public class VerticalScrollViewPager2 extends ViewPager2 {
 
-    private float startX;
-    private float startY;
+    private final SidewaysDragRule dragRule = new SidewaysDragRule();
 
     public VerticalScrollViewPager2(Context context) {
         super(context);
@@ -23,23 +22,7 @@ public class VerticalScrollViewPager2 extends ViewPager2 {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startX = ev.getX();
-                startY = ev.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                boolean vertical = Math.abs(ev.getY() - startY) > Math.abs(ev.getX() - startX);
-                getParent().requestDisallowInterceptTouchEvent(!vertical);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
-                break;
-            default:
-                break;
-        }
+        dragRule.onTouch(this, ev);
         return super.dispatchTouchEvent(ev);
     }
 }

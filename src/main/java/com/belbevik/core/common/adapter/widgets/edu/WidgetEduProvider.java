@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -14,6 +13,7 @@ import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.CommonNewsType;
+import com.belbevik.core.countyserver.ScrollGridLayoutManager;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -43,12 +43,7 @@ public class WidgetEduProvider extends BaseWidgetProvider<CommonNewsBean> {
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView textTitle, TextView textMore, CommonNewsBean item) {
         setRecycleScrollByList(false);
         super.initWidgetRecycleView(recycleView, textTitle, textMore, item);
-        recycleView.setLayoutManager(new GridLayoutManager(getContext(), COLUMN_NUM) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        });
+        recycleView.setLayoutManager(new ScrollGridLayoutManager(getContext(), COLUMN_NUM));
         ClassifyAdapter adapter = new ClassifyAdapter(R.layout.core_layout_widget_edu_classify_item);
         recycleView.setAdapter(adapter);
         adapter.setNewInstance(item.getItems(EduClassBean.class));

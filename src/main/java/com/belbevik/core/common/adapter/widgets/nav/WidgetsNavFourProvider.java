@@ -5,19 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
-import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.CommonNewsType;
+import com.belbevik.core.countyserver.ScrollGridLayoutManager;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
-import com.belbevik.core.util.AtyIntent;
-import com.belbevik.core.util.NoDoubleClickListener;
+import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreGridAdapter;
 
 /**
  * 4列-按模板 (widget_functions_four): entries in a four-column grid, each a picture over its name,
@@ -57,37 +55,9 @@ public class WidgetsNavFourProvider extends BaseWidgetProvider<CommonNewsBean> {
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView textTitle, TextView textMore, CommonNewsBean item) {
         setRecycleScrollByList(false);
         super.initWidgetRecycleView(recycleView, textTitle, textMore, item);
-        recycleView.setLayoutManager(new GridLayoutManager(getContext(), COLUMN_NUM) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        });
-        NavFourAdapter adapter = new NavFourAdapter(R.layout.core_layout_widget_nav_four_item);
+        recycleView.setLayoutManager(new ScrollGridLayoutManager(getContext(), COLUMN_NUM));
+        WidgetAdMoreGridAdapter adapter = new WidgetAdMoreGridAdapter(R.layout.core_layout_widget_nav_four_item, R.id.nav_four_iv, R.id.nav_four_title, R.drawable.feed_widgets_img_placeholder);
         recycleView.setAdapter(adapter);
         adapter.setNewInstance(item.getItems(WidgetAdMoreBean.class));
-    }
-
-    private class NavFourAdapter extends BaseWidgetChildAdapter<WidgetAdMoreBean, BaseViewHolder> {
-
-        NavFourAdapter(int layoutResId) {
-            super(layoutResId);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, WidgetAdMoreBean item) {
-            Glide.with(getContext())
-                    .load(item.getImage())
-                    .placeholder(R.drawable.feed_widgets_img_placeholder)
-                    .error(R.drawable.feed_widgets_img_placeholder)
-                    .into((ImageView) holder.getView(R.id.nav_four_iv));
-            holder.setText(R.id.nav_four_title, TextUtils.isEmpty(item.getShort_title()) ? item.getTitle() : item.getShort_title());
-            holder.itemView.setOnClickListener(new NoDoubleClickListener() {
-                @Override
-                protected void onNoDoubleClick(View v) {
-                    AtyIntent.jumpTo(item);
-                }
-            });
-        }
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
-import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.CommonNewsType;
+import com.belbevik.core.countyserver.ScrollGridLayoutManager;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
+import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreGridAdapter;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -66,37 +66,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<CommonNewsBean> {
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView textTitle, TextView textMore, CommonNewsBean item) {
         setRecycleScrollByList(false);
         super.initWidgetRecycleView(recycleView, textTitle, textMore, item);
-        recycleView.setLayoutManager(new GridLayoutManager(getContext(), COLUMN_NUM) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        });
-        ClassifyAdapter adapter = new ClassifyAdapter(R.layout.core_layout_widget_expose_item);
+        recycleView.setLayoutManager(new ScrollGridLayoutManager(getContext(), COLUMN_NUM));
+        WidgetAdMoreGridAdapter adapter = new WidgetAdMoreGridAdapter(R.layout.core_layout_widget_expose_item, R.id.expose_item_iv, R.id.expose_item_title, R.drawable.feed_widgets_img_placeholder);
         recycleView.setAdapter(adapter);
         adapter.setNewInstance(item.getItems(WidgetAdMoreBean.class));
-    }
-
-    private class ClassifyAdapter extends BaseWidgetChildAdapter<WidgetAdMoreBean, BaseViewHolder> {
-
-        ClassifyAdapter(int layoutResId) {
-            super(layoutResId);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder holder, WidgetAdMoreBean item) {
-            Glide.with(getContext())
-                    .load(item.getImage())
-                    .placeholder(R.drawable.feed_widgets_img_placeholder)
-                    .error(R.drawable.feed_widgets_img_placeholder)
-                    .into((ImageView) holder.getView(R.id.expose_item_iv));
-            holder.setText(R.id.expose_item_title, TextUtils.isEmpty(item.getShort_title()) ? item.getTitle() : item.getShort_title());
-            holder.itemView.setOnClickListener(new NoDoubleClickListener() {
-                @Override
-                protected void onNoDoubleClick(View v) {
-                    AtyIntent.jumpTo(item);
-                }
-            });
-        }
     }
 }

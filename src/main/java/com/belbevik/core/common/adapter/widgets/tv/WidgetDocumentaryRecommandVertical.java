@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -15,6 +14,7 @@ import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.CommonNewsType;
+import com.belbevik.core.countyserver.ScrollGridLayoutManager;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -45,12 +45,7 @@ public class WidgetDocumentaryRecommandVertical extends BaseWidgetProvider<Commo
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView textTitle, TextView textMore, CommonNewsBean item) {
         setRecycleScrollByList(false);
         super.initWidgetRecycleView(recycleView, textTitle, textMore, item);
-        recycleView.setLayoutManager(new GridLayoutManager(getContext(), COLUMN_NUM) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        });
+        recycleView.setLayoutManager(new ScrollGridLayoutManager(getContext(), COLUMN_NUM));
         VerticalAdapter adapter = new VerticalAdapter(R.layout.core_layout_widget_docu_vertical_item);
         recycleView.setAdapter(adapter);
         adapter.setNewInstance(item.getItems(NewsBean.class));
