@@ -101,6 +101,28 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, orNull(store.menu()));
             } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
                 ok(ex, store.savePushKey(token, q));
+            } else if ("GET".equals(method) && (path.contains("v1/app/newsclue") || path.contains("v1/app/snapshot"))) {
+                // the newsclue and snapshot lists: posts, the user's own posts, topics, one topic
+                String list = path.contains("v1/app/snapshot") ? "snapshot" : "newsclue";
+                JsonObject me = store.user(token);
+                JsonObject cate = store.cate(list, q.get("cateid"));
+                if (is(path, "v1/app/" + list)) {
+                    ok(ex, store.posts(list, q.get("cateid"), null, q.get("keyword"), intOrNull(q.get("page"))));
+                } else if (is(path, "v1/app/snapshot/my")) {
+                    if (me == null) {
+                        send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+                    } else {
+                        ok(ex, store.posts(list, null, Store.str(me, "id"), null, intOrNull(q.get("page"))));
+                    }
+                } else if (is(path, "v1/app/" + list + "/cate")) {
+                    ok(ex, store.cates(list));
+                } else if (!is(path, "v1/app/" + list + "/cate/info") && !is(path, "v1/app/snapshot/cate/share")) {
+                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                } else if (cate == null) {
+                    send(ex, 200, 0, "no such topic", JsonNull.INSTANCE);
+                } else {
+                    ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
+                }
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));

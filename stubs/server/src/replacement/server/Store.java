@@ -44,6 +44,9 @@ final class Store {
     private final JsonObject menu;
     private final JsonArray users;
     private final JsonArray notices;
+    /** Topics and posts of the newsclue and snapshot lists, by list name. */
+    private final Map<String, JsonArray> cates = new HashMap<>();
+    private final Map<String, JsonArray> posts = new HashMap<>();
     /** widgetid -> liked category ids, as posted. */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** "click:" or "show:" + advert id -> count. */
@@ -71,6 +74,10 @@ final class Store {
         menu = readObject(dataDir, "menu.json", "menu");
         users = readList(dataDir, "users.json", "users");
         notices = readList(dataDir, "notices.json", "notices");
+        for (String list : Arrays.asList("newsclue", "snapshot")) {
+            cates.put(list, readList(dataDir, list + ".json", "cates"));
+            posts.put(list, readList(dataDir, list + ".json", "posts"));
+        }
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -363,6 +370,41 @@ final class Store {
             }
         }
         return false;
+    }
+
+    /**
+     * A page (1-based, null = all) of the posts of list ("newsclue" or "snapshot"), in stored
+     * order: those of topic cateid, posted by userId and whose title holds keyword, each when given.
+     */
+    synchronized JsonArray posts(String list, String cateid, String userId, String keyword, Integer page) {
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : posts.get(list)) {
+            JsonObject p = el.getAsJsonObject();
+            if (cateid != null && !cateid.equals(str(p, "cateid"))) continue;
+            if (userId != null && !userId.equals(str(p, "userid"))) continue;
+            if (keyword != null && (str(p, "title") == null || !str(p, "title").contains(keyword))) continue;
+            hits.add(p);
+        }
+        return page(hits, page);
+    }
+
+    /** The topics of list, each with num, the count of its posts. */
+    synchronized JsonArray cates(String list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : cates.get(list)) {
+            JsonObject c = el.getAsJsonObject().deepCopy();
+            c.addProperty("num", posts(list, str(c, "id"), null, null, null).size());
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The topic id of list (as cates gives it), or null. */
+    synchronized JsonObject cate(String list, String id) {
+        for (JsonElement el : cates(list)) {
+            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) return el.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonElement copy(JsonElement el) {
