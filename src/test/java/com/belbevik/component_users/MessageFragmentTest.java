@@ -1,0 +1,81 @@
+package com.belbevik.component_users;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belbevik.component_users.entity.NoticeEntity;
+import com.belbevik.component_users.ui.MessageDetailAty;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.net.SDHeartApi;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belbevik.sd.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import replacement.server.ReplacementServer;
+
+/**
+ * The message tab as the main screen creates it (kind 3, every notice): the signed-in user's
+ * notices from the server, newest first; opening one marks it read, in the list and on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    private static MessageFragment openTab(AppCompatActivity host) {
+        MessageFragment page = new MessageFragment(3);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        LocalServer.await(() -> rows(page).getData().size() == 3);
+        return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<NoticeEntity, ?> rows(MessageFragment page) {
+        return (BaseQuickAdapter<NoticeEntity, ?>) page.recyclerView.getAdapter();
+    }
+
+    @Test
+    public void openingANoticeMarksItRead() {
+        // a server of its own, so the notice read stays out of the other tests
+        ReplacementServer server = ReplacementServer.start(new File("stubs/server/data"));
+        String previous = SDHeartApi.BASE_URL;
+        SDHeartApi.BASE_URL = server.baseUrl();
+        try {
+            // signed in: the app's user holder has the user whose token the server knows
+            UserEntity user = new UserEntity();
+            user.setId(1001);
+            user.setToken("token-1001");
+            BaseApp.getInstance().setUserEntity(user);
+
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MessageFragment page = openTab(host);
+            BaseQuickAdapter<NoticeEntity, ?> rows = rows(page);
+            // notices.json: the system notice of 05-03 is the newest
+            assertEquals(3, rows.getItem(0).getId());
+            assertEquals(0, rows.getItem(0).getRead());
+
+            page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent detail = shadowOf(host).getNextStartedActivity();
+            assertEquals(MessageDetailAty.class.getName(), detail.getComponent().getClassName());
+            Robolectric.buildActivity(MessageDetailAty.class, detail).setup();
+            LocalServer.await(() -> rows.getItem(0).getRead() == 1);
+
+            // the server keeps it: the tab opened again gets it read
+            BaseQuickAdapter<NoticeEntity, ?> again = rows(openTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get()));
+            assertEquals(1, again.getItem(0).getRead());
+            assertEquals(0, again.getItem(1).getRead());
+        } finally {
+            SDHeartApi.BASE_URL = previous;
+            server.stop();
+        }
+    }
+}
