@@ -10,11 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belbevik.component_users.entity.NoticeEntity;
 import com.belbevik.component_users.ui.MessageDetailAty;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.SDHeartApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.sd.LocalServer;
+import com.kingja.loadsir.core.LoadLayout;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +30,15 @@ import replacement.server.ReplacementServer;
 /**
  * The message tab as the main screen creates it (kind 3, every notice): the signed-in user's
  * notices from the server, newest first; opening one marks it read, in the list and on the server.
+ * Signed out, the server refuses the list and the tab shows its error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
 
     private static MessageFragment openTab(AppCompatActivity host) {
         MessageFragment page = new MessageFragment(3);
@@ -77,5 +86,16 @@ public class MessageFragmentTest {
             SDHeartApi.BASE_URL = previous;
             server.stop();
         }
+    }
+
+    @Test
+    public void signedOutTheTabShowsItsErrorPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MessageFragment page = new MessageFragment(3);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        LoadLayout states = (LoadLayout) page.refreshLayout.getParent();
+        LocalServer.await(() -> states.getCurrentCallback() == ErrorCallback.class);
+        assertEquals(0, rows(page).getData().size());
     }
 }
