@@ -69,8 +69,7 @@ public class MeFragmentTest {
         try {
             MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // the manifest's nav: home, service, mine
-            ((BottomView) main.findViewById(com.belbevik.sd.R.id.bottom_view)).getChildAt(2).performClick();
+            ((BottomView) main.findViewById(com.belbevik.sd.R.id.bottom_view)).selectItem("mine");
             shadowOf(Looper.getMainLooper()).idle();
 
             MeFragment page = null;
