@@ -90,6 +90,10 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, orNull(store.bridgePriv()));
             } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/config")) {
                 ok(ex, orNull(store.politicsSetting()));
+            } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/column")) {
+                ok(ex, store.accountColumns(q.get("_orgid_"), q.get("parent_id")));
+            } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/rank/byarticle")) {
+                ok(ex, store.accountRank(q.get("cateid"), intOrNull(q.get("page")), intOrNull(q.get("pagesize"))));
             } else if ("GET".equals(method) && is(path, "v1/app/config/checkversion")) {
                 ok(ex, orNull(store.newerVersion(q.get("platform"), q.get("version"))));
             } else if ("POST".equals(method) && is(path, "v2/app/stat")) {

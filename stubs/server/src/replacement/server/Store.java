@@ -35,6 +35,9 @@ final class Store {
     private final JsonObject baseconfig;
     private final JsonObject config;
     private final JsonObject politics;
+    /** Official account columns and accounts (accounts.json). */
+    private final JsonArray accountColumns;
+    private final JsonArray accounts;
     private final JsonObject topnav;
     private final JsonArray cities;
     private final JsonArray navs;
@@ -62,6 +65,8 @@ final class Store {
         baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
         config = readObject(dataDir, "config.json", "config");
         politics = readObject(dataDir, "politics.json", "politics");
+        accountColumns = readList(dataDir, "accounts.json", "columns");
+        accounts = readList(dataDir, "accounts.json", "accounts");
         topnav = readObject(dataDir, "channels.json", "topnav");
         cities = readList(dataDir, "cities.json", "cities");
         navs = readList(dataDir, "nav.json", "nav");
@@ -162,6 +167,46 @@ final class Store {
     /** The politics settings {tab: [...]}, or null. */
     synchronized JsonElement politicsSetting() {
         return copy(politics);
+    }
+
+    /**
+     * The account columns under parentId (the top ones when null) for the org, each with its own
+     * children; a column without orgid applies to every org.
+     */
+    synchronized JsonArray accountColumns(String orgid, String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : accountColumns) {
+            JsonObject c = el.getAsJsonObject();
+            if (orgid != null && c.has("orgid") && !orgid.equals(str(c, "orgid"))) continue;
+            if (parentId == null ? c.has("parent_id") : !parentId.equals(str(c, "parent_id"))) continue;
+            JsonObject column = new JsonObject();
+            column.add("id", c.get("id"));
+            column.add("name", c.get("name"));
+            JsonArray children = accountColumns(orgid, str(c, "id"));
+            if (children.size() > 0) column.add("children", children);
+            out.add(column);
+        }
+        return out;
+    }
+
+    /** A page {lists} of the accounts of column cateid (all when null), most articles first. */
+    synchronized JsonObject accountRank(String cateid, Integer page, Integer pageSize) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : accounts) {
+            JsonObject a = el.getAsJsonObject();
+            if (cateid != null && !cateid.equals(str(a, "cateid"))) continue;
+            JsonObject account = a.deepCopy();
+            account.remove("cateid");
+            hits.add(account);
+        }
+        hits.sort((x, y) -> Integer.compare(intOr(str(y, "article_num"), 0), intOr(str(x, "article_num"), 0)));
+        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
+        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
+        JsonArray lists = new JsonArray();
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) lists.add(hits.get(i));
+        JsonObject out = new JsonObject();
+        out.add("lists", lists);
+        return out;
     }
 
     /** The bottom navigation entries. */

@@ -1,0 +1,74 @@
+package com.belbevik.sd.component.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.componentsubscibe.R;
+import com.belbevik.componentsubscibe.rank.RankSubsAdapter;
+import com.belbevik.componentsubscibe.rank.RankSubsNewsFragment;
+import com.belbevik.componentsubscibe.rank.RankTitle;
+import com.belbevik.sd.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The gov tab as the main screen creates it: one tab and page per account column of the server
+ * (the org's columns), the first page ranking the accounts of its first child column.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GovFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void tabShowsTheServersColumnsAndTheirRanks() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GovFragment gov = new GovFragment("政务号");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gov).commitNow();
+
+        // accounts.json: 政务 (with two children) and 媒体; 教育 belongs to another org
+        LocalServer.await(() -> gov.viewPager.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("政务", "媒体"), texts(gov.subsIndicator, new ArrayList<>()));
+
+        RecyclerView[] ranks = new RecyclerView[1];
+        LocalServer.await(() -> {
+            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof RankSubsNewsFragment && fragment.getView() != null) {
+                    ranks[0] = fragment.getView().findViewById(R.id.ranksubs_recyclerView);
+                }
+            }
+            return ranks[0] != null && ranks[0].getAdapter().getItemCount() == 3;
+        });
+        // 省直部门's accounts, most articles first
+        List<String> names = new ArrayList<>();
+        for (RankTitle account : ((RankSubsAdapter) ranks[0].getAdapter()).getData()) names.add(account.getName());
+        assertEquals(Arrays.asList("省教育厅", "省发展改革委", "省交通运输厅"), names);
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
