@@ -67,6 +67,7 @@ final class Store {
         politics = readObject(dataDir, "politics.json", "politics");
         accountColumns = readList(dataDir, "accounts.json", "columns");
         accounts = readList(dataDir, "accounts.json", "accounts");
+        widgets.addAll(readList(dataDir, "govask.json", "widgets"));
         topnav = readObject(dataDir, "channels.json", "topnav");
         cities = readList(dataDir, "cities.json", "cities");
         navs = readList(dataDir, "nav.json", "nav");

@@ -104,6 +104,7 @@ public class PoliticsFragment extends BaseFragment {
     @Override
     protected void initView() {
         ARouter.getInstance().inject(this);
+        cateId = getArguments() == null ? null : getArguments().getString("/politics/frag/PoliticsNetFragment/CATEID");
         // 政务列表数据
         PoliticsSettingBean politicsConfig = GsonUtils.fromJson(MMKV.defaultMMKV()
                 .decodeString("politicsSet"), PoliticsSettingBean.class);

@@ -1,0 +1,101 @@
+package com.belbevik.sd.component.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.core.common.adapter.CommonNewsAdapter;
+import com.belbevik.core.common.adapter.CommonNewsType;
+import com.belbevik.core.common.adapter.widgets.news.NewsBean;
+import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.politics.PoliticsViewModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The politics tab as the main screen creates it (the server's politics settings, the nav
+ * entry's param as category): the shown tabs of the settings, the first tab listing the server's
+ * questions of that tab, only those of the category when the nav entry names one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    /** Opens the tab with the settings from the server and the nav param; returns its tab. */
+    private static PoliticsFragment open(String param) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PoliticsViewModel settings = new ViewModelProvider(host).get(PoliticsViewModel.class);
+        settings.requestPoliticsSetting();
+        LocalServer.await(() -> settings.mCommentData.getValue() != null);
+
+        PoliticsFragment politics = new PoliticsFragment(settings.mCommentData.getValue().getTab());
+        Bundle bundle = new Bundle();
+        bundle.putString("/politics/frag/PoliticsNetFragment/CATEID", param);
+        politics.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, politics).commitNow();
+        return politics;
+    }
+
+    /** Titles of the first tab's rows once they came. */
+    private static List<String> firstTabRows(PoliticsFragment politics) {
+        RecyclerView[] list = new RecyclerView[1];
+        LocalServer.await(() -> {
+            Fragment page = politics.getChildFragmentManager().findFragmentByTag("f0");
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.politics_net_recycler);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        CommonNewsAdapter adapter = (CommonNewsAdapter) list[0].getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            assertEquals(CommonNewsType.TYPE_POLITICS_NET, adapter.getItemViewType(i));
+            titles.add(((NewsBean) adapter.getData().get(i)).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void tabShowsTheShownTabsAndTheQuestionsOfTheFirst() {
+        PoliticsFragment politics = open("");
+
+        // politics.json: 已回复 is not shown; govask.json: the questions of GovAskNew
+        assertEquals(Arrays.asList("最新问政", "热门问政"), texts(politics.magicIndicator, new ArrayList<>()));
+        assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "学校周边能否增设斑马线？", "夜间路灯不亮"), firstTabRows(politics));
+    }
+
+    @Test
+    public void aCategoryFromTheNavListsOnlyItsQuestions() {
+        PoliticsFragment politics = open("11");
+
+        assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "夜间路灯不亮"), firstTabRows(politics));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
