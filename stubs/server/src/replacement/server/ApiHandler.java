@@ -90,6 +90,8 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, orNull(store.bridgePriv()));
             } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/config")) {
                 ok(ex, orNull(store.politicsSetting()));
+            } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/cate")) {
+                ok(ex, orNull(store.politicsCate(q.get("id"))));
             } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/column")) {
                 ok(ex, store.accountColumns(q.get("_orgid_"), q.get("parent_id")));
             } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/rank/byarticle")) {

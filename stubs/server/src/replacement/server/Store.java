@@ -38,6 +38,8 @@ final class Store {
     /** Official account columns and accounts (accounts.json). */
     private final JsonArray accountColumns;
     private final JsonArray accounts;
+    /** Politics categories (govask.json). */
+    private final JsonArray politicsCates;
     private final JsonObject topnav;
     private final JsonArray cities;
     private final JsonArray navs;
@@ -68,6 +70,7 @@ final class Store {
         accountColumns = readList(dataDir, "accounts.json", "columns");
         accounts = readList(dataDir, "accounts.json", "accounts");
         widgets.addAll(readList(dataDir, "govask.json", "widgets"));
+        politicsCates = readList(dataDir, "govask.json", "cates");
         topnav = readObject(dataDir, "channels.json", "topnav");
         cities = readList(dataDir, "cities.json", "cities");
         navs = readList(dataDir, "nav.json", "nav");
@@ -168,6 +171,14 @@ final class Store {
     /** The politics settings {tab: [...]}, or null. */
     synchronized JsonElement politicsSetting() {
         return copy(politics);
+    }
+
+    /** The politics category with this id, or null. */
+    synchronized JsonElement politicsCate(String id) {
+        for (JsonElement el : politicsCates) {
+            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) return el.deepCopy();
+        }
+        return null;
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
+import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
@@ -25,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import replacement.server.ReplacementServer;
+
 /**
  * The politics tab as the main screen creates it (the server's politics settings, the nav
  * entry's param as category): the shown tabs of the settings, the first tab listing the server's
- * questions of that tab, only those of the category when the nav entry names one.
+ * questions of that tab, only those of the category when the nav entry names one; a settings
+ * of one tab names it after that category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsFragmentTest {
@@ -88,6 +94,29 @@ public class PoliticsFragmentTest {
         PoliticsFragment politics = open("11");
 
         assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "夜间路灯不亮"), firstTabRows(politics));
+    }
+
+    @Test
+    public void aOneTabConfigTakesTheNameOfTheNavCategory() throws Exception {
+        // a server whose politics settings hold a single tab
+        File data = Files.createTempDirectory("onetab").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.writeString(new File(data, "politics.json").toPath(),
+                "{\"politics\": {\"tab\": [{\"title\": \"最新问政\", \"show\": true, \"type\": \"GovAskNew\"}]}}");
+        ReplacementServer oneTab = ReplacementServer.start(data);
+        String previous = SDHeartApi.BASE_URL;
+        SDHeartApi.BASE_URL = oneTab.baseUrl();
+        try {
+            PoliticsFragment politics = open("11");
+
+            assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "夜间路灯不亮"), firstTabRows(politics));
+            assertEquals(Arrays.asList("交通"), texts(politics.magicIndicator, new ArrayList<>()));
+        } finally {
+            SDHeartApi.BASE_URL = previous;
+            oneTab.stop();
+        }
     }
 
     private static List<String> texts(View view, List<String> out) {
