@@ -136,11 +136,12 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void storedChoiceIsKeptAndChannelsTheServerDroppedGo() {
-        // stored before: the server's displaynum already applied, 体育 liked, 旧频道 no longer served
+    public void mergeKeepsTheStoredChoiceShowsLockedChannelsAndDropsUnservedOnes() {
+        // stored before: the server's displaynum already applied, 要闻 not liked (the server locks it),
+        // 体育 liked, 旧频道 no longer served
         MMKV.defaultMMKV().putInt(NewsFragment.NAV_NUM, 4);
         AppDatabase.getInstance().channelDao().insertAll(
-                channel("1", "要闻", 0, true), channel("3", "体育", 1, true), channel("99", "旧频道", 2, true));
+                channel("1", "要闻", 0, false), channel("3", "体育", 1, true), channel("99", "旧频道", 2, true));
 
         NewsFragment home = openHome();
 
