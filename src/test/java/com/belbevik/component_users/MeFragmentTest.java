@@ -17,7 +17,6 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.view.BottomView;
-import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,9 +66,6 @@ public class MeFragmentTest {
         user.setToken("token-1001");
         UserDao users = UserDatabase.getInstance().getUserDao();
         users.insertUsers(user);
-        // the main screen keeps the server's nav for the next start in preferences that outlive
-        // the test's application
-        String nav = SPUtils.getInstance().getString("bottom_nav");
         try {
             MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -87,7 +83,6 @@ public class MeFragmentTest {
             assertEquals("读者小王", headerName(shown));
         } finally {
             users.delete(user);
-            SPUtils.getInstance().put("bottom_nav", nav);
         }
     }
 }
