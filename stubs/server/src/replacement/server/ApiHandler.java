@@ -76,7 +76,17 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && is(path, "api_advert/get_advert")) {
                 ok(ex, store.adverts(q));
             } else if ("GET".equals(method) && is(path, "api_advert/get_diagram_advert")) {
-                ok(ex, store.launchAdverts(q.get("orgId"), q.get("lastWeight")));
+                ok(ex, Store.withBase(store.launchAdverts(q.get("orgId"), q.get("lastWeight")), "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
+            } else if ("GET".equals(method) && path.startsWith("files/")) {
+                byte[] file = store.file(path.substring("files/".length()));
+                if (file == null) {
+                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                } else {
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(file);
+                    }
+                }
             } else if ("PUT".equals(method) && (is(path, "api_advert/add_page_view") || is(path, "api_advert/add_impression"))) {
                 if (q.get("id") == null) {
                     send(ex, 200, 0, "id required", JsonNull.INSTANCE);

@@ -40,6 +40,8 @@ final class Store {
     private final JsonArray navs;
     private final JsonArray adSlots;
     private final JsonArray launchAds;
+    /** The folder of files served as they are (adverts' videos, update packages). */
+    private final File files;
     private final JsonArray versions;
     private final JsonObject menu;
     private final JsonArray users;
@@ -67,6 +69,7 @@ final class Store {
         navs = readList(dataDir, "nav.json", "nav");
         adSlots = readList(dataDir, "ads.json", "slots");
         launchAds = readList(dataDir, "ads.json", "launch");
+        files = new File(dataDir, "files");
         versions = readList(dataDir, "version.json", "versions");
         menu = readObject(dataDir, "menu.json", "menu");
         users = readList(dataDir, "users.json", "users");
@@ -258,6 +261,18 @@ final class Store {
             out.add(a);
         }
         return out;
+    }
+
+    /** The data with every "{base}" in its text replaced by the server's own address. */
+    static JsonElement withBase(JsonElement data, String base) {
+        return JsonParser.parseString(data.toString().replace("{base}", base));
+    }
+
+    /** The bytes of the named file of the files folder, or null when there is none. */
+    byte[] file(String name) throws IOException {
+        File f = new File(files, name);
+        if (name.contains("/") || name.contains("..") || !f.isFile()) return null;
+        return Files.readAllBytes(f.toPath());
     }
 
     /** Counts one click or showing ("click"/"show") of the advert id; returns the new count. */
