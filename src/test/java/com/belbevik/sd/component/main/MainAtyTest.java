@@ -104,13 +104,7 @@ public class MainAtyTest {
     @Test
     public void aNewerVersionShowsTheUpdatePrompt() throws Exception {
         // a server whose stored version is newer than the app's 5.1.4
-        File data = Files.createTempDirectory("newer").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        File versions = new File(data, "version.json");
-        Files.writeString(versions.toPath(), Files.readString(versions.toPath()).replace("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\""));
-        ReplacementServer newer = ReplacementServer.start(data);
+        ReplacementServer newer = ReplacementServer.start(dataWithVersion("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\""));
         String previous = SDHeartApi.BASE_URL;
         SDHeartApi.BASE_URL = newer.baseUrl();
         try {
@@ -200,8 +194,6 @@ public class MainAtyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(main.isFinishing());
-        // the interval of this second ask runs out too, for the tests after this one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
