@@ -34,8 +34,6 @@ import com.belbevik.sd.view.BottomView;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +63,6 @@ public class MainAtyTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
-    }
-
-    /**
-     * The server's nav cached by a start is kept by the preferences helper across tests: none
-     * before a test, none left after it.
-     */
-    @Before
-    @After
-    public void forgetTheCachedNav() {
-        SPUtils.getInstance().remove("bottom_nav");
     }
 
     private static Class<?> shown(MainAty main) {
