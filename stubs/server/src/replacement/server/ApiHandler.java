@@ -54,6 +54,13 @@ final class ApiHandler implements HttpHandler {
                 JsonObject data = new JsonObject();
                 data.add("infos", store.widgets(q.get("type"), q.get("orgid"), cate, intOrNull(q.get("page"))));
                 ok(ex, data);
+            } else if ("GET".equals(method) && is(path, "v2/app/weather")) {
+                JsonObject weather = store.weather(q.get("city"));
+                if (weather == null) {
+                    send(ex, 200, 0, "no weather for this city", JsonNull.INSTANCE);
+                } else {
+                    ok(ex, weather);
+                }
             } else if ("GET".equals(method) && is(path, "v1/app/article/cate/like")) {
                 ok(ex, store.likedCategories(q.get("widgetid"), "1".equals(q.get("all"))));
             } else if ("POST".equals(method) && is(path, "v1/app/article/cate/like")) {

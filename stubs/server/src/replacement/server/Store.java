@@ -29,6 +29,7 @@ final class Store {
     static final int PAGE_SIZE = 10;
 
     private final JsonArray widgets;
+    private final JsonArray weather;
     private final JsonArray articles;
     private final JsonArray categories;
     private final Map<String, Integer> errors = new HashMap<>();
@@ -57,6 +58,7 @@ final class Store {
 
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
+        weather = readList(dataDir, "weather.json", "weather");
         articles = readList(dataDir, "articles.json", "articles");
         categories = readList(dataDir, "categories.json", "categories");
         baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
@@ -107,6 +109,19 @@ final class Store {
             hits.add(w);
         }
         return page(hits, page);
+    }
+
+    /** The stored weather {weather, tmp} of the city of that name, or null for none. */
+    synchronized JsonObject weather(String city) {
+        for (JsonElement el : weather) {
+            JsonObject w = el.getAsJsonObject();
+            if (city != null && city.equals(str(w, "city"))) {
+                JsonObject out = w.deepCopy();
+                out.remove("city");
+                return out;
+            }
+        }
+        return null;
     }
 
     /** Categories liked for the widget, each flagged like=true; all=true lists every category with its flag. */
