@@ -367,7 +367,8 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
         });
 
         topViewModel.liveData.observe(this, dataList -> {
-            dataList = removeDuplicateData(dataList);
+            // null (failed request) stays null, so loadCacheData can tell a failure from no rows.
+            dataList = dataList == null ? null : removeDuplicateData(dataList);
             loadCacheData(dataList);
 
         });
