@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.componentothers.activity.PaiKeAty;
 import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.core.channeldao.ChildrenDate;
 import com.belbevik.core.channeldao.TopDatabase;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.net.SDHeartApi;
@@ -38,15 +39,18 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import replacement.server.ReplacementServer;
 
 /**
  * A channel page as the home tab creates it: page 1 of the channel's feed from the server, one
- * row per widget with the row its type selects, every kind of row binding; load-more appends the
- * next page and pull-to-refresh brings back page 1 alone; a failing server shows the error state,
- * and under the home tab an unreachable one the cached page 1; a tap on a row opens its target.
+ * row per widget with the row its type selects, every kind of row binding; a city channel leads
+ * with its weather and a menu channel's second-level tabs load their own feeds; load-more appends
+ * the next page and pull-to-refresh brings back page 1 alone; a failing server shows the error
+ * state, and under the home tab an unreachable one the cached page 1; a tap on a row opens its
+ * target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopFragmentTest {
@@ -131,15 +135,54 @@ public class TopFragmentTest {
         // accounts, politics Q&A, live, education, medals, book, coupons, weather, "more", unknown
         int[] codes = {13, 3, 14, 100, 101, 102, 103, 104, 105, 106, 107, 100, 37, 45, 22, 33, 5, 48,
                 41, 69, 66, 38, 36, 500};
-        BaseViewHolder weather = null;
         for (int i = 0; i < codes.length; i++) {
             assertEquals("row " + i, codes[i], rows.getItemViewType(i));
-            BaseViewHolder holder = bind(page, i);
-            if (codes[i] == 38) weather = holder;
+            bind(page, i);
         }
-        // the weather row asks the server for its city's weather
-        TextView weatherText = weather.getView(R.id.tv_city_weather);
-        LocalServer.await(() -> "晴 25℃".contentEquals(weatherText.getText()));
+    }
+
+    @Test
+    public void aCityChannelLeadsWithItsCitysWeather() {
+        ChannelData channel = new ChannelData(0, "济南");
+        channel.setId("370100");
+        channel.setType("city");
+        channel.setParam("370100");
+        TopFragment page = new TopFragment(channel);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the sample city has no feed rows: the weather row alone
+        LocalServer.await(() -> rows(page).getData().size() == 1);
+        assertEquals(38, rows(page).getItemViewType(0));
+
+        TextView weather = bind(page, 0).getView(R.id.tv_city_weather);
+        LocalServer.await(() -> "晴 25℃".contentEquals(weather.getText()));
+    }
+
+    @Test
+    public void aMenuChannelsSecondLevelTabsEachLoadTheirFeed() {
+        ChannelData channel = new ChannelData(0, "精选");
+        channel.setId("7");
+        channel.setType("menu");
+        channel.setParam("7");
+        channel.setChildren(Arrays.asList(child("2", "本地"), child("4", "科技")));
+        TopFragment page = new TopFragment(channel);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the first tab is selected and shows its feed
+        LocalServer.await(() -> rows(page).getData().size() == 10 && page.headList.getChildCount() == 2);
+        assertEquals("f2-01", rows(page).getData().get(0).getId());
+
+        page.headList.getChildAt(1).performClick();
+        LocalServer.await(() -> "f4-01".equals(rows(page).getData().get(0).getId()));
+        assertEquals(10, rows(page).getData().size());
+    }
+
+    private static ChildrenDate child(String id, String name) {
+        ChildrenDate child = new ChildrenDate();
+        child.setId(id);
+        child.setCatename(name);
+        child.setType("article");
+        return child;
     }
 
     @Test
