@@ -61,6 +61,10 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, weather);
                 }
+            } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/all_lighting")) {
+                JsonObject user = store.user(token);
+                ok(ex, store.couponStates(q.get("couponIdList"), user == null ? null : Store.str(user, "id"),
+                        intOrNull(q.get("pageNum")), intOrNull(q.get("pageSize"))));
             } else if ("GET".equals(method) && is(path, "v1/app/article/cate/like")) {
                 ok(ex, store.likedCategories(q.get("widgetid"), "1".equals(q.get("all"))));
             } else if ("POST".equals(method) && is(path, "v1/app/article/cate/like")) {

@@ -30,6 +30,7 @@ final class Store {
 
     private final JsonArray widgets;
     private final JsonArray weather;
+    private final JsonArray coupons;
     private final JsonArray articles;
     private final JsonArray categories;
     private final Map<String, Integer> errors = new HashMap<>();
@@ -59,6 +60,7 @@ final class Store {
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
         weather = readList(dataDir, "weather.json", "weather");
+        coupons = readList(dataDir, "coupons.json", "coupons");
         articles = readList(dataDir, "articles.json", "articles");
         categories = readList(dataDir, "categories.json", "categories");
         baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
@@ -122,6 +124,34 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /**
+     * Stock of the coupons named in ids (comma list), in that order, a page of pageSize:
+     * {id, sku (left), isbuying 1 when the user already holds one, else 0}.
+     */
+    synchronized JsonArray couponStates(String ids, String userId, Integer page, Integer pageSize) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            for (JsonElement el : coupons) {
+                JsonObject c = el.getAsJsonObject();
+                if (!id.trim().equals(str(c, "id"))) continue;
+                boolean held = false;
+                for (JsonElement u : c.has("taken") ? c.getAsJsonArray("taken") : new JsonArray()) {
+                    held |= u.getAsString().equals(userId);
+                }
+                JsonObject state = new JsonObject();
+                state.addProperty("id", str(c, "id"));
+                state.add("sku", c.get("sku"));
+                state.addProperty("isbuying", held ? 1 : 0);
+                hits.add(state);
+            }
+        }
+        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
+        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
+        return out;
     }
 
     /** Categories liked for the widget, each flagged like=true; all=true lists every category with its flag. */

@@ -17,11 +17,13 @@ import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.channeldao.ChildrenDate;
 import com.belbevik.core.channeldao.TopDatabase;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
+import com.belbevik.core.common.adapter.widgets.rush.ShanDianRushBean;
 import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.kingja.loadsir.callback.SuccessCallback;
@@ -135,10 +137,16 @@ public class TopFragmentTest {
         // accounts, politics Q&A, live, education, medals, book, coupons, weather, "more", unknown
         int[] codes = {13, 3, 14, 100, 101, 102, 103, 104, 105, 106, 107, 100, 37, 45, 22, 33, 5, 48,
                 41, 69, 66, 38, 36, 500};
+        BaseViewHolder coupons = null;
         for (int i = 0; i < codes.length; i++) {
             assertEquals("row " + i, codes[i], rows.getItemViewType(i));
-            bind(page, i);
+            BaseViewHolder holder = bind(page, i);
+            if (codes[i] == 66) coupons = holder;
         }
+        // the coupon row takes the stock left from the server (the feed row said 5)
+        RecyclerView cards = coupons.getView(R.id.shandian_rush_recyclerview);
+        LocalServer.await(() -> "3".equals(((ShanDianRushBean) ((BaseQuickAdapter<?, ?>) cards.getAdapter())
+                .getData().get(0)).getSurplus()));
     }
 
     @Test
