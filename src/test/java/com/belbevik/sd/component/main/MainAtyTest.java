@@ -14,6 +14,7 @@ import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.view.BottomView;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,6 +83,8 @@ public class MainAtyTest {
         } finally {
             SDHeartApi.BASE_URL = previous;
             newer.stop();
+            // the nav answer, when it came, is kept in SPUtils, whose prefs outlive the test
+            SPUtils.getInstance().remove("bottom_nav");
         }
     }
 }

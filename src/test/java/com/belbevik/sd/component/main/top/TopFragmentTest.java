@@ -23,6 +23,7 @@ import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -251,6 +252,8 @@ public class TopFragmentTest {
             assertEquals("f1-01", rows.getData().get(0).getId());
         } finally {
             SDHeartApi.BASE_URL = previous;
+            // the main screen keeps the nav answer in SPUtils, whose prefs outlive the test
+            SPUtils.getInstance().remove("bottom_nav");
         }
     }
 
