@@ -115,6 +115,12 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, data);
             } else if ("GET".equals(method) && is(path, "v1/app/user/menu")) {
                 ok(ex, orNull(store.menu()));
+            } else if ("GET".equals(method) && is(path, "v1/app/article/cate")) {
+                ok(ex, store.subCategories(q.get("type")));
+            } else if ("GET".equals(method) && is(path, "v1/app/article")) {
+                JsonObject data = new JsonObject();
+                data.add("infos", store.articles(q.get("cateid"), intOrNull(q.get("page"))));
+                ok(ex, data);
             } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
                 ok(ex, store.savePushKey(token, q));
             } else if ("GET".equals(method) && (path.contains("v1/app/newsclue") || path.contains("v1/app/snapshot"))) {

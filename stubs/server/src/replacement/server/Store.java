@@ -383,6 +383,33 @@ final class Store {
         return copy(menu);
     }
 
+    /**
+     * The categories whose parent is parentId, as channels {id, catename, type}; type is the
+     * stored one or "article".
+     */
+    synchronized JsonArray subCategories(String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : categories) {
+            JsonObject c = el.getAsJsonObject();
+            if (parentId == null || !parentId.equals(str(c, "parent"))) continue;
+            JsonObject channel = new JsonObject();
+            channel.addProperty("id", str(c, "cateid"));
+            channel.addProperty("catename", str(c, "catename"));
+            channel.addProperty("type", c.has("type") ? str(c, "type") : "article");
+            out.add(channel);
+        }
+        return out;
+    }
+
+    /** A page (1-based, null = all) of the articles of category cateid, in stored order. */
+    synchronized JsonArray articles(String cateid, Integer page) {
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : articles) {
+            if (cateid != null && cateid.equals(str(el.getAsJsonObject(), "cate_id"))) hits.add(el);
+        }
+        return page(hits, page);
+    }
+
     /** The user whose token this is, or null for none or an unknown one. */
     synchronized JsonObject user(String token) {
         if (token == null || token.isEmpty()) return null;

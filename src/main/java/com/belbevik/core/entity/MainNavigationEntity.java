@@ -20,6 +20,11 @@ public class MainNavigationEntity implements Serializable {
     private String style;
     private int up_width;
     private int up_height;
+    /**
+     * The page a common tab hosts (article_list, url, webapp, article_video); the tab reads it from
+     * this entry as JSON.
+     */
+    private String type;
 
     public String getTitle() {
         return title;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
@@ -38,6 +39,7 @@ import java.util.List;
  * object holding "param" (the category id) plus optional allowLoadMore, open_name, title and
  * can_search.
  */
+@Route(path = "/main/common_article")
 public class CommonArticleFragment extends BaseFragment implements OnRefreshListener {
 
     private static final String TAG = "CommonArticleFragment";

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -20,8 +22,10 @@ import com.belbevik.sd.component.main.top.TopFragment;
 /**
  * Hosts one child fragment chosen from the JSON param and passes back presses on to its children.
  */
+@Route(path = "/sd/component/main/video")
 public class MainCommonFragment extends BaseFragment implements BackPressedListener {
 
+    @Autowired(name = "param")
     String param;
     @BindView(6958)
     TitleBar titleBar;

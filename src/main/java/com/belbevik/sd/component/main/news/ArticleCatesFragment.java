@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.callback.EmptyCallback;
@@ -35,6 +36,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Shows the article categories for item's param as tabs. LoadSir covers the error, empty and
  * success states.
  */
+@Route(path = "/main/articlecates")
 public class ArticleCatesFragment extends BaseFragment {
     @BindView(R.id.layout_container)
     ConstraintLayout layoutContainer;
