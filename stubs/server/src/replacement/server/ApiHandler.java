@@ -121,6 +121,18 @@ final class ApiHandler implements HttpHandler {
                 JsonObject data = new JsonObject();
                 data.add("infos", store.articles(q.get("cateid"), intOrNull(q.get("page"))));
                 ok(ex, data);
+            } else if ("GET".equals(method) && is(path, "v2/app/cate/info")) {
+                // a category's share data; this answer carries "code" (1 = found), not "status"
+                JsonElement share = store.categoryShare(q.get("cateId"));
+                JsonObject body = new JsonObject();
+                body.addProperty("code", share == null ? 0 : 1);
+                body.addProperty("msg", share == null ? "no such category" : "success");
+                body.add("data", orNull(share));
+                byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
             } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
                 ok(ex, store.savePushKey(token, q));
             } else if ("GET".equals(method) && (path.contains("v1/app/newsclue") || path.contains("v1/app/snapshot"))) {

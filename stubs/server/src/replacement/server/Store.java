@@ -410,6 +410,14 @@ final class Store {
         return page(hits, page);
     }
 
+    /** The share data {url, image, title, desc} of category cateid, or null. */
+    synchronized JsonElement categoryShare(String cateid) {
+        for (JsonElement el : categories) {
+            if (cateid != null && cateid.equals(str(el.getAsJsonObject(), "cateid"))) return copy(el.getAsJsonObject().get("share"));
+        }
+        return null;
+    }
+
     /** The user whose token this is, or null for none or an unknown one. */
     synchronized JsonObject user(String token) {
         if (token == null || token.isEmpty()) return null;
