@@ -2,13 +2,16 @@ package com.belbevik.sd;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.base.BaseVMProvider;
 import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
 
 /**
  * The app as tests run it. Robolectric makes a new application for every test in one process,
  * while the router keeps the first one it was given: it is reset so each test's application
- * initialises it again. The preferences utilcode keeps from an earlier test are emptied, as a
- * new app has none.
+ * initialises it again, and so are the app-scoped view models. The preferences utilcode keeps
+ * from an earlier test are emptied, as a new app has none.
  */
 public class TestApp extends App {
     @Override
@@ -18,6 +21,15 @@ public class TestApp extends App {
             ARouter.getInstance().destroy();
         } catch (InitException firstApplication) {
             // nothing to reset yet
+        }
+        // app-scoped view models belong to the application: a new one starts without the old ones,
+        // whose observers (screens of earlier tests) would otherwise still get their values
+        try {
+            Field provider = BaseVMProvider.class.getDeclaredField("appProvider");
+            provider.setAccessible(true);
+            provider.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
         SPUtils.getInstance().clear();
