@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites build/excluded-sources.txt: compiles src/main/java (with stubs/ and the generated R)
 and leaves out the files that fail, again and again, until javac is clean.
-Run from the checkout after `mvn -q generate-sources` (which writes R and target/classpath.txt)."""
+Run from the checkout after `mvn -q generate-sources` (which writes R and target/classpath.txt);
+the PermissionsDispatcher classes the processor wrote on the last `mvn compile` are compiled along."""
 import subprocess, re, os, sys, glob
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 cp = ':'.join(p for p in open('target/classpath.txt').read().strip().split(':') if not p.endswith('target/classes'))
@@ -10,18 +11,20 @@ srcs = sorted(subprocess.run(['bash', '-c', "find src/main/java -name '*.java'"]
 stub_out = [l.strip() for l in open('build/excluded-sources.txt') if l.startswith('stubs/')]
 stubs = sorted(f for f in subprocess.run(['bash', '-c', "find stubs -path '*/src/*' -name '*.java'"], capture_output=True, text=True).stdout.split() if not any(f.startswith(o + '/') for o in stub_out))
 gen = sorted(subprocess.run(['bash', '-c', "find target/generated-sources/r -name '*.java'"], capture_output=True, text=True).stdout.split())
+dispatchers = set(subprocess.run(['bash', '-c', "find target/generated-sources/annotations -name '*PermissionsDispatcher.java'"], capture_output=True, text=True).stdout.split())
 excluded = set()
 round_ = 0
 while True:
     round_ += 1
-    files = [f for f in srcs if f not in excluded] + stubs + gen
+    files = [f for f in srcs if f not in excluded] + stubs + gen + sorted(dispatchers)
     open('target/fp-files.txt', 'w').write('\n'.join(files))
     os.makedirs('target/fp-classes', exist_ok=True)
     r = subprocess.run(['javac', '--release', '17', '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
                         '-d', 'target/fp-classes', '-cp', cp + ':' + aall, '@target/fp-files.txt'], capture_output=True, text=True)
     bad = set(m.group(1) for m in re.finditer(r'^(\S+\.java):\d+: error', r.stderr, re.M))
     bad_src = set(b for b in bad if b.startswith('src/main/java/'))
-    other = bad - bad_src
+    dispatchers -= bad  # a dispatcher of a class left out goes with it
+    other = bad - bad_src - set(f for f in bad if f.startswith('target/generated-sources/annotations/'))
     print(f'round {round_}: {len(files)} files, {len(bad_src)} failing sources, other failing: {sorted(other)[:10]}', file=sys.stderr)
     if other:
         print(r.stderr[:5000]); sys.exit(1)
