@@ -68,7 +68,7 @@ public class ColumnAtyTest {
             Fragment page = column.getSupportFragmentManager().findFragmentById(R.id.fragment);
             list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.top_recycler_view);
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() >= 10
-                    && "分享".contentEquals(share.getContentDescription());
+                    && "分享".equals(String.valueOf(share.getContentDescription()));
         });
         // widgets.json: category 2's feed; categories.json: category 2's share data
         assertTrue(column.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TopFragment);
