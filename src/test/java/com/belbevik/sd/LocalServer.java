@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import replacement.server.ReplacementServer;
@@ -33,8 +34,10 @@ public final class LocalServer {
      * threads.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        // wall-clock time: Robolectric's clock, which System.currentTimeMillis() reads here, runs
+        // ahead when a condition idles the looper for a while
+        long end = Instant.now().toEpochMilli() + 10_000;
+        while (!condition.getAsBoolean() && Instant.now().toEpochMilli() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
