@@ -12,7 +12,6 @@ import com.belbevik.component_users.ui.MessageDetailAty;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.entity.UserEntity;
-import com.belbevik.core.net.SDHeartApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.sd.LocalServer;
 import com.kingja.loadsir.core.LoadLayout;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import replacement.server.ReplacementServer;
 
 /**
  * The message tab as the main screen creates it (kind 3, every notice): the signed-in user's
@@ -53,12 +50,9 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void openingANoticeMarksItRead() {
+    public void openingANoticeMarksItRead() throws Exception {
         // a server of its own, so the notice read stays out of the other tests
-        ReplacementServer server = ReplacementServer.start(new File("stubs/server/data"));
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = server.baseUrl();
-        try {
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
             // signed in: the app's user holder has the user whose token the server knows
             UserEntity user = new UserEntity();
             user.setId(1001);
@@ -82,10 +76,7 @@ public class MessageFragmentTest {
             BaseQuickAdapter<NoticeEntity, ?> again = rows(openTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get()));
             assertEquals(1, again.getItem(0).getRead());
             assertEquals(0, again.getItem(1).getRead());
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            server.stop();
-        }
+        });
     }
 
     @Test

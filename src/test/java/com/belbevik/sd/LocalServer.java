@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belbevik.core.net.SDHeartApi;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import replacement.server.ReplacementServer;
 
@@ -27,6 +33,41 @@ public final class LocalServer {
             System.setProperty("api.host", host);
         }
         return host;
+    }
+
+    /** A test body that may throw. */
+    public interface Body {
+        void run() throws Exception;
+    }
+
+    /**
+     * A copy of the sample data in which the named file holds what edit makes of its text (of ""
+     * when the sample has no such file).
+     */
+    public static File dataWith(String name, UnaryOperator<String> edit) throws IOException {
+        File data = Files.createTempDirectory("data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Path path = new File(data, name).toPath();
+        Files.writeString(path, edit.apply(Files.exists(path) ? Files.readString(path) : ""));
+        return data;
+    }
+
+    /**
+     * Runs the body with the app's requests going to a second server on the given data; afterwards
+     * they go back to the first one and the second stops.
+     */
+    public static void onServer(File data, Body body) throws Exception {
+        ReplacementServer server = ReplacementServer.start(data);
+        String previous = SDHeartApi.BASE_URL;
+        SDHeartApi.BASE_URL = server.baseUrl();
+        try {
+            body.run();
+        } finally {
+            SDHeartApi.BASE_URL = previous;
+            server.stop();
+        }
     }
 
     /**

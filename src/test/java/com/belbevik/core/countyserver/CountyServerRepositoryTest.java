@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevik.core.net.BaseCallBack;
-import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.sd.LocalServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,11 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-
-import replacement.server.ReplacementServer;
 
 /**
  * A request of the service hub going round the server replacement.
@@ -53,13 +48,8 @@ public class CountyServerRepositoryTest {
 
     @Test
     public void anErrorAnswerReachesTheErrorCallback() throws Exception {
-        File data = Files.createTempDirectory("errors").toFile();
-        Files.writeString(new File(data, "errors.json").toPath(), "{\"v2/app/widget/entry/index\": 500}");
-        ReplacementServer failing = ReplacementServer.start(data);
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = failing.baseUrl();
         AtomicReference<String> error = new AtomicReference<>();
-        try {
+        LocalServer.onServer(LocalServer.dataWith("errors.json", none -> "{\"v2/app/widget/entry/index\": 500}"), () -> {
             CountyServerRepository.getInstance().requestServers(new BaseCallBack<JsonObject>() {
                 @Override
                 public void onSdSuccess(JsonObject jsonObject) {
@@ -72,10 +62,7 @@ public class CountyServerRepositoryTest {
                 }
             });
             LocalServer.await(() -> error.get() != null);
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            failing.stop();
-        }
+        });
         assertNotNull(error.get());
         assertTrue(error.get(), error.get().startsWith("500"));
     }

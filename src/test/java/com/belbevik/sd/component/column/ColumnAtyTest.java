@@ -1,13 +1,12 @@
 package com.belbevik.sd.component.column;
 
+import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,14 +73,5 @@ public class ColumnAtyTest {
         assertTrue(column.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TopFragment);
         assertEquals(View.VISIBLE, share.getVisibility());
         assertEquals("本地", column.titleBar.title);
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

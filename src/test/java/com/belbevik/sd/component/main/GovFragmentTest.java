@@ -1,10 +1,7 @@
 package com.belbevik.sd.component.main;
 
+import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -61,14 +58,5 @@ public class GovFragmentTest {
         List<String> names = new ArrayList<>();
         for (RankTitle account : ((RankSubsAdapter) ranks[0].getAdapter()).getData()) names.add(account.getName());
         assertEquals(Arrays.asList("省教育厅", "省发展改革委", "省交通运输厅"), names);
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

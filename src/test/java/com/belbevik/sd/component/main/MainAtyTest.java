@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.countyserver.CountyServerFgt;
-import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.service.UpdateService;
 import com.belbevik.core.util.CacheUtils;
 import com.belbevik.core.view.UpdateDialog;
@@ -44,11 +43,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import replacement.server.ReplacementServer;
 
 /**
  * The main screen: its tabs come from the nav config (the manifest's at the first start, the
@@ -92,33 +88,10 @@ public class MainAtyTest {
     @Test
     public void aNewerVersionShowsTheUpdatePrompt() throws Exception {
         // a server whose stored version is newer than the app's 5.1.4
-        ReplacementServer newer = ReplacementServer.start(dataWithVersion("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\""));
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = newer.baseUrl();
-        try {
+        LocalServer.onServer(LocalServer.dataWith("version.json", versions -> versions.replace("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\"")), () -> {
             MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
             LocalServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("update") instanceof UpdateDialog);
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            newer.stop();
-        }
-    }
-
-    /**
-     * A copy of the data whose version.json has each "from" text replaced by the "to" after it.
-     */
-    private static File dataWithVersion(String... fromTo) throws IOException {
-        File data = Files.createTempDirectory("version").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        File versions = new File(data, "version.json");
-        String text = Files.readString(versions.toPath());
-        for (int i = 0; i < fromTo.length; i += 2) {
-            text = text.replace(fromTo[i], fromTo[i + 1]);
-        }
-        Files.writeString(versions.toPath(), text);
-        return data;
+        });
     }
 
     @Test
@@ -211,10 +184,7 @@ public class MainAtyTest {
 
     @Test
     public void aSkippedVersionIsNotAskedForAgain() throws Exception {
-        ReplacementServer newer = ReplacementServer.start(dataWithVersion("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\""));
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = newer.baseUrl();
-        try {
+        LocalServer.onServer(LocalServer.dataWith("version.json", versions -> versions.replace("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\"")), () -> {
             MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
             LocalServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("update") instanceof UpdateDialog);
             UpdateDialog update = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("update");
@@ -224,23 +194,17 @@ public class MainAtyTest {
             CommonBaseViewModel versions = new ViewModelProvider(later).get(CommonBaseViewModel.class);
             LocalServer.await(() -> versions.versionLiveData.getValue() != null);
             assertNull(later.getSupportFragmentManager().findFragmentByTag("update"));
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            newer.stop();
-        }
+        });
     }
 
     @Test
     public void aForcedUpdateCannotBePutAwayAndDownloadsThePackage() throws Exception {
-        File data = dataWithVersion("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\"", "\"typeCode\": 1", "\"typeCode\": 1004",
-                "https://example.com/download/app-5.1.4.apk", "files/app-9.0.0.apk");
+        File data = LocalServer.dataWith("version.json", versions -> versions.replace("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\"")
+                .replace("\"typeCode\": 1", "\"typeCode\": 1004").replace("https://example.com/download/app-5.1.4.apk", "files/app-9.0.0.apk"));
         byte[] apk = "a package of version 9.0.0".getBytes();
         new File(data, "files").mkdirs();
         Files.write(new File(data, "files/app-9.0.0.apk").toPath(), apk);
-        ReplacementServer newer = ReplacementServer.start(data);
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = newer.baseUrl();
-        try {
+        LocalServer.onServer(data, () -> {
             MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
             LocalServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("update") instanceof UpdateDialog);
             UpdateDialog update = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("update");
@@ -263,9 +227,6 @@ public class MainAtyTest {
             File target = new File(CacheUtils.getApkCacheDir(main) + main.getPackageName() + ".apk");
             LocalServer.await(() -> target.length() == apk.length);
             assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            newer.stop();
-        }
+        });
     }
 }

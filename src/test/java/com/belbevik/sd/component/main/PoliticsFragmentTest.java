@@ -1,11 +1,9 @@
 package com.belbevik.sd.component.main;
 
+import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
-import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
@@ -27,12 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import replacement.server.ReplacementServer;
 
 /**
  * The politics tab as the main screen creates it (the server's politics settings, the nav
@@ -99,32 +93,13 @@ public class PoliticsFragmentTest {
     @Test
     public void aOneTabConfigTakesTheNameOfTheNavCategory() throws Exception {
         // a server whose politics settings hold a single tab
-        File data = Files.createTempDirectory("onetab").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.writeString(new File(data, "politics.json").toPath(),
+        File data = LocalServer.dataWith("politics.json", politics ->
                 "{\"politics\": {\"tab\": [{\"title\": \"最新问政\", \"show\": true, \"type\": \"GovAskNew\"}]}}");
-        ReplacementServer oneTab = ReplacementServer.start(data);
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = oneTab.baseUrl();
-        try {
+        LocalServer.onServer(data, () -> {
             PoliticsFragment politics = open("11");
 
             assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "夜间路灯不亮"), firstTabRows(politics));
             assertEquals(Arrays.asList("交通"), texts(politics.magicIndicator, new ArrayList<>()));
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            oneTab.stop();
-        }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        });
     }
 }

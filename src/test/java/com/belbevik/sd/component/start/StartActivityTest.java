@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevik.componentothers.activity.PaikeThemeAty;
-import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.service.DownloadAdVideoService;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.StorageUtil;
@@ -36,10 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-
-import replacement.server.ReplacementServer;
 
 /**
  * The launcher: the agreement dialog at the first start, stored on "同意", and none afterwards;
@@ -142,24 +138,13 @@ public class StartActivityTest {
     @Test
     public void noAdGoesStraightOnToTheMainScreen() throws Exception {
         // a server without launch adverts
-        File data = Files.createTempDirectory("noads").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        File ads = new File(data, "ads.json");
-        Files.writeString(ads.toPath(), Files.readString(ads.toPath()).replaceFirst("\"launch\": \\[[^\\]]*\\]", "\"launch\": []"));
-        ReplacementServer empty = ReplacementServer.start(data);
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = empty.baseUrl();
-        try {
+        File data = LocalServer.dataWith("ads.json", ads -> ads.replaceFirst("\"launch\": \\[[^\\]]*\\]", "\"launch\": []"));
+        LocalServer.onServer(data, () -> {
             StartActivity splash = laterStart("0");
             LocalServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(MainAty.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertEquals(View.GONE, splash.findViewById(R.id.start_ll).getVisibility());
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            empty.stop();
-        }
+        });
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.belbevik.sd.component.main.news;
 
+import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -60,14 +57,5 @@ public class ArticleCatesFragmentTest {
         assertEquals(Arrays.asList("本地", "科技"), texts(tab.indicator, new ArrayList<>()));
         assertTrue(tab.getChildFragmentManager().findFragmentByTag("f0") instanceof SingleNewsFragment);
         assertEquals(10, list[0].getAdapter().getItemCount());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

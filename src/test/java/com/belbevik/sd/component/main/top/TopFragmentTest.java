@@ -36,15 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import replacement.server.ReplacementServer;
 
 /**
  * A channel page as the home tab creates it: page 1 of the channel's feed from the server, one
@@ -207,26 +203,15 @@ public class TopFragmentTest {
     }
 
     @Test
-    public void aServerErrorShowsTheErrorState() throws IOException {
+    public void aServerErrorShowsTheErrorState() throws Exception {
         TopFragment page = open("1", "要闻");
         assertEquals(SuccessCallback.class, state(page));
 
         // a server whose feed endpoint fails
-        File data = Files.createTempDirectory("failing").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.writeString(new File(data, "errors.json").toPath(), "{\"v2/app/widget/entry/index\": 500}");
-        ReplacementServer failing = ReplacementServer.start(data);
-        String previous = SDHeartApi.BASE_URL;
-        SDHeartApi.BASE_URL = failing.baseUrl();
-        try {
+        LocalServer.onServer(LocalServer.dataWith("errors.json", none -> "{\"v2/app/widget/entry/index\": 500}"), () -> {
             page.onRefresh(page.refreshLayout);
             LocalServer.await(() -> state(page) == ErrorCallback.class);
-        } finally {
-            SDHeartApi.BASE_URL = previous;
-            failing.stop();
-        }
+        });
     }
 
     @Test
