@@ -134,15 +134,11 @@ final class Store {
 
     /** The stored weather {weather, tmp} of the city of that name, or null for none. */
     synchronized JsonObject weather(String city) {
-        for (JsonElement el : weather) {
-            JsonObject w = el.getAsJsonObject();
-            if (city != null && city.equals(str(w, "city"))) {
-                JsonObject out = w.deepCopy();
-                out.remove("city");
-                return out;
-            }
-        }
-        return null;
+        JsonObject w = find(weather, "city", city);
+        if (w == null) return null;
+        JsonObject out = w.deepCopy();
+        out.remove("city");
+        return out;
     }
 
     /**
@@ -166,11 +162,7 @@ final class Store {
                 hits.add(state);
             }
         }
-        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
-        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
-        return out;
+        return page(hits, page, pageSize);
     }
 
     /** Categories liked for the widget, each flagged like=true; all=true lists every category with its flag. */
@@ -230,10 +222,7 @@ final class Store {
 
     /** The politics category with this id, or null. */
     synchronized JsonElement politicsCate(String id) {
-        for (JsonElement el : politicsCates) {
-            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) return el.deepCopy();
-        }
-        return null;
+        return copy(find(politicsCates, "id", id));
     }
 
     /**
@@ -267,12 +256,8 @@ final class Store {
             hits.add(account);
         }
         hits.sort((x, y) -> Integer.compare(intOr(str(y, "article_num"), 0), intOr(str(x, "article_num"), 0)));
-        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
-        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
-        JsonArray lists = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + size); i++) lists.add(hits.get(i));
         JsonObject out = new JsonObject();
-        out.add("lists", lists);
+        out.add("lists", page(hits, page, pageSize));
         return out;
     }
 
@@ -457,19 +442,15 @@ final class Store {
 
     /** The share data {url, image, title, desc} of category cateid, or null. */
     synchronized JsonElement categoryShare(String cateid) {
-        for (JsonElement el : categories) {
-            if (cateid != null && cateid.equals(str(el.getAsJsonObject(), "cateid"))) return copy(el.getAsJsonObject().get("share"));
-        }
-        return null;
+        JsonObject cate = find(categories, "cateid", cateid);
+        return cate == null ? null : copy(cate.get("share"));
     }
 
     /** The user whose token this is, or null for none or an unknown one. */
     synchronized JsonObject user(String token) {
         if (token == null || token.isEmpty()) return null;
-        for (JsonElement el : users) {
-            if (token.equals(str(el.getAsJsonObject(), "token"))) return el.getAsJsonObject().deepCopy();
-        }
-        return null;
+        JsonObject user = find(users, "token", token);
+        return user == null ? null : user.deepCopy();
     }
 
     /** Keeps the push keys posted with the token ("" when signed out); returns what is kept. */
@@ -496,11 +477,7 @@ final class Store {
             hits.add(c);
         }
         hits.sort((a, b) -> Long.compare(longOr(str(b, "createAt")), longOr(str(a, "createAt"))));
-        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
-        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
-        return out;
+        return page(hits, page, pageSize);
     }
 
     /** Count of notices the user has not read. */
@@ -515,13 +492,9 @@ final class Store {
 
     /** Marks the notice read for the user; false when there is no such notice. */
     synchronized boolean markRead(String userId, String id) {
-        for (JsonElement el : notices) {
-            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) {
-                read.computeIfAbsent(userId, k -> new HashSet<>()).add(id);
-                return true;
-            }
-        }
-        return false;
+        if (find(notices, "id", id) == null) return false;
+        read.computeIfAbsent(userId, k -> new HashSet<>()).add(id);
+        return true;
     }
 
     /**
@@ -553,8 +526,13 @@ final class Store {
 
     /** The topic id of list (as cates gives it), or null. */
     synchronized JsonObject cate(String list, String id) {
-        for (JsonElement el : cates(list)) {
-            if (id != null && id.equals(str(el.getAsJsonObject(), "id"))) return el.getAsJsonObject();
+        return find(cates(list), "id", id);
+    }
+
+    /** The first row whose key has this value, or null (also for no value). */
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement el : rows) {
+            if (value != null && value.equals(str(el.getAsJsonObject(), key))) return el.getAsJsonObject();
         }
         return null;
     }
@@ -590,6 +568,15 @@ final class Store {
         int to = page == null ? hits.size() : Math.min(hits.size(), from + PAGE_SIZE);
         JsonArray out = new JsonArray();
         for (int i = from; i < to; i++) out.add(hits.get(i).deepCopy());
+        return out;
+    }
+
+    /** Page of pageSize rows (PAGE_SIZE when absent or below 1), 1-based; no page is the first. */
+    private static JsonArray page(List<? extends JsonElement> hits, Integer page, Integer pageSize) {
+        int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
+        int from = page == null ? 0 : Math.max(0, (page - 1) * size);
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
         return out;
     }
 
