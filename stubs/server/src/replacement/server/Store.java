@@ -129,7 +129,7 @@ final class Store {
             if (cateid != null && !cateid.equals(str(w, "cate_id"))) continue;
             hits.add(w);
         }
-        return page(hits, page);
+        return page(hits, page, null);
     }
 
     /** The stored weather {weather, tmp} of the city of that name, or null for none. */
@@ -437,7 +437,7 @@ final class Store {
         for (JsonElement el : articles) {
             if (cateid != null && cateid.equals(str(el.getAsJsonObject(), "cate_id"))) hits.add(el);
         }
-        return page(hits, page);
+        return page(hits, page, null);
     }
 
     /** The share data {url, image, title, desc} of category cateid, or null. */
@@ -510,7 +510,7 @@ final class Store {
             if (keyword != null && (str(p, "title") == null || !str(p, "title").contains(keyword))) continue;
             hits.add(p);
         }
-        return page(hits, page);
+        return page(hits, page, null);
     }
 
     /** The topics of list, each with num, the count of its posts. */
@@ -563,20 +563,16 @@ final class Store {
         return i == 0 ? 0 : Integer.parseInt(s.substring(0, Math.min(i, 9)));
     }
 
-    private static JsonArray page(List<JsonElement> hits, Integer page) {
-        int from = page == null ? 0 : Math.max(0, (page - 1) * PAGE_SIZE);
-        int to = page == null ? hits.size() : Math.min(hits.size(), from + PAGE_SIZE);
-        JsonArray out = new JsonArray();
-        for (int i = from; i < to; i++) out.add(hits.get(i).deepCopy());
-        return out;
-    }
-
-    /** Page of pageSize rows (PAGE_SIZE when absent or below 1), 1-based; no page is the first. */
+    /**
+     * Page of pageSize rows (PAGE_SIZE when absent or below 1), 1-based; with neither page nor
+     * pageSize, every row.
+     */
     private static JsonArray page(List<? extends JsonElement> hits, Integer page, Integer pageSize) {
         int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
         int from = page == null ? 0 : Math.max(0, (page - 1) * size);
+        int to = page == null && pageSize == null ? hits.size() : Math.min(hits.size(), from + size);
         JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + size); i++) out.add(hits.get(i));
+        for (int i = from; i < to; i++) out.add(hits.get(i).deepCopy());
         return out;
     }
 

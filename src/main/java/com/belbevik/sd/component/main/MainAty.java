@@ -786,7 +786,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
         }
         currentFragment = nextFragment;
         if (!currentFragment.isAdded()) {
-            fragmentTransaction.add(R.id.container, currentFragment, mainNavigationEntity.getNav_icon());
+            fragmentTransaction.add(R.id.container, currentFragment, ObjectUtils.isNotEmpty(mainNavigationEntity.getNav_icon()) ? mainNavigationEntity.getNav_icon() : mainNavigationEntity.getIcon());
         }
         fragmentTransaction.show(currentFragment).commitAllowingStateLoss();
     }
