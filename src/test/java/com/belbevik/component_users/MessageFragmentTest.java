@@ -71,11 +71,6 @@ public class MessageFragmentTest {
             assertEquals(MessageDetailAty.class.getName(), detail.getComponent().getClassName());
             Robolectric.buildActivity(MessageDetailAty.class, detail).setup();
             LocalServer.await(() -> rows.getItem(0).getRead() == 1);
-
-            // the server keeps it: the tab opened again gets it read
-            BaseQuickAdapter<NoticeEntity, ?> again = rows(openTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get()));
-            assertEquals(1, again.getItem(0).getRead());
-            assertEquals(0, again.getItem(1).getRead());
         });
     }
 

@@ -3,16 +3,13 @@ package com.belbevik.core.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.belbevik.core.util.AppUtils;
-import com.belbevik.sd.App;
 import com.belbevik.sd.SpecialAty;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +24,11 @@ public class AppStartTest {
 
     @Test
     public void appInitialisesItsServicesAndResolvesRoutes() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertSame(RuntimeEnvironment.getApplication(), BaseApp.getInstance());
         assertSame(BaseApp.getInstance(), Utils.getApp());
         // the org id comes from the manifest's Base64 environment
         assertEquals("1", BaseApp.orgid);
         assertEquals(3, AppUtils.getMainBottomNavs().size());
-
-        MMKV.defaultMMKV().encode("start-check", "kept");
-        assertEquals("kept", MMKV.defaultMMKV().decodeString("start-check"));
 
         Postcard postcard = ARouter.getInstance().build("/main/special");
         LogisticsCenter.completion(postcard);

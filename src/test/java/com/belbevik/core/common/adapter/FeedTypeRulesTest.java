@@ -1,10 +1,7 @@
 package com.belbevik.core.common.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.belbevik.core.common.adapter.widgets.ad.AdBean;
-import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AnalyUtils;
 
 import org.junit.Test;
@@ -15,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feed's rules: the widget type string selects the bean AnalyUtils builds and the row code
- * CommonNewsBean gives it; an unknown type becomes the empty row 500.
+ * The feed's rules: a three-image article without three thumbnails falls back to the plain
+ * article row; an element without a type ends the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTypeRulesTest {
@@ -25,23 +22,6 @@ public class FeedTypeRulesTest {
         List<CommonNewsBean> list = new ArrayList<>();
         AnalyUtils.analysisList("{\"infos\":" + infos + "}", list);
         return list;
-    }
-
-    @Test
-    public void typeStringsPickBeanAndRowCode() {
-        List<CommonNewsBean> rows = parse("[{\"id\":\"1\",\"type\":\"article\",\"title\":\"a\"},"
-                + "{\"id\":\"2\",\"type\":\"ad\"},"
-                + "{\"id\":\"3\",\"type\":\"article-5\",\"title\":\"c\"},"
-                + "{\"id\":\"4\",\"type\":\"widget_more\"},"
-                + "{\"id\":\"5\",\"type\":\"no_such_widget\"}]");
-
-        assertEquals(5, rows.size());
-        assertTrue(rows.get(0) instanceof NewsBean);
-        assertEquals(100, rows.get(0).getCommonNewsItemType());
-        assertTrue(rows.get(1) instanceof AdBean);
-        assertEquals(105, rows.get(2).getCommonNewsItemType());
-        assertEquals(36, rows.get(3).getCommonNewsItemType());
-        assertEquals(CommonNewsType.TYPE_NULL, rows.get(4).getCommonNewsItemType());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.view.BottomView;
 import com.belbevik.sd.view.CommonDialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The city channel switch: the weather row of the home tab's city channel opens the city picker
+ * The city channel switch, after a return to the home tab: the weather row of the home tab's city channel opens the city picker
  * on the server's provinces and cities; a picked city renames the city channel, whose page then
  * shows that city's weather. Agreeing to the picker's location prompt asks for the permission and,
  * with no location to be had, says locating failed.
@@ -65,6 +66,10 @@ public class CityAtyTest {
     @Test
     public void aCityPickedFromTheWeatherRowRenamesTheCityChannel() {
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        // away to the second tab and back: the home tab shown again is the one made first
+        BottomView bar = main.findViewById(R.id.bottom_view);
+        bar.getChildAt(1).performClick();
+        bar.getChildAt(0).performClick();
         // channels.json: the third channel shown is the city channel 济南, its page the weather row
         Fragment[] page = new Fragment[1];
         LocalServer.await(() -> {
@@ -117,7 +122,7 @@ public class CityAtyTest {
 
     private static NewsFragment home(MainAty main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) return (NewsFragment) fragment;
+            if (fragment instanceof NewsFragment && !fragment.isHidden()) return (NewsFragment) fragment;
         }
         return null;
     }
