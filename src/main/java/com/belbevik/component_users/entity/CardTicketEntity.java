@@ -32,10 +32,6 @@ public class CardTicketEntity implements Serializable {
         return coupon;
     }
 
-    public void setCoupon(CouponBean coupon) {
-        this.coupon = coupon;
-    }
-
     /**
      * The coupon itself. coupontype 1 is a voucher, anything else an exchange coupon; the dates
      * are "yyyy-MM-dd HH:mm"; thumb, when set, is shown instead of the amount.
@@ -64,16 +60,8 @@ public class CardTicketEntity implements Serializable {
             return coupontype;
         }
 
-        public void setCoupontype(int coupontype) {
-            this.coupontype = coupontype;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getTag() {
@@ -96,16 +84,8 @@ public class CardTicketEntity implements Serializable {
             return startdate;
         }
 
-        public void setStartdate(String startdate) {
-            this.startdate = startdate;
-        }
-
         public String getEnddate() {
             return enddate;
-        }
-
-        public void setEnddate(String enddate) {
-            this.enddate = enddate;
         }
 
         public String getThumb() {
@@ -118,10 +98,6 @@ public class CardTicketEntity implements Serializable {
 
         public String getCateid() {
             return cateid;
-        }
-
-        public void setCateid(String cateid) {
-            this.cateid = cateid;
         }
     }
 }

@@ -59,8 +59,4 @@ public class NoticeEntity implements Serializable {
     public long getCreateAt() {
         return createAt;
     }
-
-    public void setCreateAt(long createAt) {
-        this.createAt = createAt;
-    }
 }

@@ -48,10 +48,6 @@ public class UserConfigEntity {
         return adUrl;
     }
 
-    public void setAdUrl(String adUrl) {
-        this.adUrl = adUrl;
-    }
-
     public String getOpentype() {
         return opentype;
     }
@@ -70,9 +66,5 @@ public class UserConfigEntity {
 
     public List<CommonNewsBean> getFunctionsList() {
         return functionsList;
-    }
-
-    public void setFunctionsList(List<CommonNewsBean> functionsList) {
-        this.functionsList = functionsList;
     }
 }

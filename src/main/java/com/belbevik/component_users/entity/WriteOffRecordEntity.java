@@ -23,10 +23,6 @@ public class WriteOffRecordEntity {
         return infos;
     }
 
-    public void setInfos(List<InfosBean> infos) {
-        this.infos = infos;
-    }
-
     /**
      * One write-off record; what a row shows is read by its adapter.
      */

@@ -47,10 +47,6 @@ public class PaiKeBean {
         return gallery;
     }
 
-    public void setGallery(List<String> gallery) {
-        this.gallery = gallery;
-    }
-
     public String getNickname() {
         return nickname;
     }

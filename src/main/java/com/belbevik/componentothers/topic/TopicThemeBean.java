@@ -47,16 +47,8 @@ public class TopicThemeBean {
         return num;
     }
 
-    public void setNum(int num) {
-        this.num = num;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public ConfigBean getConfig() {
@@ -71,10 +63,6 @@ public class TopicThemeBean {
         return gallery;
     }
 
-    public void setGallery(List<PosterBean> gallery) {
-        this.gallery = gallery;
-    }
-
     /**
      * Text colours of the detail header ("#RRGGBB"); empty keeps the layout's colours.
      */
@@ -87,16 +75,8 @@ public class TopicThemeBean {
             return catename_color;
         }
 
-        public void setCatename_color(String catename_color) {
-            this.catename_color = catename_color;
-        }
-
         public String getDesc_color() {
             return desc_color;
-        }
-
-        public void setDesc_color(String desc_color) {
-            this.desc_color = desc_color;
         }
     }
 

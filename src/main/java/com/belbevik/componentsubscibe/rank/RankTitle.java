@@ -47,10 +47,6 @@ public class RankTitle {
         return article_num;
     }
 
-    public void setArticle_num(String article_num) {
-        this.article_num = article_num;
-    }
-
     public int getIs_follow() {
         return is_follow;
     }

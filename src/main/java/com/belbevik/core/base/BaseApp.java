@@ -161,10 +161,6 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
         Log.i("BaseApp", "push registration not available");
     }
 
-    public JSONObject getTvConfig() {
-        return tvConfig;
-    }
-
     public void setTvConfig(JSONObject tvConfig) {
         this.tvConfig = tvConfig;
     }

@@ -15,16 +15,8 @@ public class AdvertBean {
         return adsenseType;
     }
 
-    public void setAdsenseType(int adsenseType) {
-        this.adsenseType = adsenseType;
-    }
-
     public List<AdvertVoListBean> getAdvertVoList() {
         return advertVoList;
-    }
-
-    public void setAdvertVoList(List<AdvertVoListBean> advertVoList) {
-        this.advertVoList = advertVoList;
     }
 
     /**
@@ -56,56 +48,28 @@ public class AdvertBean {
             return advertForm;
         }
 
-        public void setAdvertForm(int advertForm) {
-            this.advertForm = advertForm;
-        }
-
         public String getAdvertUrl() {
             return advertUrl;
-        }
-
-        public void setAdvertUrl(String advertUrl) {
-            this.advertUrl = advertUrl;
         }
 
         public AdvertUrlObjBean getAdvertUrlObj() {
             return advertUrlObj;
         }
 
-        public void setAdvertUrlObj(AdvertUrlObjBean advertUrlObj) {
-            this.advertUrlObj = advertUrlObj;
-        }
-
         public LinkAddressBean getLinkAddressObj() {
             return linkAddressObj;
-        }
-
-        public void setLinkAddressObj(LinkAddressBean linkAddressObj) {
-            this.linkAddressObj = linkAddressObj;
         }
 
         public int getShowTime() {
             return showTime;
         }
 
-        public void setShowTime(int showTime) {
-            this.showTime = showTime;
-        }
-
         public int getCloseTime() {
             return closeTime;
         }
 
-        public void setCloseTime(int closeTime) {
-            this.closeTime = closeTime;
-        }
-
         public int getWeight() {
             return weight;
-        }
-
-        public void setWeight(int weight) {
-            this.weight = weight;
         }
 
         /**
@@ -129,16 +93,8 @@ public class AdvertBean {
                 return big;
             }
 
-            public void setBig(String big) {
-                this.big = big;
-            }
-
             public String getFold() {
                 return fold;
-            }
-
-            public void setFold(String fold) {
-                this.fold = fold;
             }
         }
 

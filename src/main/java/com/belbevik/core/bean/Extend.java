@@ -50,10 +50,6 @@ public class Extend {
         return endColor;
     }
 
-    public void setEndColor(String endColor) {
-        this.endColor = endColor;
-    }
-
     public float getLocation() {
         return location;
     }

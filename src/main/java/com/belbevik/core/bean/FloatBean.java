@@ -82,24 +82,12 @@ public class FloatBean {
         return cateids;
     }
 
-    public void setCateids(String cateids) {
-        this.cateids = cateids;
-    }
-
     public String getTabs() {
         return tabs;
     }
 
-    public void setTabs(String tabs) {
-        this.tabs = tabs;
-    }
-
     public String getShowMask() {
         return showMask;
-    }
-
-    public void setShowMask(String showMask) {
-        this.showMask = showMask;
     }
 
     public String getSize() {
@@ -130,16 +118,8 @@ public class FloatBean {
         return bottom;
     }
 
-    public void setBottom(String bottom) {
-        this.bottom = bottom;
-    }
-
     public String getLeft() {
         return left;
-    }
-
-    public void setLeft(String left) {
-        this.left = left;
     }
 
     public String getRight() {
@@ -154,39 +134,19 @@ public class FloatBean {
         return floatX;
     }
 
-    public void setFloatX(String floatX) {
-        this.floatX = floatX;
-    }
-
     public String getCloseWidth() {
         return closeWidth;
-    }
-
-    public void setCloseWidth(String closeWidth) {
-        this.closeWidth = closeWidth;
     }
 
     public String getClosePosition() {
         return closePosition;
     }
 
-    public void setClosePosition(String closePosition) {
-        this.closePosition = closePosition;
-    }
-
     public String getClosable() {
         return closable;
     }
 
-    public void setClosable(String closable) {
-        this.closable = closable;
-    }
-
     public int getClose_countdown() {
         return close_countdown;
-    }
-
-    public void setClose_countdown(int close_countdown) {
-        this.close_countdown = close_countdown;
     }
 }

@@ -27,10 +27,6 @@ public class NavconfigBean {
         return left;
     }
 
-    public void setLeft(Left left) {
-        this.left = left;
-    }
-
     public Right getRight() {
         return right;
     }
@@ -51,10 +47,6 @@ public class NavconfigBean {
         return center;
     }
 
-    public void setCenter(Center center) {
-        this.center = center;
-    }
-
     public Configure getConfigure() {
         return configure;
     }
@@ -67,10 +59,6 @@ public class NavconfigBean {
         return statusBarStyle;
     }
 
-    public void setStatusBarStyle(String statusBarStyle) {
-        this.statusBarStyle = statusBarStyle;
-    }
-
     public Background getBackground() {
         return background;
     }
@@ -81,10 +69,6 @@ public class NavconfigBean {
 
     public TagBarBean getTagBar() {
         return tagBar;
-    }
-
-    public void setTagBar(TagBarBean tagBar) {
-        this.tagBar = tagBar;
     }
 
     public Extend getExtend() {
@@ -194,10 +178,6 @@ public class NavconfigBean {
             return showMessage;
         }
 
-        public void setShowMessage(boolean showMessage) {
-            this.showMessage = showMessage;
-        }
-
         public String getOpentype() {
             return opentype;
         }
@@ -224,10 +204,6 @@ public class NavconfigBean {
 
         public NewsBean.Share getShare() {
             return share;
-        }
-
-        public void setShare(NewsBean.Share share) {
-            this.share = share;
         }
 
         public List<PopupBean> getChildren() {
@@ -275,24 +251,12 @@ public class NavconfigBean {
             return contentMode;
         }
 
-        public void setContentMode(String contentMode) {
-            this.contentMode = contentMode;
-        }
-
         public String getSearchColor() {
             return searchColor;
         }
 
-        public void setSearchColor(String searchColor) {
-            this.searchColor = searchColor;
-        }
-
         public String getPlaceholderColor() {
             return placeholderColor;
-        }
-
-        public void setPlaceholderColor(String placeholderColor) {
-            this.placeholderColor = placeholderColor;
         }
 
         public String getOpentype() {
@@ -333,16 +297,8 @@ public class NavconfigBean {
             return statusBarStyle;
         }
 
-        public void setStatusBarStyle(String statusBarStyle) {
-            this.statusBarStyle = statusBarStyle;
-        }
-
         public TagBarBean getTagBar() {
             return tagBar;
-        }
-
-        public void setTagBar(TagBarBean tagBar) {
-            this.tagBar = tagBar;
         }
 
         public Background getBackground() {
@@ -402,10 +358,6 @@ public class NavconfigBean {
 
         public String getEndColor() {
             return endColor;
-        }
-
-        public void setEndColor(String endColor) {
-            this.endColor = endColor;
         }
 
         public float getLocation() {

@@ -27,16 +27,8 @@ public class TagBarBean {
         return fontSize;
     }
 
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-    }
-
     public int getTagSpacing() {
         return tagSpacing;
-    }
-
-    public void setTagSpacing(int tagSpacing) {
-        this.tagSpacing = tagSpacing;
     }
 
     public String getTitleColor() {
@@ -51,24 +43,12 @@ public class TagBarBean {
         return titleSelectColor;
     }
 
-    public void setTitleSelectColor(String titleSelectColor) {
-        this.titleSelectColor = titleSelectColor;
-    }
-
     public int getSelectFontStyle() {
         return selectFontStyle;
     }
 
-    public void setSelectFontStyle(int selectFontStyle) {
-        this.selectFontStyle = selectFontStyle;
-    }
-
     public int getBoldFont() {
         return boldFont;
-    }
-
-    public void setBoldFont(int boldFont) {
-        this.boldFont = boldFont;
     }
 
     public String getBackgroundColor() {
@@ -83,32 +63,16 @@ public class TagBarBean {
         return flagStyle;
     }
 
-    public void setFlagStyle(int flagStyle) {
-        this.flagStyle = flagStyle;
-    }
-
     public String getFlagColor() {
         return flagColor;
-    }
-
-    public void setFlagColor(String flagColor) {
-        this.flagColor = flagColor;
     }
 
     public String getEditMenu() {
         return editMenu;
     }
 
-    public void setEditMenu(String editMenu) {
-        this.editMenu = editMenu;
-    }
-
     public int getRowCount() {
         return rowCount;
-    }
-
-    public void setRowCount(int rowCount) {
-        this.rowCount = rowCount;
     }
 
     public int getHeight() {
@@ -121,9 +85,5 @@ public class TagBarBean {
 
     public int getBottomLine() {
         return bottomLine;
-    }
-
-    public void setBottomLine(int bottomLine) {
-        this.bottomLine = bottomLine;
     }
 }

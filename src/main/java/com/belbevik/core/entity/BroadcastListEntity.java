@@ -111,10 +111,6 @@ public class BroadcastListEntity {
         return cateid;
     }
 
-    public void setCateid(String cateid) {
-        this.cateid = cateid;
-    }
-
     public String getCatename() {
         return catename;
     }
@@ -143,24 +139,12 @@ public class BroadcastListEntity {
         return correspondent;
     }
 
-    public void setCorrespondent(String correspondent) {
-        this.correspondent = correspondent;
-    }
-
     public String getEditor() {
         return editor;
     }
 
-    public void setEditor(String editor) {
-        this.editor = editor;
-    }
-
     public Map<String, String> getPersonel() {
         return personel;
-    }
-
-    public void setPersonel(Map<String, String> personel) {
-        this.personel = personel;
     }
 
     public String getDate() {
@@ -183,10 +167,6 @@ public class BroadcastListEntity {
         return create_at;
     }
 
-    public void setCreate_at(long create_at) {
-        this.create_at = create_at;
-    }
-
     public int getLikenum() {
         return likenum;
     }
@@ -197,10 +177,6 @@ public class BroadcastListEntity {
 
     public String getCommentnum() {
         return commentnum;
-    }
-
-    public void setCommentnum(String commentnum) {
-        this.commentnum = commentnum;
     }
 
     public int getIslike() {
@@ -221,10 +197,6 @@ public class BroadcastListEntity {
 
     public ShareEntity getShare() {
         return share;
-    }
-
-    public void setShare(ShareEntity share) {
-        this.share = share;
     }
 
     public TVAccountEntity getDepartment() {
@@ -286,10 +258,6 @@ public class BroadcastListEntity {
 
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
     }
 

@@ -56,16 +56,8 @@ public class FlashCardContentEntity {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public List<String> getThumbnails() {
         return thumbnails;
-    }
-
-    public void setThumbnails(List<String> thumbnails) {
-        this.thumbnails = thumbnails;
     }
 
     public String getPublish_at() {
@@ -104,16 +96,8 @@ public class FlashCardContentEntity {
         return allowLike;
     }
 
-    public void setAllowLike(int allowLike) {
-        this.allowLike = allowLike;
-    }
-
     public String getSpeech() {
         return speech;
-    }
-
-    public void setSpeech(String speech) {
-        this.speech = speech;
     }
 
     public List<MediaBean> getMedia() {
@@ -126,10 +110,6 @@ public class FlashCardContentEntity {
 
     public ShareBean getShare() {
         return share;
-    }
-
-    public void setShare(ShareBean share) {
-        this.share = share;
     }
 
     /**
@@ -204,10 +184,6 @@ public class FlashCardContentEntity {
 
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
     }
 }

@@ -70,16 +70,8 @@ public class MainNavigationEntity implements Serializable {
         return icon_over;
     }
 
-    public void setIcon_over(String icon_over) {
-        this.icon_over = icon_over;
-    }
-
     public String getNav_icon() {
         return nav_icon;
-    }
-
-    public void setNav_icon(String nav_icon) {
-        this.nav_icon = nav_icon;
     }
 
     public String getStyle() {
@@ -94,16 +86,8 @@ public class MainNavigationEntity implements Serializable {
         return up_width;
     }
 
-    public void setUp_width(int up_width) {
-        this.up_width = up_width;
-    }
-
     public int getUp_height() {
         return up_height;
-    }
-
-    public void setUp_height(int up_height) {
-        this.up_height = up_height;
     }
 
     /**

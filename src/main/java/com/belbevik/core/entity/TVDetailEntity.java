@@ -28,10 +28,6 @@ public class TVDetailEntity {
         return infos;
     }
 
-    public void setInfos(List<BroadcastListEntity> infos) {
-        this.infos = infos;
-    }
-
     public TVAccountEntity getDepartment() {
         return department;
     }

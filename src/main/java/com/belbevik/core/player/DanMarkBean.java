@@ -81,9 +81,5 @@ public class DanMarkBean {
         public String getNum() {
             return num;
         }
-
-        public void setNum(String num) {
-            this.num = num;
-        }
     }
 }

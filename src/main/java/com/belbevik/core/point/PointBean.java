@@ -115,10 +115,6 @@ public class PointBean {
         this.publish_at = publish_at;
     }
 
-    public String getPublish_time() {
-        return publish_time;
-    }
-
     public void setPublish_time(String publish_time) {
         this.publish_time = publish_time;
     }
@@ -147,232 +143,116 @@ public class PointBean {
         this.pv = pv;
     }
 
-    public String getArticleid() {
-        return articleid;
-    }
-
     public void setArticleid(String articleid) {
         this.articleid = articleid;
-    }
-
-    public String getEnter_time() {
-        return enter_time;
     }
 
     public void setEnter_time(String enter_time) {
         this.enter_time = enter_time;
     }
 
-    public String getExit_time() {
-        return exit_time;
-    }
-
     public void setExit_time(String exit_time) {
         this.exit_time = exit_time;
-    }
-
-    public Long getRead_duration() {
-        return read_duration;
     }
 
     public void setRead_duration(Long read_duration) {
         this.read_duration = read_duration;
     }
 
-    public String getPlay_time() {
-        return play_time;
-    }
-
     public void setPlay_time(String play_time) {
         this.play_time = play_time;
-    }
-
-    public Long getPlay_duration() {
-        return play_duration;
     }
 
     public void setPlay_duration(Long play_duration) {
         this.play_duration = play_duration;
     }
 
-    public Integer getIs_auto() {
-        return is_auto;
-    }
-
     public void setIs_auto(Integer is_auto) {
         this.is_auto = is_auto;
-    }
-
-    public Integer getIs_renew() {
-        return is_renew;
     }
 
     public void setIs_renew(Integer is_renew) {
         this.is_renew = is_renew;
     }
 
-    public Integer getIs_finish() {
-        return is_finish;
-    }
-
     public void setIs_finish(Integer is_finish) {
         this.is_finish = is_finish;
-    }
-
-    public String getSet_type() {
-        return set_type;
     }
 
     public void setSet_type(String set_type) {
         this.set_type = set_type;
     }
 
-    public String getAccount_name() {
-        return account_name;
-    }
-
     public void setAccount_name(String account_name) {
         this.account_name = account_name;
-    }
-
-    public String getMedia_name() {
-        return media_name;
     }
 
     public void setMedia_name(String media_name) {
         this.media_name = media_name;
     }
 
-    public String getBanner_id() {
-        return banner_id;
-    }
-
     public void setBanner_id(String banner_id) {
         this.banner_id = banner_id;
-    }
-
-    public String getBanner_name() {
-        return banner_name;
     }
 
     public void setBanner_name(String banner_name) {
         this.banner_name = banner_name;
     }
 
-    public String getRank_num() {
-        return rank_num;
-    }
-
     public void setRank_num(String rank_num) {
         this.rank_num = rank_num;
-    }
-
-    public String getButton_name() {
-        return button_name;
     }
 
     public void setButton_name(String button_name) {
         this.button_name = button_name;
     }
 
-    public String getSub_button_name() {
-        return sub_button_name;
-    }
-
     public void setSub_button_name(String sub_button_name) {
         this.sub_button_name = sub_button_name;
-    }
-
-    public String getPage_title() {
-        return page_title;
     }
 
     public void setPage_title(String page_title) {
         this.page_title = page_title;
     }
 
-    public String getTab_type() {
-        return tab_type;
-    }
-
     public void setTab_type(String tab_type) {
         this.tab_type = tab_type;
-    }
-
-    public String getTab_name() {
-        return tab_name;
     }
 
     public void setTab_name(String tab_name) {
         this.tab_name = tab_name;
     }
 
-    public String getKey_word() {
-        return key_word;
-    }
-
     public void setKey_word(String key_word) {
         this.key_word = key_word;
-    }
-
-    public String getModule_source() {
-        return module_source;
     }
 
     public void setModule_source(String module_source) {
         this.module_source = module_source;
     }
 
-    public String getService_name() {
-        return service_name;
-    }
-
     public void setService_name(String service_name) {
         this.service_name = service_name;
-    }
-
-    public String getPush_id() {
-        return push_id;
     }
 
     public void setPush_id(String push_id) {
         this.push_id = push_id;
     }
 
-    public String getPush_content() {
-        return push_content;
-    }
-
     public void setPush_content(String push_content) {
         this.push_content = push_content;
-    }
-
-    public String getPush_classify() {
-        return push_classify;
     }
 
     public void setPush_classify(String push_classify) {
         this.push_classify = push_classify;
     }
 
-    public String getChannel_id() {
-        return channel_id;
-    }
-
     public void setChannel_id(String channel_id) {
         this.channel_id = channel_id;
     }
 
-    public String getTopic() {
-        return topic;
-    }
-
     public void setTopic(String topic) {
         this.topic = topic;
-    }
-
-    public String getVerify_way() {
-        return verify_way;
     }
 
     public void setVerify_way(String verify_way) {

@@ -11,9 +11,4 @@ public class SuccessCallback extends Callback {
     protected int onCreateView() {
         return 0;
     }
-
-    @Override
-    public boolean getSuccessVisible() {
-        return true;
-    }
 }

@@ -37,10 +37,6 @@ public class LoadLayout extends FrameLayout {
         addView(target, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public View getTargetView() {
-        return target;
-    }
-
     public Class<? extends Callback> getCurrentCallback() {
         return current;
     }
@@ -70,13 +66,6 @@ public class LoadLayout extends FrameLayout {
             return;
         }
         View shownView = isSuccess(shown) ? null : obtainStateView(shown);
-
-        if (current != null && !isSuccess(current)) {
-            Callback previous = callbacks.get(current);
-            if (previous != null) {
-                previous.onDetach();
-            }
-        }
         for (Map.Entry<Class<? extends Callback>, View> e : stateViews.entrySet()) {
             e.getValue().setVisibility(e.getKey() == shown ? VISIBLE : GONE);
         }
@@ -84,10 +73,8 @@ public class LoadLayout extends FrameLayout {
         if (shownView == null) {
             target.setVisibility(VISIBLE);
         } else {
-            Callback callback = callbacks.get(shown);
-            target.setVisibility(callback.getSuccessVisible() ? VISIBLE : INVISIBLE);
+            target.setVisibility(INVISIBLE);
             shownView.bringToFront();
-            callback.onAttach(getContext(), shownView);
         }
     }
 
@@ -100,7 +87,7 @@ public class LoadLayout extends FrameLayout {
         final Callback callback = obtainCallback(callbackClass);
         final View created = callback.createStateView(getContext(), this);
         created.setOnClickListener(v -> {
-            if (!callback.dispatchReloadEvent(getContext(), v) && onReloadListener != null) {
+            if (onReloadListener != null) {
                 onReloadListener.onReload(v);
             }
         });

@@ -30,10 +30,6 @@ public class LoadService {
     }
 
     /** The FrameLayout that took the target's place and holds it. */
-    public LoadLayout getLoadLayout() {
-        return loadLayout;
-    }
-
     /** Class of the state shown now; SuccessCallback.class when the target is shown. */
     public Class<? extends Callback> getCurrentCallback() {
         return loadLayout.getCurrentCallback();

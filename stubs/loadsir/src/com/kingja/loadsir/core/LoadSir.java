@@ -23,11 +23,9 @@ public class LoadSir {
     private static volatile LoadSir sDefault;
 
     private final List<Callback> callbacks;
-    private final Class<? extends Callback> defaultCallback;
 
     private LoadSir(Builder builder) {
         this.callbacks = Collections.unmodifiableList(new ArrayList<>(builder.callbacks));
-        this.defaultCallback = builder.defaultCallback;
     }
 
     /** The instance set by the last Builder.commit(), or an empty one if none was committed. */
@@ -91,27 +89,17 @@ public class LoadSir {
             loadLayout.setLayoutParams(params);
         }
 
-        if (defaultCallback != null && !SuccessCallback.class.isAssignableFrom(defaultCallback)) {
-            loadLayout.showCallback(defaultCallback);
-        } else {
-            loadLayout.showCallback(SuccessCallback.class);
-        }
+        loadLayout.showCallback(SuccessCallback.class);
         return new LoadService(loadLayout);
     }
 
     public static class Builder {
         private final List<Callback> callbacks = new ArrayList<>();
-        private Class<? extends Callback> defaultCallback;
 
         public Builder addCallback(Callback callback) {
             if (callback != null) {
                 callbacks.add(callback);
             }
-            return this;
-        }
-
-        public Builder setDefaultCallback(Class<? extends Callback> callbackClass) {
-            this.defaultCallback = callbackClass;
             return this;
         }
 

@@ -16,24 +16,12 @@ public class MemberBean {
         return is_volunteer;
     }
 
-    public void setIs_volunteer(boolean is_volunteer) {
-        this.is_volunteer = is_volunteer;
-    }
-
     public boolean isIs_team_manager() {
         return is_team_manager;
     }
 
-    public void setIs_team_manager(boolean is_team_manager) {
-        this.is_team_manager = is_team_manager;
-    }
-
     public Member getMember() {
         return member;
-    }
-
-    public void setMember(Member member) {
-        this.member = member;
     }
 
     /**
@@ -59,10 +47,6 @@ public class MemberBean {
 
         public int getVerified() {
             return verified;
-        }
-
-        public void setVerified(int verified) {
-            this.verified = verified;
         }
     }
 }

@@ -37,32 +37,16 @@ public class ShoppingBean {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public int getNumber() {
         return number;
     }
 
-    public void setNumber(int number) {
-        this.number = number;
-    }
-
     public int getRecommend() {
         return recommend;
-    }
-
-    public void setRecommend(int recommend) {
-        this.recommend = recommend;
     }
 
     public String getType() {

@@ -33,16 +33,8 @@ public class ColumnBean {
         return open_name;
     }
 
-    public void setOpen_name(String open_name) {
-        this.open_name = open_name;
-    }
-
     public int getCan_search() {
         return can_search;
-    }
-
-    public void setCan_search(int can_search) {
-        this.can_search = can_search;
     }
 
     public String getParam() {

@@ -31,16 +31,8 @@ public class AdBean extends CommonListBean {
         return hasBottomLine;
     }
 
-    public void setHasBottomLine(String hasBottomLine) {
-        this.hasBottomLine = hasBottomLine;
-    }
-
     public String getHaspadding() {
         return haspadding;
-    }
-
-    public void setHaspadding(String haspadding) {
-        this.haspadding = haspadding;
     }
 
     public String getIndicator() {

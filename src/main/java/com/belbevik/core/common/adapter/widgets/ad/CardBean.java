@@ -22,10 +22,6 @@ public class CardBean extends CommonNewsBean {
         return num;
     }
 
-    public void setNum(String num) {
-        this.num = num;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -36,9 +32,5 @@ public class CardBean extends CommonNewsBean {
 
     public String getSub_title() {
         return sub_title;
-    }
-
-    public void setSub_title(String sub_title) {
-        this.sub_title = sub_title;
     }
 }

@@ -55,8 +55,4 @@ public class WidgetAdMoreBean extends CommonNewsBean {
     public String getResizemode() {
         return resizemode;
     }
-
-    public void setResizemode(String resizemode) {
-        this.resizemode = resizemode;
-    }
 }

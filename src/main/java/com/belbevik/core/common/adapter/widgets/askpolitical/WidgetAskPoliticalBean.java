@@ -37,10 +37,6 @@ public class WidgetAskPoliticalBean extends CommonNewsBean {
         return reply;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
-    }
-
     public String getDepartment() {
         return department;
     }
@@ -51,9 +47,5 @@ public class WidgetAskPoliticalBean extends CommonNewsBean {
 
     public String getReply_at() {
         return reply_at;
-    }
-
-    public void setReply_at(String reply_at) {
-        this.reply_at = reply_at;
     }
 }

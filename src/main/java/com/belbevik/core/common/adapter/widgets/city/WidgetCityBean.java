@@ -34,8 +34,4 @@ public class WidgetCityBean extends CommonNewsBean {
     public String getIs_v() {
         return is_v;
     }
-
-    public void setIs_v(String is_v) {
-        this.is_v = is_v;
-    }
 }

@@ -36,15 +36,7 @@ public class WidgetCivilizationBean extends CommonNewsBean {
         return teamname;
     }
 
-    public void setTeamname(String teamname) {
-        this.teamname = teamname;
-    }
-
     public int getSign_up_count() {
         return sign_up_count;
-    }
-
-    public void setSign_up_count(int sign_up_count) {
-        this.sign_up_count = sign_up_count;
     }
 }

@@ -38,10 +38,6 @@ public class EduClassBean {
         return speaker;
     }
 
-    public void setSpeaker(String speaker) {
-        this.speaker = speaker;
-    }
-
     public int getCount() {
         return count;
     }

@@ -44,10 +44,6 @@ public class EduLeaderBean {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getOpentype() {
         return opentype;
     }

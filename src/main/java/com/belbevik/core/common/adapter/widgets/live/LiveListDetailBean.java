@@ -120,32 +120,16 @@ public class LiveListDetailBean extends CommonNewsBean implements MultiItemEntit
         return show_pv;
     }
 
-    public void setShow_pv(int show_pv) {
-        this.show_pv = show_pv;
-    }
-
     public int getIs_group() {
         return is_group;
-    }
-
-    public void setIs_group(int is_group) {
-        this.is_group = is_group;
     }
 
     public LiveCollection getCollection() {
         return collection;
     }
 
-    public void setCollection(LiveCollection collection) {
-        this.collection = collection;
-    }
-
     public long getShowtime() {
         return showtime;
-    }
-
-    public void setShowtime(long showtime) {
-        this.showtime = showtime;
     }
 
     public boolean isShow() {

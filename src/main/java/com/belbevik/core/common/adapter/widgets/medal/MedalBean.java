@@ -17,10 +17,6 @@ public class MedalBean extends CommonListBean {
         return bg;
     }
 
-    public void setBg(String bg) {
-        this.bg = bg;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -92,16 +88,8 @@ public class MedalBean extends CommonListBean {
                 return italic;
             }
 
-            public void setItalic(int italic) {
-                this.italic = italic;
-            }
-
             public double getWeight() {
                 return weight;
-            }
-
-            public void setWeight(double weight) {
-                this.weight = weight;
             }
         }
     }

@@ -16,8 +16,4 @@ public class WidgetFunctionsFour extends CommonListBean {
     public String getBg_image() {
         return bg_image;
     }
-
-    public void setBg_image(String bg_image) {
-        this.bg_image = bg_image;
-    }
 }

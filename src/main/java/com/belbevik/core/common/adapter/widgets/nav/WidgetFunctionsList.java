@@ -16,8 +16,4 @@ public class WidgetFunctionsList extends CommonListBean {
     public int getColumn() {
         return column;
     }
-
-    public void setColumn(int column) {
-        this.column = column;
-    }
 }

@@ -66,16 +66,8 @@ public class NewsBean extends CommonNewsBean {
         return thumbnails;
     }
 
-    public void setThumbnails(List<String> thumbnails) {
-        this.thumbnails = thumbnails;
-    }
-
     public String getParentType() {
         return parentType;
-    }
-
-    public void setParentType(String parentType) {
-        this.parentType = parentType;
     }
 
     public String getBg_color() {
@@ -88,10 +80,6 @@ public class NewsBean extends CommonNewsBean {
 
     public String getSpeech() {
         return speech;
-    }
-
-    public void setSpeech(String speech) {
-        this.speech = speech;
     }
 
     public String getTime() {
@@ -130,16 +118,8 @@ public class NewsBean extends CommonNewsBean {
         return tips;
     }
 
-    public void setTips(Tips tips) {
-        this.tips = tips;
-    }
-
     public Share getShare() {
         return share;
-    }
-
-    public void setShare(Share share) {
-        this.share = share;
     }
 
     public String getFrom() {
@@ -148,10 +128,6 @@ public class NewsBean extends CommonNewsBean {
 
     public void setFrom(String from) {
         this.from = from;
-    }
-
-    public String getDepId() {
-        return depId;
     }
 
     public void setDepId(String depId) {
@@ -194,10 +170,6 @@ public class NewsBean extends CommonNewsBean {
 
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
     }
 }

@@ -56,10 +56,6 @@ public class Tips {
             return font;
         }
 
-        public void setFont(String font) {
-            this.font = font;
-        }
-
         public String getValue() {
             return value;
         }

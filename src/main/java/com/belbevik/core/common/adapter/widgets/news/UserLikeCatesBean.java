@@ -9,8 +9,4 @@ public class UserLikeCatesBean {
     public String getCateid() {
         return cateid;
     }
-
-    public void setCateid(String cateid) {
-        this.cateid = cateid;
-    }
 }

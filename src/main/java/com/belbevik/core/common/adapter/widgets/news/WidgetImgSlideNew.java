@@ -37,23 +37,11 @@ public class WidgetImgSlideNew extends CommonListBean {
         return selectColor;
     }
 
-    public void setSelectColor(String selectColor) {
-        this.selectColor = selectColor;
-    }
-
     public boolean isSelectArrow() {
         return selectArrow;
     }
 
-    public void setSelectArrow(boolean selectArrow) {
-        this.selectArrow = selectArrow;
-    }
-
     public boolean isSelectBold() {
         return selectBold;
-    }
-
-    public void setSelectBold(boolean selectBold) {
-        this.selectBold = selectBold;
     }
 }

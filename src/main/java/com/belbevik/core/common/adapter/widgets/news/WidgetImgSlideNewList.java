@@ -15,15 +15,7 @@ public class WidgetImgSlideNewList {
         return imageList;
     }
 
-    public void setImageList(ArrayList<NewsBean> imageList) {
-        this.imageList = imageList;
-    }
-
     public ArrayList<NewsBean> getArticleList() {
         return articleList;
-    }
-
-    public void setArticleList(ArrayList<NewsBean> articleList) {
-        this.articleList = articleList;
     }
 }

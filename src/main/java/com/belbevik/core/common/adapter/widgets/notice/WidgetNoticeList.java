@@ -50,10 +50,6 @@ public class WidgetNoticeList extends CommonListBean {
         return direction;
     }
 
-    public void setDirection(String direction) {
-        this.direction = direction;
-    }
-
     public String getTime() {
         return time;
     }
@@ -66,24 +62,12 @@ public class WidgetNoticeList extends CommonListBean {
         return fontsize;
     }
 
-    public void setFontsize(int fontsize) {
-        this.fontsize = fontsize;
-    }
-
     public int getBold() {
         return bold;
     }
 
-    public void setBold(int bold) {
-        this.bold = bold;
-    }
-
     public int getShow_ellipsis() {
         return show_ellipsis;
-    }
-
-    public void setShow_ellipsis(int show_ellipsis) {
-        this.show_ellipsis = show_ellipsis;
     }
 
     public String getDisplay() {
@@ -114,15 +98,7 @@ public class WidgetNoticeList extends CommonListBean {
         return roundColor;
     }
 
-    public void setRoundColor(String roundColor) {
-        this.roundColor = roundColor;
-    }
-
     public int getShowNumber() {
         return showNumber;
-    }
-
-    public void setShowNumber(int showNumber) {
-        this.showNumber = showNumber;
     }
 }

@@ -28,8 +28,4 @@ public class QuanziBean extends CommonListBean {
     public String getDesc() {
         return desc;
     }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
 }

@@ -36,15 +36,7 @@ public class WidgetReporterBean extends CommonNewsBean {
         return btn_text;
     }
 
-    public void setBtn_text(String btn_text) {
-        this.btn_text = btn_text;
-    }
-
     public boolean isVip() {
         return vip;
-    }
-
-    public void setVip(boolean vip) {
-        this.vip = vip;
     }
 }

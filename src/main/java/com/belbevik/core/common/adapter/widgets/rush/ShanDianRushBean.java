@@ -38,10 +38,6 @@ public class ShanDianRushBean extends CommonNewsBean {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getSurplus() {
         return surplus;
     }
@@ -63,9 +59,5 @@ public class ShanDianRushBean extends CommonNewsBean {
 
     public boolean isCanBuy() {
         return canBuy;
-    }
-
-    public void setCanBuy(boolean canBuy) {
-        this.canBuy = canBuy;
     }
 }

@@ -22,15 +22,7 @@ public class ShanDianRushItemBean {
         return sku;
     }
 
-    public void setSku(int sku) {
-        this.sku = sku;
-    }
-
     public int getIsbuying() {
         return isbuying;
-    }
-
-    public void setIsbuying(int isbuying) {
-        this.isbuying = isbuying;
     }
 }

@@ -34,24 +34,12 @@ public class WidgetThanktinkBean {
         return sub_title;
     }
 
-    public void setSub_title(String sub_title) {
-        this.sub_title = sub_title;
-    }
-
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getBtn_text() {
         return btn_text;
-    }
-
-    public void setBtn_text(String btn_text) {
-        this.btn_text = btn_text;
     }
 
     public String getOpentype() {

@@ -19,24 +19,12 @@ public class TimelineBean extends CommonListBean {
         return banner;
     }
 
-    public void setBanner(Banner banner) {
-        this.banner = banner;
-    }
-
     public HeadLine getHeadline() {
         return headline;
     }
 
-    public void setHeadline(HeadLine headline) {
-        this.headline = headline;
-    }
-
     public int getColor_index() {
         return color_index;
-    }
-
-    public void setColor_index(int color_index) {
-        this.color_index = color_index;
     }
 
     /**

@@ -11,15 +11,7 @@ public class WeatherBean {
         return weather;
     }
 
-    public void setWeather(String weather) {
-        this.weather = weather;
-    }
-
     public String getTmp() {
         return tmp;
-    }
-
-    public void setTmp(String tmp) {
-        this.tmp = tmp;
     }
 }

@@ -34,10 +34,6 @@ public class JournaTopBean extends CommonListBean {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getStart_time() {
         return start_time;
     }

@@ -17,10 +17,6 @@ public class PoliticsSettingBean {
         return tab;
     }
 
-    public void setTab(List<TabBean> tab) {
-        this.tab = tab;
-    }
-
     /**
      * One tab of the politics pager. It is handed to each page as a Parcelable argument.
      */

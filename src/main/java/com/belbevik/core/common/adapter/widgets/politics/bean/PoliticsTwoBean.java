@@ -47,10 +47,6 @@ public class PoliticsTwoBean extends CommonNewsBean {
         return reply;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
-    }
-
     public String getDepartment() {
         return department;
     }
@@ -63,24 +59,12 @@ public class PoliticsTwoBean extends CommonNewsBean {
         return reply_at;
     }
 
-    public void setReply_at(String reply_at) {
-        this.reply_at = reply_at;
-    }
-
     public String getPingJiaDesc() {
         return pingJiaDesc;
     }
 
-    public void setPingJiaDesc(String pingJiaDesc) {
-        this.pingJiaDesc = pingJiaDesc;
-    }
-
     public int getSatisfyStatus() {
         return satisfyStatus;
-    }
-
-    public void setSatisfyStatus(int satisfyStatus) {
-        this.satisfyStatus = satisfyStatus;
     }
 
     /**
@@ -93,10 +77,6 @@ public class PoliticsTwoBean extends CommonNewsBean {
         String json = gallery instanceof String ? (String) gallery : GsonUtils.toJson(gallery);
         return GsonUtils.fromJson(json, new TypeToken<List<Poster>>() {
         }.getType());
-    }
-
-    public void setGallery(List<Poster> gallery) {
-        this.gallery = gallery;
     }
 
     /**
