@@ -218,7 +218,7 @@ public class CusXTJsInterface extends XTJsInterface {
                 type = params.getString("type");
             }
 
-            SyncUtil.upload("https://upload.example/cq-app-upload/trans/upload/attach/file?", params.getString("url"), type, urlParameters, new ProgressJSListener() {
+            SyncUtil.upload(System.getProperty("upload.host", "https://upload.example/") + "cq-app-upload/trans/upload/attach/file?", params.getString("url"), type, urlParameters, new ProgressJSListener() {
                 @Override
                 public void onProgress(long current) {
                     try {

@@ -83,9 +83,6 @@ public class VolunteerApi {
         // The client is built once and then reused for every Retrofit instance.
         if (okHttpClient == null) {
             okHttpClient = initHttpClient();
-        } else {
-            okHttpClient.newBuilder()
-                    .addInterceptor(getHeaderInterceptor()).build();
         }
         builder.client(okHttpClient);
 

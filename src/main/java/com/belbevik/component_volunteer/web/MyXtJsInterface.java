@@ -729,7 +729,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
             if(jsonObject.has("duration")){
                 duration=jsonObject.getInt("duration");
             }
-            duration=duration*10;
+            duration=duration*1000;
             ViewUtils.runOnUiThread(()->{
                 if(ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
                         &&ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
@@ -824,8 +824,8 @@ public class MyXtJsInterface extends CusXTJsInterface {
             for(Activity aty:BaseApp.activities){
                 Log.e("qwh","name:"+aty.getComponentName());
             }
-            if (go<=BaseApp.activities.size()){
-                ActivityUtils.finishToActivity(BaseApp.activities.get(go-1),false);
+            if (go<BaseApp.activities.size()){
+                ActivityUtils.finishToActivity(BaseApp.activities.get(BaseApp.activities.size()-1-go),false);
             }else{
                 ActivityUtils.finishToActivity(BaseApp.mainAty,false);
             }

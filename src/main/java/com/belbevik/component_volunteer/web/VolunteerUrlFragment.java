@@ -31,6 +31,8 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.GsonUtils;
@@ -82,18 +84,20 @@ import org.json.JSONObject;
 /**
  * URL网页
  */
+@Route(path = "/volunteer/url")
 public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyListener, LocationUtils.LocationUtilsInterface {
-    @BindView(R2.id.myWebView)
+    @BindView(R2.id.webView)
     LoadingX5WebView myWebView;
-    @BindView(R2.id.titleBar)
+    @BindView(R2.id.title_bar)
     TitleBar titleBar;
-    @BindView(R2.id.vedioPlayer)
+    @BindView(R2.id.vedio_player)
     SDBasePlayer vedioPlayer;
-    @BindView(R2.id.layPlayer)
+    @BindView(R2.id.lay_player)
     RelativeLayout layPlayer;
     @BindView(R2.id.bt_close)
     ImageView btClose;
     MyXtJsInterface myXtJsInterface;
+    @Autowired(name = "param")
     String params;
     String checkMag;
     private CommonBaseViewModel commonBaseViewModel;

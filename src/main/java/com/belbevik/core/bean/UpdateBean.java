@@ -10,6 +10,7 @@ public class UpdateBean {
     private String intro;
     private int typeCode;
     private String url;
+    private String msg;
 
     public String getVersion() {
         return version;
@@ -41,5 +42,12 @@ public class UpdateBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /**
+     * The server's message about the version.
+     */
+    public String getMsg() {
+        return msg;
     }
 }

@@ -200,7 +200,7 @@ public class GalleryListJSAdapter extends RecyclerView.Adapter<GalleryListJSAdap
             Glide.with(context).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    String path = "";
+                    java.io.File path = null;
                     // Only a "jpg"/"JPG" extension gives JPEG. Anything else, including "jpeg", is
                     // saved as PNG.
                     if ("JPG".equals(PathsUtils.getExtensionName(imgUrl)) || "jpg".equals(PathsUtils.getExtensionName(imgUrl))) {
