@@ -108,9 +108,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * 直播播放页
  */
-@Route(path = "/live/home")
+@Route(path = "/live/LiveAty")
 public class LiveAty extends BaseAty {
-    @Autowired(name = "live_id")
+    @Autowired(name = "param")
     String mLiveID = "0";
     private int leadId;
     private LiveAuthViewerAdapter liveAuthViewerAdapter;
@@ -191,7 +191,7 @@ public class LiveAty extends BaseAty {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before anything reads mLiveID. The default "0" stays when the route
-        // gives no live_id.
+        // gives no param.
         ARouter.getInstance().inject(this);
         setContentView(R.layout.live_aty_content);
         getWindow().setStatusBarColor(getResources().getColor(android.R.color.black));

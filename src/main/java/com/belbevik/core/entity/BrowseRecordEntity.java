@@ -1,15 +1,21 @@
 package com.belbevik.core.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 /**
  * One entry of the local browsing history (articles, lives, TV items), written through
  * UserDatabase's record dao when a detail page opens.
  */
+@Entity(primaryKeys = {"articleId", "type"})
 public class BrowseRecordEntity {
 
     /** Id of the content. */
-    private String articleId;
+    @NonNull
+    private String articleId = "";
     /** Content type, e.g. "live". */
-    private String type;
+    @NonNull
+    private String type = "";
     /** Page that opens the content again, e.g. "article", "live_detail", "tv_detail". */
     private String opentype;
     private String title;

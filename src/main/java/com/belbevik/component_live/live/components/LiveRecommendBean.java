@@ -1,0 +1,43 @@
+package com.belbevik.component_live.live.components;
+
+/**
+ * One entry of a live room's recommend tab: what it shows and where a tap leads.
+ */
+public class LiveRecommendBean {
+    private String title;
+    private String image;
+    private String opentype;
+    private String param;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getOpentype() {
+        return opentype;
+    }
+
+    public void setOpentype(String opentype) {
+        this.opentype = opentype;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+}

@@ -1,0 +1,117 @@
+package com.belbevik.component_live.live.components;
+
+import com.belbevik.core.common.adapter.CommonNewsBean;
+
+import java.util.List;
+
+/**
+ * One item of a live room's text-and-picture feed: its text (body), time, the reporter who posted
+ * it and its media (gallery: Photo, Video or Audio).
+ */
+public class LiveReleaseBean extends CommonNewsBean {
+    private String id;
+    private String body;
+    private String date;
+    private MemberInfoBean memberInfo;
+    private List<GalleryBean> gallery;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public MemberInfoBean getMemberInfo() {
+        return memberInfo;
+    }
+
+    public void setMemberInfo(MemberInfoBean memberInfo) {
+        this.memberInfo = memberInfo;
+    }
+
+    public List<GalleryBean> getGallery() {
+        return gallery;
+    }
+
+    public void setGallery(List<GalleryBean> gallery) {
+        this.gallery = gallery;
+    }
+
+    public static class MemberInfoBean {
+        private int id;
+        private String nickname;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+    }
+
+    public static class GalleryBean {
+        private String type;
+        private String url;
+        private String poster;
+        private long duration;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getPoster() {
+            return poster;
+        }
+
+        public void setPoster(String poster) {
+            this.poster = poster;
+        }
+
+        public long getDuration() {
+            return duration;
+        }
+
+        public void setDuration(long duration) {
+            this.duration = duration;
+        }
+    }
+}
