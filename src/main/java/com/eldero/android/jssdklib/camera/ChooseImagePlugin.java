@@ -318,6 +318,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 FileOutputStream fos = new FileOutputStream(newfile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
                                 if (FileUtils.getFileLength(newfile) / 1024 > filesize) {
+                                    fos.getChannel().truncate(0);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
                                 }
                                 filelist.add(newfile);
@@ -349,6 +350,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             FileOutputStream fos = new FileOutputStream(mTmpFile);
                             bit.compress(Bitmap.CompressFormat.JPEG, 40, fos);
                             if (FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
+                                fos.getChannel().truncate(0);
                                 bit.compress(Bitmap.CompressFormat.JPEG, 30, fos);
                             }
                         } catch (Exception e) {
@@ -383,7 +385,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
         Bitmap bit = BitmapUtils.getBitmap(picpath, 480, 800);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bit.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        if (FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
+        if (baos.size() / 1024 > filesize) {
+            baos.reset();
             bit.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         }
         byte[] imageBytes = baos.toByteArray();

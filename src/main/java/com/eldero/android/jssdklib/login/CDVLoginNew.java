@@ -480,6 +480,10 @@ public class CDVLoginNew extends CordovaPlugin {
             case "getUserInfoWithEncryptedParamByAppIdWithoutDialog":
                 getUserInfoWithEncryptedParamByAppIdMethod(mCallbackContext);
                 break;
+            case "getUserInfoNew":
+            case "getUserInfoNewWithoutDialog":
+                mCallbackContext.success(SPUtils.init("user_info").getString("userinfo", ""));
+                break;
             default:
                 break;
         }
