@@ -10,6 +10,7 @@ package replacement.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -41,8 +42,10 @@ final class ApiHandler implements HttpHandler {
             String method = ex.getRequestMethod().toUpperCase();
             String path = Store.trimSlashes(ex.getRequestURI().getPath());
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+            byte[] raw = new byte[0];
             if ("POST".equals(method) || "PUT".equals(method)) {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                raw = ex.getRequestBody().readAllBytes();
+                String body = new String(raw, StandardCharsets.UTF_8);
                 q.putAll(body.trim().startsWith("{") ? parseJson(body) : parse(body));
             }
             String token = ex.getRequestHeaders().getFirst("cq-token");
@@ -168,6 +171,8 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if (path.startsWith("v1/volunteer/") || is(path, "cq-app-upload/trans/upload/attach/file")) {
+                volunteer(ex, method, path, q, raw, store.user(token));
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
@@ -203,6 +208,53 @@ final class ApiHandler implements HttpHandler {
             ok(ex, JsonNull.INSTANCE);
         } else {
             send(ex, 200, 0, "no such notice", JsonNull.INSTANCE);
+        }
+    }
+
+    /**
+     * The volunteer requests: the member's standing, withdrawing a deletion, logging out (the
+     * signed-in user's), the volunteer lists, and the bridge's file upload (multipart "file" part),
+     * answered with the path the file is then served at.
+     */
+    private void volunteer(HttpExchange ex, String method, String path, Map<String, String> q, byte[] raw, JsonObject user) throws IOException {
+        if ("POST".equals(method) && is(path, "cq-app-upload/trans/upload/attach/file")) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            int part = at < 0 ? -1 : text.indexOf("name=\"file\"");
+            if (part < 0) {
+                send(ex, 200, 0, "file required", JsonNull.INSTANCE);
+                return;
+            }
+            String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(part));
+            int start = text.indexOf("\r\n\r\n", part) + 4;
+            int end = text.indexOf("\r\n" + boundary, start);
+            String saved = store.saveUpload(name.find() ? name.group(1) : "file", java.util.Arrays.copyOfRange(raw, start, end));
+            JsonObject data = new JsonObject();
+            data.addProperty("path", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + saved);
+            ok(ex, data);
+        } else if ("GET".equals(method) && path.matches(".*v1/volunteer/list/[a-z]+")) {
+            JsonArray list = store.volunteerList(path.substring(path.lastIndexOf('/') + 1), intOrNull(q.get("page")));
+            if (list == null) {
+                send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            } else {
+                ok(ex, list);
+            }
+        } else if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if ("GET".equals(method) && is(path, "v1/volunteer/mobile/home")) {
+            ok(ex, store.volunteerHome(Store.str(user, "id")));
+        } else if ("POST".equals(method) && is(path, "v1/volunteer/member/cancel_logoff")) {
+            if (store.cancelLogoff(Store.str(user, "id"))) {
+                ok(ex, new JsonPrimitive("撤销注销成功"));
+            } else {
+                send(ex, 200, 0, "没有待注销的账号", JsonNull.INSTANCE);
+            }
+        } else if ("POST".equals(method) && is(path, "v1/volunteer/logout")) {
+            send(ex, 200, 1, "退出登录成功", JsonNull.INSTANCE);
+        } else {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
         }
     }
 

@@ -94,6 +94,8 @@ final class Store {
             cates.put(list, readList(dataDir, list + ".json", "cates"));
             posts.put(list, readList(dataDir, list + ".json", "posts"));
         }
+        volunteers = readList(dataDir, "volunteer.json", "members");
+        volunteerLists = readObject(dataDir, "volunteer.json", "lists");
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -364,6 +366,7 @@ final class Store {
 
     /** The bytes of the named file of the files folder, or null when there is none. */
     byte[] file(String name) throws IOException {
+        if (uploads.containsKey(name)) return uploads.get(name);
         File f = new File(files, name);
         if (name.contains("/") || name.contains("..") || !f.isFile()) return null;
         return Files.readAllBytes(f.toPath());
@@ -574,6 +577,48 @@ final class Store {
         JsonArray out = new JsonArray();
         for (int i = from; i < to; i++) out.add(hits.get(i).deepCopy());
         return out;
+    }
+
+    //-------------------------------------------------------- volunteer pages and the xt JS bridge
+
+    /** Volunteer standing per user id ("user_id") and the volunteer lists by type. */
+    private final JsonArray volunteers;
+    private final JsonObject volunteerLists;
+    /** Files uploaded through the bridge, served under files/ by the name given at upload. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** The user's volunteer standing {is_volunteer, is_team_manager, member}; a non-member has none. */
+    synchronized JsonObject volunteerHome(String userId) {
+        JsonObject row = find(volunteers, "user_id", userId);
+        JsonObject home = row == null ? JsonParser.parseString(
+                "{\"is_volunteer\":false,\"is_team_manager\":false,\"member\":{\"state\":0,\"verified\":0}}").getAsJsonObject() : row.deepCopy();
+        home.remove("user_id");
+        return home;
+    }
+
+    /** Withdraws the user's pending account deletion (member state 2 back to 1); false when none was pending. */
+    synchronized boolean cancelLogoff(String userId) {
+        JsonObject row = find(volunteers, "user_id", userId);
+        JsonObject member = row == null ? null : row.getAsJsonObject("member");
+        if (member == null || !"2".equals(str(member, "state"))) return false;
+        member.addProperty("state", 1);
+        return true;
+    }
+
+    /** A page of the volunteer list of the type (organize, activity, position), or null for no such list. */
+    synchronized JsonArray volunteerList(String type, Integer page) {
+        JsonElement list = volunteerLists == null || type == null ? null : volunteerLists.get(type);
+        if (list == null || !list.isJsonArray()) return null;
+        List<JsonElement> hits = new ArrayList<>();
+        list.getAsJsonArray().forEach(hits::add);
+        return page(hits, page == null ? 1 : page, null);
+    }
+
+    /** Keeps an uploaded file; returns the name it is served under in files/. */
+    synchronized String saveUpload(String name, byte[] bytes) {
+        String key = "upload-" + (uploads.size() + 1) + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(key, bytes);
+        return key;
     }
 
     static String str(JsonObject o, String key) {

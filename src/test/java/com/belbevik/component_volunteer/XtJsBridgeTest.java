@@ -1,0 +1,134 @@
+package com.belbevik.component_volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.belbevik.component_volunteer.web.MyXtJsInterface;
+import com.belbevik.component_volunteer.web.WebFrgAty;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.sd.LocalServer;
+import com.belbevik.xtjs_android.XTJsInterface;
+import com.belbevik.xtjs_android.picker.FilePickerUtil;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * A volunteer page's calls to the bridge, made as the page makes them ({"name", "params"} with
+ * success "ok(@var)", fail "no(@var)" and complete "done()"): each is answered through the page's
+ * callbacks with the answer or the failure body (9000 error, 9004 no permission).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XtJsBridgeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("upload.host", LocalServer.start());
+    }
+
+    private static String call(String name, String params) {
+        return "{\"name\":\"" + name + "\",\"params\":" + params + ",\"success\":\"ok(@var)\",\"fail\":\"no(@var)\",\"complete\":\"done()\"}";
+    }
+
+    private static String answer(ShadowWebView web) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void thePagesCallsAreAnsweredThroughItsCallbacks() throws Exception {
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setNickname("读者小王");
+        user.setToken("token-1001");
+        BaseApp.getInstance().setUserEntity(user);
+        WebFrgAty screen = VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html");
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(screen));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+
+        bridge.setStorage(call("setStorage", "{\"key\":\"city\",\"data\":\"包头\",\"encrypt\":true}"));
+        assertEquals("ok({});done();", answer(web));
+        bridge.getStorage(call("getStorage", "{\"key\":\"city\"}"));
+        assertEquals("ok({\"data\":\"包头\"});done();", answer(web));
+        bridge.md5(call("md5", "{\"data\":\"abc\"}"));
+        assertEquals("ok({\"data\":\"900150983cd24fb0d6963f7d28e17f72\"});done();", answer(web));
+
+        bridge.getSysinfo(call("getSysinfo", "{}"));
+        assertEquals("com.belbevik.sd", new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("BundleId"));
+        bridge.login(call("login", "{}"));
+        assertTrue(answer(web).contains("\"nickname\":\"读者小王\""));
+        bridge.showToast(call("showToast", "{\"title\":\"已保存\"}"));
+        assertEquals("ok({});done();", answer(web));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        // no child account: the error body; face verification is not available here
+        bridge.getChildUserInfo(call("getChildUserInfo", "{}"));
+        assertEquals("no({\"code\":9000,\"message\":\"发生错误\"});done();", answer(web));
+        bridge.toVerify(call("toVerify", "{\"data\":{\"certify_id\":\"c1\"}}"));
+        assertEquals("no({\"code\":1001,\"message\":\"系统错误\"});done();", answer(web));
+        // the user refuses to share the user info: no permission
+        bridge.getUserInfo(call("getUserInfo", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.negtive).performClick();
+        assertEquals("no({\"code\":9004,\"message\":\"暂无权限\"});done();", answer(web));
+
+        // a recording of the given seconds (no dictation here, so the recorder) ends after them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge.startRecord(call("startRecord", "{\"duration\":2}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(web.getLastEvaluatedJavascript().contains("tempFilePath"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(answer(web).startsWith("ok({\"tempFilePath\":"));
+
+        // a file goes up to the upload server and comes down again
+        File file = File.createTempFile("note", ".txt");
+        Files.writeString(file.toPath(), "志愿者笔记");
+        bridge.upload(call("upload", "{\"url\":\"" + file.getAbsolutePath() + "\",\"type\":\"text/plain\"}"));
+        LocalServer.await(() -> web.getLastEvaluatedJavascript().contains("upload-"));
+        String url = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("url");
+        bridge.download(call("download", "{\"url\":\"" + url + "\"}"));
+        LocalServer.await(() -> !web.getLastEvaluatedJavascript().contains("upload-"));
+        String saved = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("url");
+        assertEquals("志愿者笔记", Files.readString(new File(saved).toPath()));
+
+        // logging out ends the user's session
+        bridge.appLoginOut(call("appLoginOut", "{}"));
+        LocalServer.await(() -> "ok({});done();".equals(web.getLastEvaluatedJavascript()));
+        assertEquals(null, BaseApp.getInstance().getUserEntity());
+    }
+
+    @Test
+    public void callbacksTakeTheAnswerForAtVar() throws Exception {
+        JSONObject msg = new JSONObject(call("x", "{}"));
+        assertEquals("ok({\"a\":1});done();", XTJsInterface.callbackScript(msg, "{\"a\":1}", XTJsInterface.SUCCESS_CODE));
+        assertEquals("no({});done();", XTJsInterface.callbackScript(msg, "{}", XTJsInterface.FAIL_CODE));
+        // a page that names no fail callback only hears complete
+        assertEquals("done();", XTJsInterface.callbackScript(new JSONObject("{\"success\":\"ok(@var)\",\"complete\":\"done()\"}"), "{}", XTJsInterface.FAIL_CODE));
+    }
+
+    @Test
+    public void fileExtensionsMapToPickerTypes() {
+        assertEquals("application/msword", FilePickerUtil.handleType("docx"));
+        assertEquals("audio/*", FilePickerUtil.handleType("mp3"));
+        assertEquals("image/*", FilePickerUtil.handleType("JPG"));
+        assertEquals("*/*", FilePickerUtil.handleType("rar"));
+    }
+}
