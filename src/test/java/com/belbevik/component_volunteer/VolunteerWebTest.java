@@ -38,7 +38,7 @@ public class VolunteerWebTest {
     }
 
     /** Opens the page the way the app does and returns its screen. */
-    static WebFrgAty open(String url) {
+    public static WebFrgAty open(String url) {
         AtyIntent.to("wmsj_web", url);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebFrgAty.class.getName(), started.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class VolunteerWebTest {
         return screen;
     }
 
-    static WebView webView(WebFrgAty screen) {
+    public static WebView webView(WebFrgAty screen) {
         LoadingX5WebView page = screen.findViewById(R.id.webView);
         return (WebView) page.getWebView().getView();
     }
