@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevik.component_volunteer.home.bean.MemberBean;
+import com.belbevik.component_volunteer.home.bean.VolunteerItemBean;
 import com.belbevik.component_volunteer.utils.LoginCallBack;
 import com.belbevik.component_volunteer.utils.LoginCallBackUtils;
 import com.belbevik.core.base.BaseApp;
@@ -18,6 +19,8 @@ import com.belbevik.core.net.cookie.CookieJarImpl;
 import com.belbevik.core.vm.AppUserViewModel;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.tencent.mmkv.MMKV;
+
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -49,6 +52,29 @@ public class VolunteerViewModel extends BaseViewModel {
      * Posted (with "") each time a new position was stored under "location_info".
      */
     public final MutableLiveData<String> locationData = new MutableLiveData<>();
+
+    /**
+     * A page of a volunteer list after getList; null when the request failed.
+     */
+    public final MutableLiveData<List<VolunteerItemBean>> listData = new MutableLiveData<>();
+
+    /**
+     * Requests a page of the volunteer list of the type; it goes to listData.
+     */
+    public void getList(String type, int page) {
+        REPOSITORY.send(server().getList(type, page), new BaseCallBack<ApiResponse<List<VolunteerItemBean>>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<List<VolunteerItemBean>> response) {
+                listData.setValue(response.getStatus() == 1 ? response.getData() : null);
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                listData.setValue(null);
+            }
+        });
+    }
 
     /**
      * Requests the member's volunteer standing; it goes to mMemberData and to the registered

@@ -48,6 +48,7 @@ public class MemberBean {
          * 1 when the member's real name is verified.
          */
         private int verified;
+        private String service_time;
 
         public int getState() {
             return state;
@@ -63,6 +64,13 @@ public class MemberBean {
 
         public void setVerified(int verified) {
             this.verified = verified;
+        }
+
+        /**
+         * The member's service hours, as the server writes them.
+         */
+        public String getService_time() {
+            return service_time;
         }
     }
 }
