@@ -210,15 +210,15 @@ final class ApiHandler implements HttpHandler {
         return el == null ? JsonNull.INSTANCE : el;
     }
 
-    private static boolean is(String path, String route) {
+    static boolean is(String path, String route) {
         return path.equals(route) || path.endsWith("/" + route);
     }
 
-    private static void ok(HttpExchange ex, JsonElement data) throws IOException {
+    static void ok(HttpExchange ex, JsonElement data) throws IOException {
         send(ex, 200, 1, "success", data);
     }
 
-    private static void send(HttpExchange ex, int http, int status, String msg, JsonElement data) throws IOException {
+    static void send(HttpExchange ex, int http, int status, String msg, JsonElement data) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("status", status);
         body.addProperty("msg", msg);
@@ -232,7 +232,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     /** Parses a query string or form body; empty values count as absent. */
-    private static Map<String, String> parse(String raw) {
+    static Map<String, String> parse(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw == null || raw.isEmpty()) return out;
         for (String pair : raw.split("&")) {
@@ -245,7 +245,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     /** Top-level fields of a JSON object body; values that are not text are kept as JSON. */
-    private static Map<String, String> parseJson(String raw) {
+    static Map<String, String> parseJson(String raw) {
         Map<String, String> out = new HashMap<>();
         try {
             JsonElement el = JsonParser.parseString(raw);
@@ -262,7 +262,7 @@ final class ApiHandler implements HttpHandler {
         return out;
     }
 
-    private static Integer intOrNull(String s) {
+    static Integer intOrNull(String s) {
         try {
             return s == null ? null : Integer.valueOf(s.trim());
         } catch (NumberFormatException e) {

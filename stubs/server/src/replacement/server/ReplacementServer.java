@@ -16,9 +16,11 @@ import java.net.InetSocketAddress;
 
 public final class ReplacementServer {
     private final HttpServer server;
+    private final LiveSocket liveSocket;
 
-    private ReplacementServer(HttpServer server) {
+    private ReplacementServer(HttpServer server, LiveSocket liveSocket) {
         this.server = server;
+        this.liveSocket = liveSocket;
     }
 
     /** Loads the store from dataDir and starts listening on a free port of 127.0.0.1. */
@@ -27,8 +29,14 @@ public final class ReplacementServer {
             Store store = new Store(dataDir);
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             http.createContext("/", new ApiHandler(store));
+            // the live rooms: their endpoints and their websocket (on a port of its own)
+            LiveSocket liveSocket = LiveSocket.start();
+            LiveApi live = new LiveApi(dataDir, store, liveSocket);
+            for (String prefix : new String[]{"/v2/app/live", "/app/live", "/v1/app/live", "/answer"}) {
+                http.createContext(prefix, live);
+            }
             http.start();
-            return new ReplacementServer(http);
+            return new ReplacementServer(http, liveSocket);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -43,7 +51,13 @@ public final class ReplacementServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The live websocket, e.g. "ws://127.0.0.1:54322/ws". */
+    public String wsUrl() {
+        return liveSocket.url();
+    }
+
     public void stop() {
+        liveSocket.stop();
         server.stop(0);
     }
 
@@ -54,6 +68,7 @@ public final class ReplacementServer {
         }
         ReplacementServer s = start(new File(args[0]));
         System.out.println(s.baseUrl());
+        System.out.println(s.wsUrl());
         System.out.flush();
     }
 }

@@ -567,7 +567,7 @@ final class Store {
      * Page of pageSize rows (PAGE_SIZE when absent or below 1), 1-based; with neither page nor
      * pageSize, every row.
      */
-    private static JsonArray page(List<? extends JsonElement> hits, Integer page, Integer pageSize) {
+    static JsonArray page(List<? extends JsonElement> hits, Integer page, Integer pageSize) {
         int size = pageSize == null || pageSize < 1 ? PAGE_SIZE : pageSize;
         int from = page == null ? 0 : Math.max(0, (page - 1) * size);
         int to = page == null && pageSize == null ? hits.size() : Math.min(hits.size(), from + size);

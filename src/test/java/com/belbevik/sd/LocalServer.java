@@ -29,8 +29,10 @@ public final class LocalServer {
     public static String start() {
         String host = System.getProperty("api.host");
         if (host == null) {
-            host = ReplacementServer.start(new File("stubs/server/data")).baseUrl();
+            ReplacementServer server = ReplacementServer.start(new File("stubs/server/data"));
+            host = server.baseUrl();
             System.setProperty("api.host", host);
+            System.setProperty("api.ws", server.wsUrl());
         }
         return host;
     }

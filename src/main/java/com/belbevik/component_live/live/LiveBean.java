@@ -75,10 +75,6 @@ public class LiveBean {
         return teaservideo;
     }
 
-    public void setTeaservideo(String teaservideo) {
-        this.teaservideo = teaservideo;
-    }
-
     public String getStart_time() {
         return start_time;
     }
@@ -91,24 +87,12 @@ public class LiveBean {
         return showtime;
     }
 
-    public void setShowtime(long showtime) {
-        this.showtime = showtime;
-    }
-
     public long getCreate_at() {
         return create_at;
     }
 
-    public void setCreate_at(long create_at) {
-        this.create_at = create_at;
-    }
-
     public String getContent_url() {
         return content_url;
-    }
-
-    public void setContent_url(String content_url) {
-        this.content_url = content_url;
     }
 
     public String getInvite_code() {
@@ -139,10 +123,6 @@ public class LiveBean {
         return showType;
     }
 
-    public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
     public int getPv() {
         return pv;
     }
@@ -163,16 +143,8 @@ public class LiveBean {
         return cateid;
     }
 
-    public void setCateid(int cateid) {
-        this.cateid = cateid;
-    }
-
     public int getIsreporter() {
         return isreporter;
-    }
-
-    public void setIsreporter(int isreporter) {
-        this.isreporter = isreporter;
     }
 
     public int getIsfavorite() {
@@ -187,16 +159,8 @@ public class LiveBean {
         return is_login;
     }
 
-    public void setIs_login(int is_login) {
-        this.is_login = is_login;
-    }
-
     public int getSub_status() {
         return sub_status;
-    }
-
-    public void setSub_status(int sub_status) {
-        this.sub_status = sub_status;
     }
 
     public int getSub_member_whether() {
@@ -211,10 +175,6 @@ public class LiveBean {
         return history_avatar;
     }
 
-    public void setHistory_avatar(List<String> history_avatar) {
-        this.history_avatar = history_avatar;
-    }
-
     public DepartmentBean getDepartment() {
         return department;
     }
@@ -227,24 +187,12 @@ public class LiveBean {
         return share;
     }
 
-    public void setShare(ShareBean share) {
-        this.share = share;
-    }
-
     public SettingsBean getSettings() {
         return settings;
     }
 
-    public void setSettings(SettingsBean settings) {
-        this.settings = settings;
-    }
-
     public ArrayList<SonBean> getSon() {
         return son;
-    }
-
-    public void setSon(ArrayList<SonBean> son) {
-        this.son = son;
     }
 
     private boolean errorLiveKey;
@@ -268,16 +216,8 @@ public class LiveBean {
             return subcateid;
         }
 
-        public void setSubcateid(int subcateid) {
-            this.subcateid = subcateid;
-        }
-
         public int getIssub() {
             return issub;
-        }
-
-        public void setIssub(int issub) {
-            this.issub = issub;
         }
 
         public String getName() {
@@ -299,11 +239,6 @@ public class LiveBean {
         public String getFans() {
             return fans;
         }
-
-        public void setFans(String fans) {
-            this.fans = fans;
-        }
-
     }
 
     public static class ShareBean {
@@ -339,11 +274,6 @@ public class LiveBean {
         public String getDesc() {
             return desc;
         }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
     }
 
     public static class SettingsBean {
@@ -376,64 +306,32 @@ public class LiveBean {
             return advertising;
         }
 
-        public void setAdvertising(boolean advertising) {
-            this.advertising = advertising;
-        }
-
         public boolean isRedpacket() {
             return redpacket;
-        }
-
-        public void setRedpacket(boolean redpacket) {
-            this.redpacket = redpacket;
         }
 
         public boolean isShowActivity() {
             return showActivity;
         }
 
-        public void setShowActivity(boolean showActivity) {
-            this.showActivity = showActivity;
-        }
-
         public String getActivityTitle() {
             return activityTitle;
-        }
-
-        public void setActivityTitle(String activityTitle) {
-            this.activityTitle = activityTitle;
         }
 
         public String getActivityPreview() {
             return activityPreview;
         }
 
-        public void setActivityPreview(String activityPreview) {
-            this.activityPreview = activityPreview;
-        }
-
         public String getActivityOpenType() {
             return activityOpenType;
-        }
-
-        public void setActivityOpenType(String activityOpenType) {
-            this.activityOpenType = activityOpenType;
         }
 
         public ModuleBean.ActivityBean getActivityBean() {
             return activityBean;
         }
 
-        public void setActivityBean(ModuleBean.ActivityBean activityBean) {
-            this.activityBean = activityBean;
-        }
-
         public List<TabBean> getTab() {
             return tab;
-        }
-
-        public void setTab(List<TabBean> tab) {
-            this.tab = tab;
         }
 
         public List<ModuleBean> getModule() {
@@ -443,7 +341,6 @@ public class LiveBean {
         public void setModule(List<ModuleBean> module) {
             this.module = module;
         }
-
 
         public static class TabBean {
             private String key;
@@ -468,10 +365,6 @@ public class LiveBean {
                 this.title = title;
             }
 
-            public String getDefault_title() {
-                return default_title;
-            }
-
             public void setDefault_title(String default_title) {
                 this.default_title = default_title;
             }
@@ -491,7 +384,6 @@ public class LiveBean {
             public void setParam(Object param) {
                 this.param = param;
             }
-
         }
 
         public static class ModuleBean {
@@ -520,18 +412,9 @@ public class LiveBean {
                 return questionActiveKey;
             }
 
-            public void setQuestionActiveKey(String questionActiveKey) {
-                this.questionActiveKey = questionActiveKey;
-            }
-
             public String getEntrance_name() {
                 return entrance_name;
             }
-
-            public void setEntrance_name(String entrance_name) {
-                this.entrance_name = entrance_name;
-            }
-
 
             public static class ActivityBean {
                 private String url;
@@ -543,7 +426,6 @@ public class LiveBean {
                 public void setUrl(String url) {
                     this.url = url;
                 }
-
             }
         }
     }

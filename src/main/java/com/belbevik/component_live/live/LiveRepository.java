@@ -1,9 +1,12 @@
 package com.belbevik.component_live.live;
 
+import com.belbevik.component_live.live.components.LiveReleaseBean;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.net.SDHeartApi;
+
+import java.util.List;
 
 /**
  * Live room detail and likes.
@@ -52,5 +55,21 @@ public class LiveRepository extends BaseRepository {
 
     public void openRedPacket(BaseCallBack<ApiResponse<String>> back, String id, String liveId) {
         requestData(api().openRedPacket(id, liveId), back);
+    }
+
+    public void requestLiveRelease(BaseCallBack<ApiResponse<List<LiveReleaseBean>>> back, String liveId, int page) {
+        requestData(api().requestLiveRelease(liveId, page), back);
+    }
+
+    public void addLiveRelease(BaseCallBack<ApiResponse<String>> back, String liveId, String body, String gallery) {
+        requestData(api().addLiveRelease(liveId, body, gallery), back);
+    }
+
+    public void editLiveRelease(BaseCallBack<ApiResponse<String>> back, String liveId, String id, String gallery, String body) {
+        requestData(api().editLiveRelease(liveId, id, gallery, body), back);
+    }
+
+    public void delLiveRelease(BaseCallBack<ApiResponse<String>> back, String id) {
+        requestData(api().delLiveRelease(id), back);
     }
 }

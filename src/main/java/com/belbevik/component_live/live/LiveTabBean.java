@@ -11,10 +11,6 @@ public class LiveTabBean {
         return liveId;
     }
 
-    public void setLiveId(String liveId) {
-        this.liveId = liveId;
-    }
-
     public String getPv() {
         return pv;
     }

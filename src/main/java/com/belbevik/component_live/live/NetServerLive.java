@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import com.belbevik.component_live.live.components.LiveReleaseBean;
 import com.belbevik.core.common.adapter.widgets.live.LiveListDetailBean;
 
 import retrofit2.Call;
@@ -86,4 +87,25 @@ public interface NetServerLive {
     @FormUrlEncoded
     @POST("v2/app/live/redpacket/open")
     Call<ApiResponse<String>> openRedPacket(@Field("id") String id, @Field("live_id") String liveId);
+
+    /**
+     * 图文直播: a page of a room's feed, newest first
+     */
+    @GET("v2/app/live/release")
+    Call<ApiResponse<List<LiveReleaseBean>>> requestLiveRelease(@Query("live_id") String liveId, @Query("page") int page);
+
+    /**
+     * 发布图文; gallery is the JSON list of the item's media
+     */
+    @FormUrlEncoded
+    @POST("v2/app/live/release/add")
+    Call<ApiResponse<String>> addLiveRelease(@Field("live_id") String liveId, @Field("body") String body, @Field("gallery") String gallery);
+
+    @FormUrlEncoded
+    @POST("v2/app/live/release/edit")
+    Call<ApiResponse<String>> editLiveRelease(@Field("live_id") String liveId, @Field("id") String id, @Field("gallery") String gallery, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("v2/app/live/release/delete")
+    Call<ApiResponse<String>> delLiveRelease(@Field("id") String id);
 }

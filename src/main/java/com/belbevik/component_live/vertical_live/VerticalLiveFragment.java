@@ -595,6 +595,7 @@ public class VerticalLiveFragment extends BaseFragment {
             // The first delivery builds the whole screen through initLiveData. Later deliveries
             // only refresh the reservation state.
             if (isFirstPlay) {
+                isFirstPlay = false;
                 initLiveData(mLiveBean);
             } else {
                 flushLiveViewByNewData();

@@ -1,21 +1,22 @@
 package com.belbevik.core.entity;
 
-import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * One entry of the local browsing history (articles, lives, TV items), written through
  * UserDatabase's record dao when a detail page opens.
  */
-@Entity(primaryKeys = {"articleId", "type"})
+@Entity
 public class BrowseRecordEntity {
 
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+
     /** Id of the content. */
-    @NonNull
-    private String articleId = "";
+    private String articleId;
     /** Content type, e.g. "live". */
-    @NonNull
-    private String type = "";
+    private String type;
     /** Page that opens the content again, e.g. "article", "live_detail", "tv_detail". */
     private String opentype;
     private String title;

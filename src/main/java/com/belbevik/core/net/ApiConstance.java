@@ -22,7 +22,11 @@ public class ApiConstance {
 
     public static final String API_LOGIN_CARD_BASE = HOST;
 
-    public static final String API_WS = HOST.replaceFirst("^http", "ws") + "ws";
+    /**
+     * The live websocket; the property "api.ws" points it elsewhere (the server replacement serves
+     * it on a port of its own).
+     */
+    public static final String API_WS = System.getProperty("api.ws", HOST.replaceFirst("^http", "ws") + "ws");
 
     public static final String BASE_URL_KSD_LIVE = HOST + "live/";
 }

@@ -60,6 +60,7 @@ public class LiveDetailDesFragment extends BaseFragment {
             mWebView.setVerticalScrollBarEnabled(false);
             mWebView.getSettings().setSupportZoom(false);
             mWebView.getSettings().setDefaultFontSize(14);
+            mWebView.loadDataWithBaseURL(null, mLiveContent, "text/html", "utf-8", null);
         }
 
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -45,9 +46,10 @@ import java.util.TimerTask;
  * Two-column grid of recommendations. The "type" field of mAboutObject decides whether items come
  * from a keyword, a category or a preset list.
  */
+@Route(path = "/live/fragment/about")
 public class LiveRecommendFragment extends BaseFragment {
 
-    @Autowired
+    @Autowired(name = "about_ids")
     String mAboutObject;
     @BindView(R2.id.live_service_tabs)
     RecyclerView mRecycle;

@@ -5,23 +5,14 @@ import com.belbevik.core.common.adapter.CommonNewsBean;
 import java.util.List;
 
 /**
- * One item of a live room's text-and-picture feed: its text (body), time, the reporter who posted
+ * One item of a live room's text-and-picture feed: its id (the widget bean's), text (body), time, the reporter who posted
  * it and its media (gallery: Photo, Video or Audio).
  */
 public class LiveReleaseBean extends CommonNewsBean {
-    private String id;
     private String body;
     private String date;
     private MemberInfoBean memberInfo;
     private List<GalleryBean> gallery;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getBody() {
         return body;
@@ -43,16 +34,8 @@ public class LiveReleaseBean extends CommonNewsBean {
         return memberInfo;
     }
 
-    public void setMemberInfo(MemberInfoBean memberInfo) {
-        this.memberInfo = memberInfo;
-    }
-
     public List<GalleryBean> getGallery() {
         return gallery;
-    }
-
-    public void setGallery(List<GalleryBean> gallery) {
-        this.gallery = gallery;
     }
 
     public static class MemberInfoBean {

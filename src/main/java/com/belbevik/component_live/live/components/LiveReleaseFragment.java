@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -61,6 +63,7 @@ import java.util.List;
  * Shows the release feed of the live room mLiveID, with a horizontal header of sub-rooms when
  * mLiveSon holds more than one entry, and lets a reporter post, edit and delete entries.
  */
+@Route(path = "/live/fragment/release")
 public class LiveReleaseFragment extends BaseFragment {
     @BindView(R2.id.live_release_refresh)
     SmartRefreshLayout mLiveReleaseRefresh;
@@ -70,9 +73,12 @@ public class LiveReleaseFragment extends BaseFragment {
     ImageView mBTRelease;
     LoadService mLoadService;
     VerticalScrollRecycle recyclerView;
+    @Autowired(name = "live_if_reporter")
     boolean isReporter = false;
     private int page = 1;
+    @Autowired(name = "live_id")
     String mLiveID;
+    @Autowired(name = "live_son")
     ArrayList<LiveBean.SonBean> mLiveSon;
     private LiveViewModel mLiveViewModel;
     private LiveReleaseViewModel mLiveReleaseViewModel;

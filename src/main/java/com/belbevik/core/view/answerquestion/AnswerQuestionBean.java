@@ -21,10 +21,6 @@ public class AnswerQuestionBean {
         return questionActiveKey;
     }
 
-    public void setQuestionActiveKey(String questionActiveKey) {
-        this.questionActiveKey = questionActiveKey;
-    }
-
     public String getQuestionKey() {
         return questionKey;
     }
@@ -53,16 +49,8 @@ public class AnswerQuestionBean {
         return stayDuration;
     }
 
-    public void setStayDuration(int stayDuration) {
-        this.stayDuration = stayDuration;
-    }
-
     public int getPopClose() {
         return popClose;
-    }
-
-    public void setPopClose(int popClose) {
-        this.popClose = popClose;
     }
 
     public String getAnswer() {
@@ -152,16 +140,8 @@ public class AnswerQuestionBean {
             return isRight;
         }
 
-        public void setIsRight(int isRight) {
-            this.isRight = isRight;
-        }
-
         public int getIsSelect() {
             return isSelect;
-        }
-
-        public void setIsSelect(int isSelect) {
-            this.isSelect = isSelect;
         }
 
         public boolean isCheck() {

@@ -1,0 +1,157 @@
+package com.belbevik.component_live.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belbevik.component_live.R;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.view.LiveSubscribeImageView;
+import com.belbevik.sd.LocalServer;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The live room as a link opens it (AtyIntent "live"), on the rooms of lives.json: a trailer's
+ * countdown and reservation, a live stream's pre-roll ad and the websocket messages of its room,
+ * an ended room's banner, and a room's passcode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAtyTest {
+    private ActivityController<LiveAty> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        BaseApp.getInstance().setUserEntity(null);
+    }
+
+    private LiveAty open(String id) {
+        AtyIntent.to("live", id);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveAty.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LiveAty.class, started).setup();
+        return controller.get();
+    }
+
+    private static void signIn() {
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("token-1001");
+        BaseApp.getInstance().setUserEntity(user);
+    }
+
+    @Test
+    public void aTrailerCountsDownAndItsReservationIsKeptByTheServer() {
+        signIn();
+        LiveAty live = open("11");
+        TextView countdown = live.findViewById(R.id.live_pre_timer_countdown_text);
+        LiveSubscribeImageView reserve = live.findViewById(R.id.live_pre_subscribe_imageview);
+        // lives.json: room 11 starts on 2030-01-01, so days are left
+        LocalServer.await(() -> String.valueOf(countdown.getText()).contains("天"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.sd_plauer_layout).getVisibility());
+        assertEquals("预约观看", reserve.getTitle());
+
+        reserve.performClick();
+        LocalServer.await(() -> "已预约".equals(reserve.getTitle()));
+        controller.pause().stop().destroy();
+        // opened again, the room shows what the server kept
+        LiveSubscribeImageView again = open("11").findViewById(R.id.live_pre_subscribe_imageview);
+        LocalServer.await(() -> "已预约".equals(again.getTitle()));
+        again.performClick();
+        LocalServer.await(() -> "预约观看".equals(again.getTitle()));
+    }
+
+    @Test
+    public void aLiveStreamPlaysAfterItsAdAndFollowsItsRoomsMessages() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        WebSocket other = new WebSocketFactory().createSocket(System.getProperty("api.ws")).addListener(new WebSocketAdapter() {
+            @Override
+            public void onTextMessage(WebSocket websocket, String text) {
+                received.add(new String(EncryptUtils.decryptBase64AES(text.getBytes(), "YOUR_WS_AES_KEY_HERE_PLACEHOLDER".getBytes(),
+                        "AES/CBC/PKCS5Padding", "0000000000000000".getBytes())));
+            }
+        }).connect();
+        try {
+            other.sendText("{\"action\":\"subs\",\"module\":\"live\",\"symbol\":\"12\"}");
+            LiveAty live = open("12");
+            SDBasePlayer player = live.findViewById(R.id.sd_plauer);
+            // ads.json: type 2's pre-roll ad is a video
+            LocalServer.await(() -> player.getCurrentADMode() == 1);
+            assertEquals(View.VISIBLE, player.getVisibility());
+            // the room joined its websocket channel: its viewer's info reached the other viewer
+            LocalServer.await(() -> received.stream().anyMatch(m -> m.contains("\"userInfo\"")));
+
+            other.sendText("{\"action\":\"broadcast\",\"module\":\"live\",\"symbol\":\"12\",\"data\":{\"type\":\"likeCount\",\"data\":{\"data\":99}}}");
+            TextView likes = live.findViewById(R.id.live_like_count);
+            LocalServer.await(() -> "99".equals(String.valueOf(likes.getText())));
+            other.sendText("{\"action\":\"broadcast\",\"module\":\"live\",\"symbol\":\"12\",\"data\":{\"type\":\"livePv\",\"data\":{\"liveId\":\"12\",\"pv\":\"321\"}}}");
+            TextView viewers = live.findViewById(R.id.live_auth_viewers_count);
+            LocalServer.await(() -> "321次播放".equals(String.valueOf(viewers.getText())));
+            // the live ends
+            other.sendText("{\"action\":\"broadcast\",\"module\":\"live\",\"symbol\":\"12\",\"data\":{\"type\":\"liveState\",\"data\":{\"livestate\":3,\"islead\":1,\"title\":\"春季运动会直播\"}}}");
+            TextView hint = live.findViewById(R.id.live_pre_timer_countdown_hint);
+            LocalServer.await(() -> "直播已结束".equals(String.valueOf(hint.getText())));
+        } finally {
+            other.disconnect();
+        }
+    }
+
+    @Test
+    public void anEndedRoomShowsItsBannerWithTheViewCount() {
+        LiveAty live = open("13");
+        TextView count = live.findViewById(R.id.live_pre_timer_countdown_text);
+        // lives.json: room 13 ended with 3456 views, one more for this visit
+        LocalServer.await(() -> "3457人观看".equals(String.valueOf(count.getText())));
+        assertEquals("直播已结束", String.valueOf(((TextView) live.findViewById(R.id.live_pre_timer_countdown_hint)).getText()));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_pre_timer_countdown_container).getVisibility());
+    }
+
+    @Test
+    public void aRoomWithAPasscodeOpensOnlyWithTheRightOne() {
+        LiveAty live = open("14");
+        DialogFragment[] dialog = new DialogFragment[1];
+        LocalServer.await(() -> (dialog[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("live_command")) != null
+                && dialog[0].getView() != null);
+        View view = dialog[0].getView();
+        ((EditText) view.findViewById(R.id.live_command_input)).setText("1234");
+        view.findViewById(R.id.live_command_confirm).performClick();
+        LocalServer.await(() -> view.findViewById(R.id.live_command_error).getVisibility() == View.VISIBLE);
+
+        ((EditText) view.findViewById(R.id.live_command_input)).setText("8888");
+        view.findViewById(R.id.live_command_confirm).performClick();
+        LocalServer.await(() -> live.getSupportFragmentManager().findFragmentByTag("live_command") == null);
+        assertTrue(!live.isFinishing());
+        SDBasePlayer player = live.findViewById(R.id.sd_plauer);
+        LocalServer.await(() -> player.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,93 @@
+package com.belbevik.component_live.live.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.component_live.R;
+import com.belbevik.component_live.live.LiveAty;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.LocalServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * The text-and-picture tab of a live room (its "detail" tab): the server's items, newest first; a
+ * reporter of the room posts a text item and deletes one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveReleaseFragmentTest {
+
+    @Test
+    public void aReporterPostsATextItemAndDeletesOne() throws Exception {
+        // a server of its own, so the items posted stay out of the other tests
+        LocalServer.start();
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
+            UserEntity user = new UserEntity();
+            user.setId(1001);
+            user.setNickname("读者小王");
+            user.setToken("token-1001");
+            BaseApp.getInstance().setUserEntity(user);
+            try {
+                AtyIntent.to("live", "12");
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                LiveAty live = Robolectric.buildActivity(LiveAty.class, started).setup().get();
+                LiveReleaseFragment[] page = new LiveReleaseFragment[1];
+                LocalServer.await(() -> {
+                    for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+                        if (f instanceof LiveReleaseFragment) page[0] = (LiveReleaseFragment) f;
+                    }
+                    return page[0] != null && page[0].mBTRecycle != null && rows(page[0]).getData().size() == 3;
+                });
+                // lives.json: room 12's items, newest first
+                assertEquals("p3", rows(page[0]).getItem(0).getId());
+                assertEquals(View.VISIBLE, page[0].mBTRelease.getVisibility());
+
+                page[0].mBTRelease.performClick();
+                DialogFragment[] menu = new DialogFragment[1];
+                LocalServer.await(() -> (menu[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("sd_live_release")) != null
+                        && menu[0].getView() != null);
+                RecyclerView ways = menu[0].getView().findViewById(R.id.live_release_menu_list);
+                ways.measure(0, 0);
+                ways.layout(0, 0, 1000, 2000);
+                // the fifth way is text
+                ways.findViewHolderForAdapterPosition(4).itemView.performClick();
+                Dialog edit = ShadowDialog.getLatestDialog();
+                ((EditText) edit.findViewById(R.id.live_detail_edit_input)).setText("百米决赛开始");
+                edit.findViewById(R.id.live_detail_edit_send).performClick();
+                LocalServer.await(() -> rows(page[0]).getData().size() == 4 && "百米决赛开始".equals(rows(page[0]).getItem(0).getBody()));
+
+                RecyclerView list = page[0].mBTRecycle;
+                list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.live_release_delete).performClick();
+                ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive).performClick();
+                LocalServer.await(() -> rows(page[0]).getData().size() == 3);
+                assertEquals("p2", rows(page[0]).getItem(1).getId());
+            } finally {
+                BaseApp.getInstance().setUserEntity(null);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<LiveReleaseBean, ?> rows(LiveReleaseFragment page) {
+        return (BaseQuickAdapter<LiveReleaseBean, ?>) page.mBTRecycle.getAdapter();
+    }
+}
