@@ -168,6 +168,29 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if ("GET".equals(method) && is(path, "v1/app/article/detail")) {
+                JsonObject me = store.user(token);
+                JsonObject detail = store.articleDetail(q.get("id"), me == null ? null : Store.str(me, "id"));
+                if (detail == null) {
+                    send(ex, 200, 0, "该文章不存在", JsonNull.INSTANCE);
+                } else {
+                    ok(ex, detail);
+                }
+            } else if (is(path, "v1/app/article/like") || is(path, "v1/app/article/unlike")
+                    || is(path, "v2/app/favorites/add") || is(path, "v2/app/favorites/cancel")) {
+                // the reader's likes and favourites: signed-in users only
+                JsonObject me = store.user(token);
+                boolean add = is(path, "v1/app/article/like") || is(path, "v2/app/favorites/add");
+                if (me == null) {
+                    send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+                } else if (path.contains("favorites")) {
+                    store.favorite(Store.str(me, "id"), q, add);
+                    ok(ex, new JsonPrimitive(add ? "收藏成功" : "已取消收藏"));
+                } else if (store.likeArticle(Store.str(me, "id"), q.get("id"), add)) {
+                    ok(ex, new JsonPrimitive(add ? "点赞成功" : "已取消点赞"));
+                } else {
+                    send(ex, 200, 0, "该文章不存在", JsonNull.INSTANCE);
+                }
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));

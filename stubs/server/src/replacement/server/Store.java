@@ -66,6 +66,12 @@ final class Store {
     private final Map<String, JsonObject> pushKeys = new HashMap<>();
     /** user id -> ids of notices read. */
     private final Map<String, Set<String>> read = new HashMap<>();
+    /** Article details (article_details.json). */
+    private final JsonArray details;
+    /** article id -> ids of the users who like it. */
+    private final Map<String, Set<String>> articleLikes = new HashMap<>();
+    /** user id -> "type:articleid" -> favourite {title, opentype, articleid, type}, oldest first. */
+    private final Map<String, Map<String, JsonObject>> favorites = new HashMap<>();
 
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
@@ -94,6 +100,7 @@ final class Store {
             cates.put(list, readList(dataDir, list + ".json", "cates"));
             posts.put(list, readList(dataDir, list + ".json", "posts"));
         }
+        details = readList(dataDir, "article_details.json", "details");
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -527,6 +534,51 @@ final class Store {
     /** The topic id of list (as cates gives it), or null. */
     synchronized JsonObject cate(String list, String id) {
         return find(cates(list), "id", id);
+    }
+
+    /**
+     * The article id with its details, for the user (null when signed out): likenum counts the
+     * users' likes too, liked and isfavorite are 1 when the user likes it or keeps it. Null for an
+     * article without details.
+     */
+    synchronized JsonObject articleDetail(String id, String userId) {
+        JsonObject article = find(articles, "id", id);
+        JsonObject detail = find(details, "id", id);
+        if (article == null || detail == null) return null;
+        JsonObject out = detail.deepCopy();
+        out.addProperty("title", str(article, "title"));
+        out.addProperty("type", str(article, "type"));
+        out.addProperty("cateid", str(article, "cate_id"));
+        out.addProperty("catename", str(article, "catename"));
+        out.addProperty("thumbnail", str(article, "thumbnail"));
+        Set<String> likers = articleLikes.getOrDefault(id, Set.of());
+        out.addProperty("likenum", String.valueOf(intOr(str(detail, "likenum"), 0) + likers.size()));
+        out.addProperty("liked", userId != null && likers.contains(userId) ? 1 : 0);
+        boolean kept = userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(str(article, "type") + ":" + id);
+        out.addProperty("isfavorite", kept ? 1 : 0);
+        return out;
+    }
+
+    /** Adds or takes back the user's like of article id; false when there is no such article. */
+    synchronized boolean likeArticle(String userId, String id, boolean like) {
+        if (find(articles, "id", id) == null) return false;
+        Set<String> likers = articleLikes.computeIfAbsent(id, k -> new HashSet<>());
+        if (like) likers.add(userId);
+        else likers.remove(userId);
+        return true;
+    }
+
+    /** Keeps the item in (add) or drops it from the user's favourites. */
+    synchronized void favorite(String userId, Map<String, String> item, boolean add) {
+        String key = item.get("type") + ":" + item.get("articleid");
+        Map<String, JsonObject> kept = favorites.computeIfAbsent(userId, k -> new java.util.LinkedHashMap<>());
+        if (!add) {
+            kept.remove(key);
+            return;
+        }
+        JsonObject f = new JsonObject();
+        for (String k : Arrays.asList("title", "opentype", "articleid", "type")) f.addProperty(k, item.get(k));
+        kept.put(key, f);
     }
 
     /** The first row whose key has this value, or null (also for no value). */

@@ -5,12 +5,13 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.blankj.utilcode.util.Utils;
+import com.belbevik.core.entity.BrowseRecordEntity;
 import com.belbevik.core.entity.UserEntity;
 
 /**
- * The local user store. Callers read and write it on the main thread.
+ * The local user store and browsing history. Callers read and write it on the main thread.
  */
-@Database(entities = {UserEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {UserEntity.class, BrowseRecordEntity.class}, version = 1, exportSchema = false)
 public abstract class UserDatabase extends RoomDatabase {
     private static volatile UserDatabase instance;
 
@@ -28,4 +29,6 @@ public abstract class UserDatabase extends RoomDatabase {
     }
 
     public abstract UserDao getUserDao();
+
+    public abstract RecordDao getRecordDao();
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.belbevik.core.util.AtyIntent;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -24,6 +25,7 @@ public class LoadingX5WebView extends FrameLayout {
     private final WebView webView;
     private final ProgressBar loading;
     private OnFileChooseListener onFileChooseListener;
+    private boolean fromArticle;
 
     public LoadingX5WebView(Context context) {
         this(context, null);
@@ -35,7 +37,16 @@ public class LoadingX5WebView extends FrameLayout {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!fromArticle) {
+                    return false;
+                }
+                AtyIntent.to("url", url);
+                return true;
+            }
+        });
         webView.setWebChromeClient(new ChromeClient());
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loading = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
@@ -57,6 +68,23 @@ public class LoadingX5WebView extends FrameLayout {
         loading.setProgress(0);
         loading.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
+    }
+
+    /**
+     * Shows the loading bar and loads the HTML text (with its scripts) as a page at baseUrl.
+     */
+    public void loadDataWithBaseURLAddJs(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        loading.setProgress(0);
+        loading.setVisibility(View.VISIBLE);
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    /**
+     * For an article's body: its links open in a web page screen of their own instead of
+     * replacing the article.
+     */
+    public void setFromArticle(boolean fromArticle) {
+        this.fromArticle = fromArticle;
     }
 
     /**

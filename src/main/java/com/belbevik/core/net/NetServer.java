@@ -621,4 +621,10 @@ public interface NetServer {
     @GET("v2/app/live/simple/detail")
     Call<ApiResponse<WidgetLiveBean>> getLiveBean(@Query("id") String id);
 
+
+    /**
+     * 文章详情
+     */
+    @GET("v1/app/article/detail")
+    Call<ApiResponse<com.belbevik.news.compent.newsdetails.NewsDetail>> requestNewsDetail(@Query("id") String id);
 }

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -79,6 +80,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * article audio through the shared radio model, overlays a native video player on page request,
  * and sends enter, exit, play and over tracking events.
  */
+@Route(path = "/news/NewsAty")
 public class NewsDetailsAty extends BaseLoadingWebAty {
 
     @BindView(R2.id.webview)
