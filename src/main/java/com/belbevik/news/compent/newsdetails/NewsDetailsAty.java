@@ -339,7 +339,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
             shareParam.setArticleId(newsDetail.getId());
             shareParam.setType(newsDetail.getType());
             shareParam.setTitle(share.getTitle());
-            if (TextUtils.isEmpty(shareImagePath)){
+            if (!TextUtils.isEmpty(shareImagePath)){
                 shareParam.setImage(shareImagePath);
             }else{
                 shareParam.setImage(newsDetail.getShare().getImage());
@@ -667,7 +667,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
         shareDialog.setShareCardId(id, newsDetail.getType());
         ShareParam param = new ShareParam();
         param.setUrl(this.newsDetail.getShare().getUrl());
-        if (TextUtils.isEmpty(shareImagePath)){
+        if (!TextUtils.isEmpty(shareImagePath)){
             param.setImage(shareImagePath);
         }else{
             param.setImage(this.newsDetail.getShare().getImage());
