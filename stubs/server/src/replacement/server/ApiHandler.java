@@ -168,6 +168,17 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if ("GET".equals(method) && is(path, "v1/app/search/hot")) {
+                ok(ex, store.hotSearch());
+            } else if ("GET".equals(method) && is(path, "search/articles")) {
+                ok(ex, store.searchArticles(q.get("keyword")));
+            } else if ("GET".equals(method) && is(path, "search/index.html") && store.searchPage() != null) {
+                byte[] page = store.searchPage();
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(page);
+                }
             } else if ("GET".equals(method) && is(path, "v1/app/article/detail")) {
                 JsonObject me = store.user(token);
                 JsonObject detail = store.articleDetail(q.get("id"), me == null ? null : Store.str(me, "id"));

@@ -66,6 +66,10 @@ final class Store {
     private final Map<String, JsonObject> pushKeys = new HashMap<>();
     /** user id -> ids of notices read. */
     private final Map<String, Set<String>> read = new HashMap<>();
+    /** Hot topics of the search screen (search.json). */
+    private final JsonArray hotSearch;
+    /** The search page (search.html), or null. */
+    private final byte[] searchPage;
     /** Article details (article_details.json). */
     private final JsonArray details;
     /** article id -> ids of the users who like it. */
@@ -101,6 +105,9 @@ final class Store {
             posts.put(list, readList(dataDir, list + ".json", "posts"));
         }
         details = readList(dataDir, "article_details.json", "details");
+        hotSearch = readList(dataDir, "search.json", "hot");
+        File page = new File(dataDir, "search.html");
+        searchPage = page.isFile() ? Files.readAllBytes(page.toPath()) : null;
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -534,6 +541,26 @@ final class Store {
     /** The topic id of list (as cates gives it), or null. */
     synchronized JsonObject cate(String list, String id) {
         return find(cates(list), "id", id);
+    }
+
+    /** The search screen's hot topics. */
+    synchronized JsonArray hotSearch() {
+        return hotSearch.deepCopy();
+    }
+
+    /** The search page, or null. */
+    byte[] searchPage() {
+        return searchPage;
+    }
+
+    /** The articles whose title holds the keyword, in stored order; none for no keyword. */
+    synchronized JsonArray searchArticles(String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : articles) {
+            String title = str(el.getAsJsonObject(), "title");
+            if (keyword != null && title != null && title.contains(keyword)) out.add(el.deepCopy());
+        }
+        return out;
     }
 
     /**

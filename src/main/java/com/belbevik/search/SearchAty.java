@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -51,6 +52,7 @@ import java.util.List;
  * after one. A non-empty type starts it in typed mode (fromHome false), which hides history and
  * hot topics.
  */
+@Route(path = "/search/SearchAty")
 public class SearchAty extends BaseLoadingWebAty {
 
     SearchModel searchModel;

@@ -627,4 +627,10 @@ public interface NetServer {
      */
     @GET("v1/app/article/detail")
     Call<ApiResponse<com.belbevik.news.compent.newsdetails.NewsDetail>> requestNewsDetail(@Query("id") String id);
+
+    /**
+     * 热门搜索
+     */
+    @GET("v1/app/search/hot")
+    Call<ApiResponse<List<com.belbevik.search.SearchBean>>> requestSearchHot();
 }
