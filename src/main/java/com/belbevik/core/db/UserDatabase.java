@@ -9,7 +9,7 @@ import com.belbevik.core.entity.BrowseRecordEntity;
 import com.belbevik.core.entity.UserEntity;
 
 /**
- * The local user store. Callers read and write it on the main thread.
+ * The local user store and browsing history. Callers read and write it on the main thread.
  */
 @Database(entities = {UserEntity.class, BrowseRecordEntity.class}, version = 1, exportSchema = false)
 public abstract class UserDatabase extends RoomDatabase {
