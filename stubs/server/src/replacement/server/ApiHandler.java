@@ -168,6 +168,8 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if ("GET".equals(method) && (path.contains("v1/app/tv/") || path.contains("v1/app/radio/"))) {
+                tv(ex, path, q, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
@@ -178,6 +180,38 @@ final class ApiHandler implements HttpHandler {
             send(ex, 500, 0, "error", JsonNull.INSTANCE);
         } finally {
             ex.close();
+        }
+    }
+
+    /** TV and radio: channels, one channel, schedules, programme columns, city news, replays. */
+    private void tv(HttpExchange ex, String path, Map<String, String> q, String base) throws IOException {
+        String kind = path.contains("v1/app/radio/") ? "radio" : "tv";
+        JsonElement data;
+        if (is(path, "v1/app/tv/channel") || is(path, "v1/app/radio/channel")) {
+            data = store.tvChannels(kind);
+        } else if (is(path, "v1/app/tv/city")) {
+            data = store.tvChannels("city");
+        } else if (is(path, "v1/app/tv/channel/info") || is(path, "v1/app/radio/channel/info")) {
+            data = store.tvChannel(kind, q.get(kind.equals("tv") ? "categoryid" : "frequencyid"));
+        } else if (is(path, "v1/app/tv/city/info")) {
+            data = store.tvChannel("city", q.get("ctlid"));
+        } else if (is(path, "v1/app/tv/program") || is(path, "v1/app/radio/program")) {
+            long day = q.get("timestamp") == null ? 0 : Long.parseLong(q.get("timestamp"));
+            data = store.schedule(q.get("categoryid"), day, java.time.LocalDateTime.now());
+        } else if (is(path, "v1/app/tv/video") || is(path, "v1/app/radio/video")) {
+            data = store.tvVideos(q.get("categoryid"));
+        } else if (is(path, "v1/app/tv/city/video")) {
+            data = store.cityNews(q.get("cityid"), intOrNull(q.get("page")));
+        } else if (is(path, "v1/app/tv/history")) {
+            data = store.replay(q.get("channelid"), q.get("starttime"), q.get("endtime"), java.time.Instant.now().getEpochSecond());
+        } else {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            return;
+        }
+        if (data == null) {
+            send(ex, 200, 0, "not found", JsonNull.INSTANCE);
+        } else {
+            ok(ex, Store.withBase(data, base));
         }
     }
 

@@ -56,6 +56,8 @@ final class Store {
     /** Topics and posts of the newsclue and snapshot lists, by list name. */
     private final Map<String, JsonArray> cates = new HashMap<>();
     private final Map<String, JsonArray> posts = new HashMap<>();
+    /** TV, radio and city channels, schedules by channel, programme columns, city news (tv.json). */
+    private final JsonObject tv;
     /** widgetid -> liked category ids, as posted. */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** "click:" or "show:" + advert id -> count. */
@@ -94,6 +96,8 @@ final class Store {
             cates.put(list, readList(dataDir, list + ".json", "cates"));
             posts.put(list, readList(dataDir, list + ".json", "posts"));
         }
+        JsonElement tvData = read(dataDir, "tv.json");
+        tv = tvData != null && tvData.isJsonObject() ? tvData.getAsJsonObject() : new JsonObject();
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -527,6 +531,75 @@ final class Store {
     /** The topic id of list (as cates gives it), or null. */
     synchronized JsonObject cate(String list, String id) {
         return find(cates(list), "id", id);
+    }
+
+    /** The channels of a kind: "tv", "radio" or "city". */
+    synchronized JsonArray tvChannels(String kind) {
+        return tv.has(kind) ? tv.getAsJsonArray(kind).deepCopy() : new JsonArray();
+    }
+
+    synchronized JsonObject tvChannel(String kind, String id) {
+        return (JsonObject) copy(find(tvChannels(kind), "id", id));
+    }
+
+    /**
+     * A channel's schedule on the day of the given time (milliseconds; 0 = today), the same every
+     * day: on a past day every programme is played (isplay 2), on a later day none (0); today the
+     * one whose start..end holds the time now is playing (1), those before it played.
+     */
+    synchronized JsonObject schedule(String channelId, long day, java.time.LocalDateTime now) {
+        java.time.LocalDate date = day == 0 ? now.toLocalDate()
+                : java.time.Instant.ofEpochMilli(day).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        JsonObject schedules = tv.has("schedules") ? tv.getAsJsonObject("schedules") : new JsonObject();
+        JsonArray body = schedules.has(channelId) ? schedules.getAsJsonArray(channelId).deepCopy() : new JsonArray();
+        String time = now.toLocalTime().toString();
+        for (JsonElement el : body) {
+            JsonObject program = el.getAsJsonObject();
+            int isplay;
+            if (date.isBefore(now.toLocalDate())) {
+                isplay = 2;
+            } else if (date.isAfter(now.toLocalDate())) {
+                isplay = 0;
+            } else if (time.compareTo(str(program, "end_time")) >= 0) {
+                isplay = 2;
+            } else {
+                isplay = time.compareTo(str(program, "start_time")) >= 0 ? 1 : 0;
+            }
+            program.addProperty("isplay", isplay);
+        }
+        JsonObject out = new JsonObject();
+        out.add("body", body);
+        return out;
+    }
+
+    /** The programme columns of a channel. */
+    synchronized JsonArray tvVideos(String channelId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement el : tv.has("videos") ? tv.getAsJsonArray("videos") : new JsonArray()) {
+            if (str(el.getAsJsonObject(), "channel").equals(channelId)) out.add(el.deepCopy());
+        }
+        return out;
+    }
+
+    /** A page of a city channel's news. */
+    synchronized JsonArray cityNews(String cityId, Integer page) {
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : tv.has("cityNews") ? tv.getAsJsonArray("cityNews") : new JsonArray()) {
+            if (str(el.getAsJsonObject(), "city").equals(cityId)) hits.add(el);
+        }
+        return page(hits, page, null);
+    }
+
+    /**
+     * The replay of a channel's programme from start to end (seconds): its live stream with the
+     * span; null for a channel without stream or a span not yet begun.
+     */
+    synchronized JsonObject replay(String channelId, String start, String end, long nowSeconds) {
+        JsonObject channel = tvChannel("tv", channelId);
+        if (channel == null || longOr(start) >= nowSeconds) return null;
+        JsonObject out = new JsonObject();
+        out.addProperty("url", str(channel, "stream") + "?start=" + longOr(start) + "&end=" + longOr(end));
+        return out;
     }
 
     /** The first row whose key has this value, or null (also for no value). */

@@ -168,6 +168,9 @@ public class SDTVPlayer extends RecycleSDPlayer {
 
     private Timer mTimer;
 
+    /** Milliseconds between two heartbeats. */
+    private static final long HEART_PERIOD = 10_000;
+
     private ViewGroup mCurrentPlayerContainer;
 
 
@@ -181,6 +184,10 @@ public class SDTVPlayer extends RecycleSDPlayer {
 
     }
 
+    /**
+     * Sends one heartbeat to the address of the settings "heart.host" and "heart.port" (by default
+     * the address the app names).
+     */
     private class HeartTask extends TimerTask {
         @Override
         public void run() {
@@ -200,7 +207,8 @@ public class SDTVPlayer extends RecycleSDPlayer {
                     return;
                 }
 
-                packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName("203.0.113.10"), 60000);
+                packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(System.getProperty("heart.host", "203.0.113.10")),
+                        Integer.getInteger("heart.port", 60000));
                 socket.send(packet);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,10 +219,31 @@ public class SDTVPlayer extends RecycleSDPlayer {
     private NetServer netServer = SDHeartApi.initRetrofit().create(NetServer.class);
     private HeartTask heartTask;
 
+    /**
+     * Sends the heartbeat now and then every HEART_PERIOD until stopHeartRequest.
+     */
     public void startHeartRequest() {
+        stopHeartRequest();
+        try {
+            socket = new DatagramSocket();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        heartTask = new HeartTask();
+        mTimer = new Timer(true);
+        mTimer.schedule(heartTask, 0, HEART_PERIOD);
     }
 
     public void stopHeartRequest() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
     }
 
     /**
@@ -277,6 +306,19 @@ public class SDTVPlayer extends RecycleSDPlayer {
         model.url = tvLiveUrl;
         Log.i("tv,url", "playWithModel: " + model.url);
         super.playWithModel(model);
+        startHeartRequest();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopHeartRequest();
+    }
+
+    @Override
+    public void release() {
+        stopHeartRequest();
+        super.release();
     }
 
     @Override

@@ -19,7 +19,8 @@ import replacement.server.ReplacementServer;
 
 /**
  * The server replacement for tests: started once per JVM on the sample data, with ApiConstance
- * pointed at it through the "api.host" property.
+ * pointed at it through the "api.host" property (and the TV heartbeat at 127.0.0.1 through
+ * "heart.host").
  */
 public final class LocalServer {
 
@@ -31,6 +32,8 @@ public final class LocalServer {
         if (host == null) {
             host = ReplacementServer.start(new File("stubs/server/data")).baseUrl();
             System.setProperty("api.host", host);
+            // the TV player's heartbeat goes to this machine, not to the address the app names
+            System.setProperty("heart.host", "127.0.0.1");
         }
         return host;
     }

@@ -149,6 +149,7 @@ public class TvChannelFragment extends BaseFragment implements OnRefreshListener
             if (tvColumnType == TVColumnType.RADIO) {
                 channelViewModel.radioChannelID.postValue(currentChannel.getId());
                 channelViewModel.radioChannelsData.postValue(channelEntities);
+                setBroadcastList(channelEntities);
 
                 // Playback is flagged as first play before the radio schedule is requested.
                 if (getParentFragment() instanceof TvAndRadioFragment) {

@@ -86,7 +86,7 @@ public class TvShowFragment extends BaseFragment implements OnRefreshListener {
         recyclerView.setAdapter(tvAdapter);
         tvAdapter.setEmptyView(R.layout.core_layout_common_empty);
         tvAdapter.setOnItemClickListener((colBaseQuickAdapter, view, i) -> {
-            final VideoEntity entity = colBaseQuickAdapter.getItem(i);
+            final VideoEntity entity = (VideoEntity) colBaseQuickAdapter.getItem(i);
             ARouter.getInstance().build("1.0".equals(param)?"/tv_radio/detail":"/tv_radio/detailnew").withString("catid", entity.getId())
                     .withSerializable("type", tvColumnType).withBoolean("isShow",true).navigation();
         });
@@ -154,7 +154,7 @@ public class TvShowFragment extends BaseFragment implements OnRefreshListener {
      */
     void requestShowList(){
         if (tvColumnType == TVColumnType.TV) {
-            tvRadioViewModel.requestTvVideo(tvChannelId);
+            tvRadioViewModel.requestTVVideo(tvChannelId);
         } else {
             tvRadioViewModel.requestRadioList(radioChannelId);
         }

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
@@ -50,6 +51,7 @@ import org.json.JSONObject;
  * Media tab page. Tabs come from the "mediaConfig" items saved under "base_config_info", or from a
  * TV and radio pair when none load. Players in child pages are paused when this page is hidden.
  */
+@Route(path = "/sd/component/main/tv")
 public class TVFragment extends BaseFragment {
     @BindView(R.id.iv_back)
     ImageView ivBack;

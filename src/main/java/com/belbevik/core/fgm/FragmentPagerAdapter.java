@@ -1,0 +1,81 @@
+package com.belbevik.core.fgm;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.common.TVColumnType;
+import com.belbevik.core.view.adapter.FragmentStateAdapter;
+import com.belbevik.tv.fragment.CarefulChosenFragment;
+import com.belbevik.tv.fragment.TvSdtvNewChosenFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages of a config-driven tab pager, one per FrgBean, picked by its cate_type. The page keeps
+ * its position as item id, so a page is found under the tag "f" + position.
+ */
+public class FragmentPagerAdapter extends FragmentStateAdapter {
+
+    private List<FrgBean> items = new ArrayList<>();
+    private String param;
+
+    public FragmentPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    public FragmentPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
+    }
+
+    /**
+     * param goes to the pages whose bean has no param of its own.
+     */
+    public void setItems(List<FrgBean> items, String param) {
+        this.items = items;
+        this.param = param;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        FrgBean bean = items.get(position);
+        String param = TextUtils.isEmpty(bean.getParam()) ? this.param : bean.getParam();
+        String type = bean.getCate_type() == null ? "" : bean.getCate_type();
+        switch (type) {
+            case "tv":
+            case "radio":
+                return (Fragment) ARouter.getInstance().build("/tv_radio/list")
+                        .withSerializable("type", type.startsWith("tv") ? TVColumnType.TV : TVColumnType.RADIO)
+                        .withString("param", param).navigation();
+            case "tv_2.0":
+            case "radio_2.0":
+                return (Fragment) ARouter.getInstance().build("/tv_radio/new")
+                        .withSerializable("type", type.startsWith("tv") ? TVColumnType.TV : TVColumnType.RADIO)
+                        .withString("param", param).navigation();
+            case "tv_3.0":
+                Fragment live = new TvSdtvNewChosenFragment();
+                live.setArguments(new Bundle());
+                return live;
+            case "choose":
+                return new CarefulChosenFragment();
+            case "comment":
+                // the comment list comes from its own module; without it the tab stays empty
+                Fragment comment = (Fragment) ARouter.getInstance().build("/comm/ac/DiscussFragment").navigation();
+                if (comment != null) return comment;
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+}
