@@ -40,14 +40,17 @@ public class TvAndRadioListTest {
         return parent.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
-    /** The stream URI the player's video view was given, or null. */
-    static String playing(ViewGroup player) {
+    /** The player's video view. */
+    static VideoView video(ViewGroup player) {
         for (int i = 0; i < player.getChildCount(); i++) {
-            if (player.getChildAt(i) instanceof VideoView) {
-                return shadowOf((VideoView) player.getChildAt(i)).getVideoURIString();
-            }
+            if (player.getChildAt(i) instanceof VideoView) return (VideoView) player.getChildAt(i);
         }
         return null;
+    }
+
+    /** The stream URI the player's video view was given, or null. */
+    static String playing(ViewGroup player) {
+        return shadowOf(video(player)).getVideoURIString();
     }
 
     @Test
