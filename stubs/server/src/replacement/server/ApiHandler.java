@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,9 +42,15 @@ final class ApiHandler implements HttpHandler {
             String method = ex.getRequestMethod().toUpperCase();
             String path = Store.trimSlashes(ex.getRequestURI().getPath());
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+            byte[] raw = new byte[0];
             if ("POST".equals(method) || "PUT".equals(method)) {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                q.putAll(body.trim().startsWith("{") ? parseJson(body) : parse(body));
+                raw = ex.getRequestBody().readAllBytes();
+                String body = new String(raw, StandardCharsets.UTF_8);
+                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+                // a file sent as it is, or in parts, holds no fields
+                if (!type.startsWith("application/octet-stream") && !type.startsWith("multipart/")) {
+                    q.putAll(body.trim().startsWith("{") ? parseJson(body) : parse(body));
+                }
             }
             String token = ex.getRequestHeaders().getFirst("cq-token");
             Integer error = store.errorFor(path);
@@ -168,6 +175,8 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if (account(ex, method, path, q, raw, token)) {
+                // answered by account()
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
@@ -179,6 +188,99 @@ final class ApiHandler implements HttpHandler {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The app's own account: login codes and login, logout, passwords (the slide captcha first on
+     * the SMS way), profile, avatar, deletion; what a user sends: feedback, uploaded media; what a
+     * user has: invitees, coupons and their codes.
+     * False when the request is none of these. A refused
+     * one answers status 0 with the reason.
+     */
+    private boolean account(HttpExchange ex, String method, String path, Map<String, String> q, byte[] raw, String token) throws IOException {
+        boolean post = "POST".equals(method);
+        JsonElement data = JsonNull.INSTANCE;
+        String msg = "success";
+        try {
+            if (post && is(path, "v1/app/login/sms")) {
+                store.sendLoginCode(q.get("phone"));
+            } else if (post && is(path, "v1/app/login")) {
+                data = store.login(q.get("phone"), q.get("code"), q.get("passwd"));
+            } else if (post && is(path, "v1/app/user/logout")) {
+                store.logout(token);
+            } else if (post && is(path, "v1/app/user/passwd")) {
+                store.setPasswd(token, q.get("passwd"), q.get("oldpasswd"));
+            } else if ("GET".equals(method) && is(path, "server/slide")) {
+                data = store.slide();
+            } else if (post && is(path, "server/test/slide")) {
+                data = new JsonPrimitive(store.checkSlide(q.get("key"), q.get("x")));
+            } else if (post && is(path, "v1/app/user/passwd/code")) {
+                data = new JsonPrimitive(store.sendPasswdCode(token, q.get("captcha")));
+            } else if (post && is(path, "v1/app/user/passwd/code/check")) {
+                store.checkPasswdCode(token, q.get("code"), q.get("codekey"));
+            } else if (post && is(path, "v1/app/user/passwd/sms")) {
+                store.setPasswdBySms(token, q.get("code"), q.get("codekey"), q.get("passwd"));
+            } else if (post && is(path, "v1/app/user/cancel/code")) {
+                store.sendCancelCode(token);
+            } else if (post && is(path, "v1/app/user/cancel")) {
+                store.cancel(token, q.get("code"));
+            } else if (post && is(path, "v1/app/user/edit")) {
+                data = store.editUser(token, q);
+            } else if (post && is(path, "v1/app/user/avatar")) {
+                String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/v1/app/user/avatar";
+                data = store.saveAvatar(token, filePart(raw, ex.getRequestHeaders().getFirst("Content-Type")), url);
+            } else if ("GET".equals(method) && is(path, "v1/app/user/invite/list")) {
+                data = store.invitees(token, intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
+            } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/my")) {
+                data = store.myCoupons(token, q.get("state"), q.get("coupontype"), intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
+            } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/writeoff/record")) {
+                data = store.writeoffs(token, q.get("timetype"), intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
+            } else if (post && is(path, "v1/app/store/coupon/my/delete")) {
+                store.deleteMyCoupon(token, q.get("id"));
+            } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/qrcode")) {
+                byte[] code = store.couponCode(token, q.get("id"));
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, code.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(code);
+                }
+                return true;
+            } else if (post && is(path, "v1/app/feedback")) {
+                store.feedback(token, q.get("content"), q.get("images"), q.get("contact"));
+                msg = "反馈已提交";
+            } else if (post && is(path, "v2/app/media/upload")) {
+                String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/v2/app/media/file";
+                data = store.upload(q.get("token"), raw, url);
+            } else if ("GET".equals(method) && (is(path, "v1/app/user/avatar") || is(path, "v2/app/media/file"))) {
+                byte[] picture = is(path, "v2/app/media/file") ? store.media(q.get("id")) : store.avatar(q.get("id"));
+                if (picture == null) {
+                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, picture.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(picture);
+                    }
+                }
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Store.Refused refused) {
+            send(ex, 200, 0, refused.getMessage(), JsonNull.INSTANCE);
+            return true;
+        }
+        send(ex, 200, 1, msg, data);
+        return true;
+    }
+
+    /** The bytes of the first part of a multipart body (the app sends one, "file"). */
+    private static byte[] filePart(byte[] raw, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        return Arrays.copyOfRange(raw, start, end);
     }
 
     /** Requests that answer for the signed-in user; without one they fail with status 0. */

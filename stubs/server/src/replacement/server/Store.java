@@ -12,18 +12,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 final class Store {
     static final int PAGE_SIZE = 10;
@@ -31,6 +40,10 @@ final class Store {
     private final JsonArray widgets;
     private final JsonArray weather;
     private final JsonArray coupons;
+    /** The coupons users hold (coupons.json "mine"). */
+    private final JsonArray myCoupons;
+    /** The coupons sellers wrote off (coupons.json "writeoffs"). */
+    private final JsonArray writeoffs;
     private final JsonArray articles;
     private final JsonArray categories;
     private final Map<String, Integer> errors = new HashMap<>();
@@ -71,6 +84,8 @@ final class Store {
         widgets = readList(dataDir, "widgets.json", "widgets");
         weather = readList(dataDir, "weather.json", "weather");
         coupons = readList(dataDir, "coupons.json", "coupons");
+        myCoupons = readList(dataDir, "coupons.json", "mine");
+        writeoffs = readList(dataDir, "coupons.json", "writeoffs");
         articles = readList(dataDir, "articles.json", "articles");
         categories = readList(dataDir, "categories.json", "categories");
         baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
@@ -450,7 +465,8 @@ final class Store {
     synchronized JsonObject user(String token) {
         if (token == null || token.isEmpty()) return null;
         JsonObject user = find(users, "token", token);
-        return user == null ? null : user.deepCopy();
+        if (user == null && sessions.containsKey(token)) user = find(users, "id", sessions.get(token));
+        return user == null ? null : shown(user, token);
     }
 
     /** Keeps the push keys posted with the token ("" when signed out); returns what is kept. */
@@ -527,6 +543,313 @@ final class Store {
     /** The topic id of list (as cates gives it), or null. */
     synchronized JsonObject cate(String list, String id) {
         return find(cates(list), "id", id);
+    }
+
+    // ---- the app's own accounts: codes, login sessions, passwords, profile, deletion ----
+
+    /** Why a request about an account is refused; its message goes to the app. */
+    static final class Refused extends RuntimeException {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    private static final Logger LOG = Logger.getLogger("replacement.server");
+    private final SecureRandom random = new SecureRandom();
+    /** session token -> user id, issued at login. */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** phone, "cancel:" + user id or a password code key -> the last SMS code sent for it. */
+    private final Map<String, String> codes = new HashMap<>();
+    /** slide key -> the x of its gap; captcha tokens of passed slides. */
+    private final Map<String, Integer> slides = new HashMap<>();
+    private final Set<String> captchas = new HashSet<>();
+    /** user id -> the avatar picture uploaded last. */
+    private final Map<String, byte[]> avatars = new HashMap<>();
+
+    /** The user as the app sees it: without passwd and phone, with the token of its session. */
+    private static JsonObject shown(JsonObject user, String token) {
+        JsonObject c = user.deepCopy();
+        c.remove("passwd");
+        c.remove("phone");
+        c.addProperty("token", token);
+        return c;
+    }
+
+    private JsonObject signedIn(String token) {
+        JsonObject user = user(token);
+        if (user == null) throw new Refused("请先登录");
+        return find(users, "id", str(user, "id"));
+    }
+
+    /** Sends a new 6-digit code to the phone: written to the log in place of an SMS. */
+    private String sms(String key, String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(key, code);
+        LOG.info("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    private void checkCode(String key, String code, boolean use) {
+        if (code == null || !code.equals(codes.get(key))) throw new Refused("验证码错误");
+        if (use) codes.remove(key);
+    }
+
+    synchronized void sendLoginCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) throw new Refused("手机号格式不正确");
+        sms(phone, phone);
+    }
+
+    /**
+     * Login by the code sent to the phone (an unknown phone is registered) or by password; the
+     * user with a new session token, and register true for a new user.
+     */
+    synchronized JsonObject login(String phone, String code, String passwd) {
+        JsonObject user = find(users, "phone", phone);
+        boolean register = false;
+        if (code != null) {
+            checkCode(phone, code, true);
+            if (user == null) {
+                int id = 1000;
+                for (JsonElement el : users) id = Math.max(id, el.getAsJsonObject().get("id").getAsInt());
+                user = new JsonObject();
+                user.addProperty("id", id + 1);
+                user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+                user.addProperty("phone", phone);
+                users.add(user);
+                register = true;
+            }
+        } else if (user == null || passwd == null || !passwd.equals(str(user, "passwd"))) {
+            throw new Refused("手机号或密码错误");
+        }
+        String token = "s-" + Long.toHexString(random.nextLong());
+        sessions.put(token, str(user, "id"));
+        JsonObject out = shown(user, token);
+        out.addProperty("register", register);
+        return out;
+    }
+
+    synchronized void logout(String token) {
+        sessions.remove(token);
+    }
+
+    private static void checkPasswd(String passwd) {
+        if (passwd == null || passwd.length() < 6 || passwd.length() > 16) throw new Refused("密码长度为6-16位");
+    }
+
+    /** Sets the password; a user who has one must give it as oldPasswd. */
+    synchronized void setPasswd(String token, String passwd, String oldPasswd) {
+        JsonObject user = signedIn(token);
+        if (user.has("passwd") && !str(user, "passwd").equals(oldPasswd)) throw new Refused("原密码错误");
+        checkPasswd(passwd);
+        user.addProperty("passwd", passwd);
+    }
+
+    /** A slide puzzle {key, bg, piece, y}: PNGs as Base64; the gap's x is kept under key. */
+    synchronized JsonObject slide() throws IOException {
+        int x = 60 + random.nextInt(180), y = 20 + random.nextInt(70), size = 40;
+        BufferedImage bg = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = bg.createGraphics();
+        g.setColor(new Color(0x9FC5E8));
+        g.fillRect(0, 0, 300, 150);
+        g.setColor(new Color(0x333333));
+        g.fillRect(x, y, size, size);
+        g.dispose();
+        BufferedImage piece = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D p = piece.createGraphics();
+        p.setColor(new Color(0xF6B26B));
+        p.fillRect(0, 0, size, size);
+        p.dispose();
+        String key = Long.toHexString(random.nextLong());
+        slides.put(key, x);
+        JsonObject out = new JsonObject();
+        out.addProperty("key", key);
+        out.addProperty("bg", png(bg));
+        out.addProperty("piece", png(piece));
+        out.addProperty("y", y);
+        return out;
+    }
+
+    private static String png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** A slide moved to x passes within 6 pixels of its gap, once; returns the captcha token. */
+    synchronized String checkSlide(String key, String x) {
+        Integer gap = key == null ? null : slides.remove(key);
+        if (gap == null || x == null || Math.abs(intOr(x, -100) - gap) > 6) throw new Refused("验证失败");
+        String captcha = "c-" + Long.toHexString(random.nextLong());
+        captchas.add(captcha);
+        return captcha;
+    }
+
+    /** After a passed slide, a code to the user's own phone: "codekey||hint". */
+    synchronized String sendPasswdCode(String token, String captcha) {
+        JsonObject user = signedIn(token);
+        if (!captchas.remove(captcha)) throw new Refused("请先完成滑块验证");
+        String key = "p-" + Long.toHexString(random.nextLong());
+        String phone = str(user, "phone");
+        sms(key, phone);
+        return key + "||验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    synchronized void checkPasswdCode(String token, String code, String key) {
+        signedIn(token);
+        checkCode(key, code, false);
+    }
+
+    synchronized void setPasswdBySms(String token, String code, String key, String passwd) {
+        JsonObject user = signedIn(token);
+        checkCode(key, code, false);
+        checkPasswd(passwd);
+        codes.remove(key);
+        user.addProperty("passwd", passwd);
+    }
+
+    synchronized void sendCancelCode(String token) {
+        JsonObject user = signedIn(token);
+        sms("cancel:" + str(user, "id"), str(user, "phone"));
+    }
+
+    /** Deletes the account and ends its sessions. */
+    synchronized void cancel(String token, String code) {
+        JsonObject user = signedIn(token);
+        checkCode("cancel:" + str(user, "id"), code, true);
+        users.remove(user);
+        sessions.values().removeIf(str(user, "id")::equals);
+    }
+
+    /** Saves the profile fields posted; returns the user. */
+    synchronized JsonObject editUser(String token, Map<String, String> q) {
+        JsonObject user = signedIn(token);
+        for (String field : Arrays.asList("nickname", "sex", "birthday", "signature")) {
+            if (q.containsKey(field)) user.addProperty(field, q.get(field));
+        }
+        return user(token);
+    }
+
+    /** Keeps the uploaded picture as the user's avatar, served at avatarUrl. */
+    synchronized JsonObject saveAvatar(String token, byte[] picture, String avatarUrl) {
+        JsonObject user = signedIn(token);
+        avatars.put(str(user, "id"), picture);
+        user.addProperty("avatar", avatarUrl + "?id=" + str(user, "id") + "&size=" + picture.length);
+        return user(token);
+    }
+
+    synchronized byte[] avatar(String userId) {
+        return avatars.get(userId);
+    }
+
+    /** Feedback received: {user, content, images, contact}. */
+    private final JsonArray feedback = new JsonArray();
+    /** Uploaded media files, by attachId (their index + 1). */
+    private final List<byte[]> media = new ArrayList<>();
+
+    /** Keeps a feedback of the signed-in user; its text is required. */
+    synchronized void feedback(String token, String content, String images, String contact) {
+        JsonObject user = signedIn(token);
+        if (content == null || content.trim().isEmpty()) throw new Refused("请输入反馈内容");
+        JsonObject f = new JsonObject();
+        f.addProperty("user", str(user, "id"));
+        f.addProperty("content", content);
+        f.addProperty("images", images);
+        f.addProperty("contact", contact);
+        feedback.add(f);
+        LOG.info("feedback " + feedback.size() + " from " + str(user, "id") + ": " + content);
+    }
+
+    /** Keeps an uploaded file sent with the media key; returns {attachId, mediaOnlineUrl}. */
+    synchronized JsonObject upload(String key, byte[] file, String fileUrl) {
+        if (key == null || !key.equals(str(config, "mediaKey"))) throw new Refused("上传凭证无效");
+        media.add(file);
+        JsonObject out = new JsonObject();
+        out.addProperty("attachId", String.valueOf(media.size()));
+        out.addProperty("mediaOnlineUrl", fileUrl + "?id=" + media.size());
+        return out;
+    }
+
+    synchronized byte[] media(String id) {
+        int i = intOr(id, 0);
+        return i < 1 || i > media.size() ? null : media.get(i - 1);
+    }
+
+    /** A page of the users the signed-in user invited: {count, lists: [{id, nickname, avatar}]}. */
+    synchronized JsonObject invitees(String token, Integer page, Integer pageSize) {
+        JsonObject user = signedIn(token);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : users) {
+            JsonObject u = el.getAsJsonObject();
+            if (!str(user, "id").equals(str(u, "inviter"))) continue;
+            JsonObject row = new JsonObject();
+            row.add("id", u.get("id"));
+            row.add("nickname", u.get("nickname"));
+            row.add("avatar", u.get("avatar"));
+            hits.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", hits.size());
+        out.add("lists", page(hits, page, pageSize));
+        return out;
+    }
+
+    /** A page of the signed-in user's coupons of one state and coupon type. */
+    synchronized JsonArray myCoupons(String token, String state, String couponType, Integer page, Integer pageSize) {
+        String id = str(signedIn(token), "id");
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : myCoupons) {
+            JsonObject c = el.getAsJsonObject();
+            if (!id.equals(str(c, "user"))) continue;
+            if (state != null && !state.equals(str(c, "state"))) continue;
+            if (couponType != null && !couponType.equals(str(c.getAsJsonObject("coupon"), "coupontype"))) continue;
+            hits.add(c);
+        }
+        return page(hits, page, pageSize);
+    }
+
+    private JsonObject myCoupon(String token, String couponId) {
+        String id = str(signedIn(token), "id");
+        JsonObject c = find(myCoupons, "id", couponId);
+        if (c == null || !id.equals(str(c, "user"))) throw new Refused("没有这张卡券");
+        return c;
+    }
+
+    synchronized void deleteMyCoupon(String token, String couponId) {
+        myCoupons.remove(myCoupon(token, couponId));
+    }
+
+    /** A code picture of the user's coupon: its id and holder drawn as 8-bit columns. */
+    synchronized byte[] couponCode(String token, String couponId) throws IOException {
+        JsonObject c = myCoupon(token, couponId);
+        byte[] text = ("coupon:" + str(c, "id") + ":" + str(c, "user")).getBytes(StandardCharsets.UTF_8);
+        BufferedImage code = new BufferedImage(text.length, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < text.length; x++) {
+            for (int y = 0; y < 8; y++) code.setRGB(x, y, (text[x] >> y & 1) == 1 ? 0 : 0xffffff);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(code, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * A page of the coupons the signed-in seller wrote off, newest first: timeType 1 this month,
+     * else all; {total, infos}.
+     */
+    synchronized JsonObject writeoffs(String token, String timeType, Integer page, Integer pageSize) {
+        String id = str(signedIn(token), "id");
+        long monthStart = java.time.LocalDate.now().withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : writeoffs) {
+            JsonObject w = el.getAsJsonObject();
+            if (!id.equals(str(w, "seller"))) continue;
+            if ("1".equals(timeType) && longOr(str(w, "createAt")) < monthStart) continue;
+            hits.add(w);
+        }
+        hits.sort((a, b) -> Long.compare(longOr(str(b, "createAt")), longOr(str(a, "createAt"))));
+        JsonObject out = new JsonObject();
+        out.addProperty("total", hits.size());
+        out.add("infos", page(hits, page, pageSize));
+        return out;
     }
 
     /** The first row whose key has this value, or null (also for no value). */

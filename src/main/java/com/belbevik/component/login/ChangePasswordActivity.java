@@ -3,6 +3,7 @@ package com.belbevik.component.login;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.point.PointBean;
@@ -12,6 +13,7 @@ import com.belbevik.core.view.TitleBar;
 /**
  * 修改密码：选择验证方式
  */
+@Route(path = "/login/change_passwd")
 public class ChangePasswordActivity extends BaseAty {
 
     @BindView(R2.id.titleBar)

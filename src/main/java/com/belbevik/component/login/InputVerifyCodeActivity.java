@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -24,6 +25,7 @@ import java.util.Locale;
  * Entering the screen shows the slide captcha. An SMS code is requested only after the captcha
  * passes, and resending is blocked for 60 seconds.
  */
+@Route(path = "/login/input_code")
 public class InputVerifyCodeActivity extends BaseAty implements SlideVerifiCode.VerifySlideCode {
 
     @BindView(R2.id.code_layout)
@@ -118,12 +120,13 @@ public class InputVerifyCodeActivity extends BaseAty implements SlideVerifiCode.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            // A non-empty result is passed as "code" to the new-password screen, with
-            // from="verifyCode".
+            // A non-empty result is passed as "code" to the new-password screen, with codeKey and
+            // fromPage="verifyCode".
             if (!TextUtils.isEmpty(s)) {
                 ARouter.getInstance().build("/login/set_passwd_new")
-                        .withString("from", "verifyCode")
+                        .withString("fromPage", "verifyCode")
                         .withString("code", s)
+                        .withString("codeKey", codeKey)
                         .navigation();
             }
         });

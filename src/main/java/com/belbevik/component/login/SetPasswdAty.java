@@ -19,6 +19,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -30,6 +31,7 @@ import com.belbevik.core.vm.AppUserViewModel;
 /**
  * Screen for setting a password. It closes on success, on back and on skip.
  */
+@Route(path = "/login/set_passwd")
 public class SetPasswdAty extends BaseAty {
     @BindView( R2.id.txt_passwd)EditText txtPasswd;
     @BindView( R2.id.check_agree)CheckBox checkAgree;

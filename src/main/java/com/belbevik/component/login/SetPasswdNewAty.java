@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -17,6 +18,7 @@ import com.belbevik.core.view.EpProgressDialog;
 /**
  * Changes a password, or sets one after SMS verification when fromPage is non-empty.
  */
+@Route(path = "/login/set_passwd_new")
 public class SetPasswdNewAty extends BaseAty {
 
     @BindView(R2.id.layout_origin_passwd)
