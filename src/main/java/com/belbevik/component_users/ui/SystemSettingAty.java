@@ -258,10 +258,11 @@ public class SystemSettingAty extends BaseAty {
 
             RadioButton radio = team.findViewById(id);
             // The label text decides whether the size changed. Picking the size already shown only
-            // closes the sheet, with no save and no restart prompt.
+            // closes the sheet, with no save and no restart prompt. The size code is kept under
+            // "fontModel", where init and the text views read it.
             if (!txtFontSize.getText().equals(radio.getText())) {
                 txtFontSize.setText(radio.getText());
-                mmkv.encode("fontTheme", currentTheme);
+                mmkv.encode("fontModel", fontModel);
                 //重启应用
                 CommonDialog restartDialog = new CommonDialog(SystemSettingAty.this);
                 restartDialog.setTitle(getString(R.string.change_font_size_restart))

@@ -18,4 +18,29 @@ public class JPushInterface {
         Log.w(TAG, "not available, no registration id");
         return "";
     }
+
+    private static boolean stopped;
+
+    /**
+     * Stops the push service of this device; as none is available this only records the choice.
+     */
+    public static void stopPush(Context context) {
+        Log.w(TAG, "not available, push stop recorded");
+        stopped = true;
+    }
+
+    /**
+     * Starts the push service again; as none is available this only records the choice.
+     */
+    public static void resumePush(Context context) {
+        Log.w(TAG, "not available, push resume recorded");
+        stopped = false;
+    }
+
+    /**
+     * Whether push was stopped by stopPush (and not resumed since).
+     */
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
 }

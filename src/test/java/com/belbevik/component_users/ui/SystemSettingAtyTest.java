@@ -1,0 +1,84 @@
+package com.belbevik.component_users.ui;
+
+import static com.belbevik.component.login.LoginAtyTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.belbevik.component_users.R;
+import com.belbevik.core.net.ApiConstance;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.LocalServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * The settings screen as the menu's "setting" row opens it: a font size picked is stored and shown
+ * when the screen opens again, the cache is cleared, and the agreement, privacy and about rows
+ * open their pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingAtyTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    private static SystemSettingAty open() {
+        AtyIntent.jumpTo("{\"opentype\":\"setting\"}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemSettingAty.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SystemSettingAty.class, intent).setup().get();
+    }
+
+    private static String pageOpenedBy(SystemSettingAty settings, int row) {
+        click(settings.findViewById(row));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UsersWebAty.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
+    }
+
+    @Test
+    public void aFontSizePickedIsKeptAndShownAgain() {
+        SystemSettingAty settings = open();
+        assertEquals("标准", settings.txtFontSize.getText().toString());
+        click(settings.txtFontSize);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sheet.findViewById(R.id.group_size)).check(R.id.radio_big);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("大号", settings.txtFontSize.getText().toString());
+        assertEquals(19, MMKV.defaultMMKV().decodeInt("fontModel", 16));
+
+        assertEquals("大号", open().txtFontSize.getText().toString());
+    }
+
+    @Test
+    public void clearsTheCacheAndOpensTheDocuments() throws Exception {
+        SystemSettingAty settings = open();
+        File cached = new File(settings.getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        click(settings.txtCache);
+        click(ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive));
+        assertEquals("0KB", settings.txtCache.getText().toString());
+        assertTrue(!cached.exists());
+
+        assertTrue(pageOpenedBy(settings, R.id.txt_user_protocol).startsWith(ApiConstance.API_CORE + "v1/app/about/agreement?"));
+        assertTrue(pageOpenedBy(settings, R.id.txt_private).startsWith(ApiConstance.API_CORE + "v1/app/about/privacy_policy?"));
+        assertTrue(pageOpenedBy(settings, R.id.txt_about_us).startsWith(ApiConstance.API_CORE + "v1/app/about?"));
+    }
+}
