@@ -363,7 +363,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
                 NoLineTriangularPagerIndicator indicator = new NoLineTriangularPagerIndicator(context);
                 indicator.setYOffset(-15);//线的上下偏移
                 indicator.setLineColor(ContextCompat.getColor(getContext(), com.belbevik.core.R.color.tv_city_item_title_bg));
-                return null;
+                return indicator;
             }
         });
         indicator.setNavigator(commonNavigator);

@@ -28,8 +28,24 @@ public class WriteOffRecordEntity {
     }
 
     /**
-     * One write-off record; what a row shows is read by its adapter.
+     * One write-off record: the coupon's title, who held it and when (seconds) it was written off.
      */
     public static class InfosBean {
+
+        private String title;
+        private String nickname;
+        private long createAt;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public long getCreateAt() {
+            return createAt;
+        }
     }
 }
