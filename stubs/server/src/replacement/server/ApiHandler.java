@@ -168,6 +168,8 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
+            } else if (path.contains("comment_page/") || is(path, "block_page/block_users")) {
+                comments(ex, method, path, q, store.user(token));
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
@@ -203,6 +205,43 @@ final class ApiHandler implements HttpHandler {
             ok(ex, JsonNull.INSTANCE);
         } else {
             send(ex, 200, 0, "no such notice", JsonNull.INSTANCE);
+        }
+    }
+
+    /** The comment service: lists and totals for anyone, the rest for the signed-in user only. */
+    private void comments(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
+        String userId = user == null ? null : Store.str(user, "id");
+        if ("GET".equals(method) && is(path, "comment_page/get_comment_list")) {
+            Integer size = intOrNull(q.get("pageSize"));
+            Integer offset = intOrNull(q.get("offset"));
+            ok(ex, store.social.comments(q.get("programId"), q.get("classifyKey"), userId,
+                    offset == null ? 0 : offset, size == null ? Store.PAGE_SIZE : size));
+        } else if ("GET".equals(method) && is(path, "comment_page/get_comment_total")) {
+            ok(ex, new JsonPrimitive(String.valueOf(store.social.commentTotal(q.get("programId"), q.get("classifyKey")))));
+        } else if (!"POST".equals(method)) {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+        } else if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if (is(path, "comment_page/save_comment")) {
+            if (q.get("programId") == null || q.get("commentContent") == null || q.get("commentContent").trim().isEmpty()) {
+                send(ex, 200, 0, "评论内容不能为空", JsonNull.INSTANCE);
+            } else {
+                ok(ex, store.social.saveComment(user, q));
+            }
+        } else if (is(path, "comment_page/praise") || is(path, "comment_page/cancel_praise")) {
+            Integer count = store.social.praise(userId, q.get("commentKey"), is(path, "comment_page/praise"));
+            if (count == null) {
+                send(ex, 200, 0, "no such comment", JsonNull.INSTANCE);
+            } else {
+                ok(ex, new JsonPrimitive(count));
+            }
+        } else if (is(path, "comment_page/save_report") && q.get("commentKey") != null) {
+            ok(ex, new JsonPrimitive(store.social.report(userId, q)));
+        } else if (is(path, "block_page/block_users") && q.get("blockedUserId") != null) {
+            store.social.block(userId, q.get("blockedUserId"));
+            ok(ex, JsonNull.INSTANCE);
+        } else {
+            send(ex, 200, 0, "missing parameters", JsonNull.INSTANCE);
         }
     }
 

@@ -66,6 +66,8 @@ final class Store {
     private final Map<String, JsonObject> pushKeys = new HashMap<>();
     /** user id -> ids of notices read. */
     private final Map<String, Set<String>> read = new HashMap<>();
+    /** Comments, follows, flash cards and short videos. */
+    final Social social;
 
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
@@ -94,6 +96,7 @@ final class Store {
             cates.put(list, readList(dataDir, list + ".json", "cates"));
             posts.put(list, readList(dataDir, list + ".json", "posts"));
         }
+        social = new Social(dataDir);
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -602,7 +605,7 @@ final class Store {
     }
 
     /** A file holds either a bare JSON array or an object with the array under {@code key}. */
-    private static JsonArray readList(File dir, String name, String key) throws IOException {
+    static JsonArray readList(File dir, String name, String key) throws IOException {
         JsonElement el = read(dir, name);
         if (el == null) return new JsonArray();
         if (el.isJsonArray()) return el.getAsJsonArray();

@@ -19,8 +19,8 @@ public class CommentRepository extends BaseRepository {
      * 评论列表
      */
     public void requestCommentAll(String format, String branchCode, String userId, String isAll, int page, int pagesize, String cat_sort, BaseCallBack<JsonObject> baseCallBack) {
-        // Arguments go through in the same order as declared; page and pagesize are the only ints.
-        requestData(CommonApi.init().requestCommentAll(format, branchCode, userId, isAll, page, pagesize, cat_sort), baseCallBack);
+        // page is 1-based; the service takes the page size and the offset of the page's first row.
+        requestData(CommonApi.init().requestCommentAll(format, branchCode, userId, isAll, pagesize, (page - 1) * pagesize, cat_sort), baseCallBack);
     }
 
     /**
