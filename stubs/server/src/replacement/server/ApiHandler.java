@@ -49,6 +49,11 @@ final class ApiHandler implements HttpHandler {
             Integer error = store.errorFor(path);
             if (error != null) {
                 send(ex, error, 0, "error", JsonNull.INSTANCE);
+            } else if (path.contains("comment_page/") || is(path, "block_page/block_users")) {
+                comments(ex, method, path, q, store.user(token));
+            } else if (path.contains("official_account/follow") || path.contains("official_account/myfollow")
+                    || path.contains("official_account/recommend/follow") || "departmentBase".equals(q.get("type"))) {
+                accounts(ex, method, path, q, store.user(token));
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();
@@ -168,8 +173,6 @@ final class ApiHandler implements HttpHandler {
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
-            } else if (path.contains("comment_page/") || is(path, "block_page/block_users")) {
-                comments(ex, method, path, q, store.user(token));
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
@@ -205,6 +208,36 @@ final class ApiHandler implements HttpHandler {
             ok(ex, JsonNull.INSTANCE);
         } else {
             send(ex, 200, 0, "no such notice", JsonNull.INSTANCE);
+        }
+    }
+
+    /** Official accounts: detail pages and recommendations for anyone, follows for the signed-in user. */
+    private void accounts(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
+        String userId = user == null ? null : Store.str(user, "id");
+        Integer page = intOrNull(q.get("page"));
+        Integer size = intOrNull(q.get("pagesize"));
+        if ("GET".equals(method) && "departmentBase".equals(q.get("type"))) {
+            JsonObject detail = store.social.accountDetail(q.get("subcateid"), userId);
+            if (detail == null) {
+                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+            } else {
+                ok(ex, detail);
+            }
+        } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/recommend/follow")) {
+            ok(ex, store.social.recommended(q.get("cateid"), userId, page == null ? 1 : page, size == null ? Store.PAGE_SIZE : size));
+        } else if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/myfollow")) {
+            ok(ex, store.social.myFollows(userId, page == null ? 1 : page, size == null ? Store.PAGE_SIZE : size));
+        } else if ("POST".equals(method) && is(path, "v2/osps/app/official_account/follow")) {
+            JsonObject state = store.social.follow(userId, q.get("id"));
+            if (state == null) {
+                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+            } else {
+                ok(ex, state);
+            }
+        } else {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
         }
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, used by tests and the start command; not the real server.
  *
  * Social: comments (comments.json) and what users post about them: new comments and replies,
- * praises, reports and blocked users. Every answer is computed from this state.
+ * praises, reports and blocked users; official accounts (accounts.json, their detail pages in
+ * subs.json) and who follows them. Every answer is computed from this state.
  */
 package replacement.server;
 
@@ -28,9 +29,104 @@ final class Social {
     /** user id -> ids of the users blocked. */
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private int nextKey = 1;
+    private final JsonArray columns;
+    private final JsonArray accounts;
+    private final JsonArray details;
+    /** user id -> ids of the accounts followed, in the order followed. */
+    private final Map<String, Set<String>> follows = new HashMap<>();
 
     Social(File dataDir) throws IOException {
         comments = Store.readList(dataDir, "comments.json", "comments");
+        columns = Store.readList(dataDir, "accounts.json", "columns");
+        accounts = Store.readList(dataDir, "accounts.json", "accounts");
+        details = Store.readList(dataDir, "subs.json", "details");
+    }
+
+    /** The account of that id as lists show it, with is_follow for userId; null for none. */
+    private JsonObject account(String id, String userId) {
+        for (JsonElement el : accounts) {
+            JsonObject a = el.getAsJsonObject();
+            if (!a.get("id").getAsString().equals(id)) continue;
+            JsonObject out = a.deepCopy();
+            out.remove("cateid");
+            out.addProperty("is_follow", follows.getOrDefault(userId, new HashSet<>()).contains(id) ? 1 : 0);
+            return out;
+        }
+        return null;
+    }
+
+    private int fans(JsonObject detail, String id) {
+        int n = Integer.parseInt(Store.str(detail, "fans_num"));
+        for (Set<String> followed : follows.values()) if (followed.contains(id)) n++;
+        return n;
+    }
+
+    /** {infos: {header, footer, lists}}: the detail page of account id for userId, or null. */
+    synchronized JsonObject accountDetail(String id, String userId) {
+        JsonObject account = account(id, userId);
+        JsonObject detail = null;
+        for (JsonElement el : details) if (el.getAsJsonObject().get("id").getAsString().equals(id)) detail = el.getAsJsonObject();
+        if (account == null || detail == null) return null;
+        JsonObject header = detail.deepCopy();
+        header.remove("lists");
+        header.remove("show_tab");
+        for (String key : account.keySet()) header.add(key, account.get(key));
+        header.addProperty("department", Store.str(account, "name"));
+        header.addProperty("fans_num", String.valueOf(fans(detail, id)));
+        JsonObject footer = new JsonObject();
+        footer.add("show_tab", detail.get("show_tab"));
+        footer.add("tab", new JsonArray());
+        JsonObject infos = new JsonObject();
+        infos.add("header", header);
+        infos.add("footer", footer);
+        infos.add("lists", detail.get("lists").deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("infos", infos);
+        return out;
+    }
+
+    /**
+     * Follows account id for userId, or unfollows it when followed (type 0 switches); {is_follow,
+     * fans}, or null for no such account.
+     */
+    synchronized JsonObject follow(String userId, String id) {
+        if (account(id, userId) == null) return null;
+        Set<String> mine = follows.computeIfAbsent(userId, k -> new java.util.LinkedHashSet<>());
+        boolean followed = mine.add(id) || !mine.remove(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_follow", followed ? 1 : 0);
+        for (JsonElement el : details) {
+            if (el.getAsJsonObject().get("id").getAsString().equals(id)) out.addProperty("fans", fans(el.getAsJsonObject(), id));
+        }
+        return out;
+    }
+
+    /** {lists}: a page of the accounts userId follows, in the order followed. */
+    synchronized JsonObject myFollows(String userId, int page, int pageSize) {
+        List<String> ids = new ArrayList<>(follows.getOrDefault(userId, new HashSet<>()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i >= 0 && i < Math.min(ids.size(), page * pageSize); i++) list.add(account(ids.get(i), userId));
+        JsonObject out = new JsonObject();
+        out.add("lists", list);
+        return out;
+    }
+
+    /** {lists}: a page of the accounts of column cateid or of its children, for userId. */
+    synchronized JsonObject recommended(String cateid, String userId, int page, int pageSize) {
+        Set<String> cates = new HashSet<>();
+        cates.add(cateid);
+        for (JsonElement el : columns) {
+            if (cateid != null && cateid.equals(Store.str(el.getAsJsonObject(), "parent_id"))) cates.add(Store.str(el.getAsJsonObject(), "id"));
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : accounts) {
+            if (cates.contains(Store.str(el.getAsJsonObject(), "cateid"))) hits.add(account(Store.str(el.getAsJsonObject(), "id"), userId));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i >= 0 && i < Math.min(hits.size(), page * pageSize); i++) list.add(hits.get(i));
+        JsonObject out = new JsonObject();
+        out.add("lists", list);
+        return out;
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,6 +41,7 @@ import java.util.List;
 /**
  * 添加订阅
  */
+@Route(path = "/subscibe/AddSubscibeAty")
 public class AddSubsAty extends BaseAty implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R2.id.title_bar)
     TitleBar titleBar;

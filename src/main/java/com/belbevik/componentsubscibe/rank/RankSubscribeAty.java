@@ -13,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.componentsubscibe.R;
 import com.belbevik.componentsubscibe.R2;
@@ -36,6 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Screen that shows ranking tabs from RankSubsModel, one ViewPager2 page per RankTitleNewBean in
  * mDataList.
  */
+@Route(path = "/subscibe/RankSubscibeAty")
 public class RankSubscribeAty extends BaseAty {
 
     @BindView(R2.id.subs_title_bar)
@@ -59,8 +62,10 @@ public class RankSubscribeAty extends BaseAty {
     private static final String TITLE = "排行榜";
 
     // when set, only the children of this parent are shown and the tab strip is hidden
+    @Autowired
     String param;
 
+    @Autowired
     String title;
 
     @Override

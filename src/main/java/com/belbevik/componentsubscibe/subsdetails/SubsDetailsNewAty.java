@@ -42,6 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;
@@ -101,6 +102,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Detail page for one subscription account. The account id arrives through ARouter injection; the
  * header, tabs and lists come from SubsModel and are bound in initViewModel.
  */
+@Route(path = "/subscibe/SubsDetailAty")
 public class SubsDetailsNewAty extends BaseAty {
 
     private static final String MESSAGE_FS = "粉丝";
