@@ -58,6 +58,11 @@ final class ApiHandler implements HttpHandler {
             Integer error = store.errorFor(path);
             if (error != null) {
                 send(ex, error, 0, "error", JsonNull.INSTANCE);
+            } else if (path.contains("comment_page/") || is(path, "block_page/block_users")) {
+                comments(ex, method, path, q, store.user(token));
+            } else if (path.contains("official_account/follow") || path.contains("official_account/myfollow")
+                    || path.contains("official_account/recommend/follow") || "departmentBase".equals(q.get("type"))) {
+                accounts(ex, method, path, q, store.user(token));
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();
@@ -420,8 +425,70 @@ final class ApiHandler implements HttpHandler {
             }
         } else if ("POST".equals(method) && is(path, "v1/volunteer/logout")) {
             send(ex, 200, 1, "退出登录成功", JsonNull.INSTANCE);
+    /** Official accounts: detail pages and recommendations for anyone, follows for the signed-in user. */
+    private void accounts(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
+        String userId = user == null ? null : Store.str(user, "id");
+        Integer page = intOrNull(q.get("page"));
+        Integer size = intOrNull(q.get("pagesize"));
+        if ("GET".equals(method) && "departmentBase".equals(q.get("type"))) {
+            JsonObject detail = store.social.accountDetail(q.get("subcateid"), userId);
+            if (detail == null) {
+                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+            } else {
+                ok(ex, detail);
+            }
+        } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/recommend/follow")) {
+            ok(ex, store.social.recommended(q.get("cateid"), userId, page == null ? 1 : page, size == null ? Store.PAGE_SIZE : size));
+        } else if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if ("GET".equals(method) && is(path, "v2/osps/app/official_account/myfollow")) {
+            ok(ex, store.social.myFollows(userId, page == null ? 1 : page, size == null ? Store.PAGE_SIZE : size));
+        } else if ("POST".equals(method) && is(path, "v2/osps/app/official_account/follow")) {
+            JsonObject state = store.social.follow(userId, q.get("id"));
+            if (state == null) {
+                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+            } else {
+                ok(ex, state);
+            }
         } else {
             send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+        }
+    }
+
+    /** The comment service: lists and totals for anyone, the rest for the signed-in user only. */
+    private void comments(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
+        String userId = user == null ? null : Store.str(user, "id");
+        if ("GET".equals(method) && is(path, "comment_page/get_comment_list")) {
+            Integer size = intOrNull(q.get("pageSize"));
+            Integer offset = intOrNull(q.get("offset"));
+            ok(ex, store.social.comments(q.get("programId"), q.get("classifyKey"), userId,
+                    offset == null ? 0 : offset, size == null ? Store.PAGE_SIZE : size));
+        } else if ("GET".equals(method) && is(path, "comment_page/get_comment_total")) {
+            ok(ex, new JsonPrimitive(String.valueOf(store.social.commentTotal(q.get("programId"), q.get("classifyKey")))));
+        } else if (!"POST".equals(method)) {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+        } else if (user == null) {
+            send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if (is(path, "comment_page/save_comment")) {
+            if (q.get("programId") == null || q.get("commentContent") == null || q.get("commentContent").trim().isEmpty()) {
+                send(ex, 200, 0, "评论内容不能为空", JsonNull.INSTANCE);
+            } else {
+                ok(ex, store.social.saveComment(user, q));
+            }
+        } else if (is(path, "comment_page/praise") || is(path, "comment_page/cancel_praise")) {
+            Integer count = store.social.praise(userId, q.get("commentKey"), is(path, "comment_page/praise"));
+            if (count == null) {
+                send(ex, 200, 0, "no such comment", JsonNull.INSTANCE);
+            } else {
+                ok(ex, new JsonPrimitive(count));
+            }
+        } else if (is(path, "comment_page/save_report") && q.get("commentKey") != null) {
+            ok(ex, new JsonPrimitive(store.social.report(userId, q)));
+        } else if (is(path, "block_page/block_users") && q.get("blockedUserId") != null) {
+            store.social.block(userId, q.get("blockedUserId"));
+            ok(ex, JsonNull.INSTANCE);
+        } else {
+            send(ex, 200, 0, "missing parameters", JsonNull.INSTANCE);
         }
     }
 

@@ -91,6 +91,8 @@ final class Store {
     private final Map<String, Set<String>> articleLikes = new HashMap<>();
     /** user id -> "type:articleid" -> favourite {title, opentype, articleid, type}, oldest first. */
     private final Map<String, Map<String, JsonObject>> favorites = new HashMap<>();
+    /** Comments, follows, flash cards and short videos. */
+    final Social social;
 
     Store(File dataDir) throws IOException {
         widgets = readList(dataDir, "widgets.json", "widgets");
@@ -129,6 +131,7 @@ final class Store {
         searchPage = page.isFile() ? Files.readAllBytes(page.toPath()) : null;
         JsonElement tvData = read(dataDir, "tv.json");
         tv = tvData != null && tvData.isJsonObject() ? tvData.getAsJsonObject() : new JsonObject();
+        social = new Social(dataDir);
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -1117,7 +1120,7 @@ final class Store {
     }
 
     /** A file holds either a bare JSON array or an object with the array under {@code key}. */
-    private static JsonArray readList(File dir, String name, String key) throws IOException {
+    static JsonArray readList(File dir, String name, String key) throws IOException {
         JsonElement el = read(dir, name);
         if (el == null) return new JsonArray();
         if (el.isJsonArray()) return el.getAsJsonArray();

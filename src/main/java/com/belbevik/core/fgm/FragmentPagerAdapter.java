@@ -6,23 +6,25 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.common.ArouterFgtPath;
 import com.belbevik.core.common.TVColumnType;
-import com.belbevik.core.view.adapter.FragmentStateAdapter;
 import com.belbevik.tv.fragment.CarefulChosenFragment;
 import com.belbevik.tv.fragment.TvSdtvNewChosenFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of a config-driven tab pager, one per FrgBean, picked by its cate_type. The page keeps
- * its position as item id, so a page is found under the tag "f" + position.
+ * Pages of a config-driven tab pager, one per FrgBean, picked by its cate_type: TV and radio
+ * lists, live channels, the chosen page, a comment tab showing the comments of the item the pager
+ * belongs to, else the article list its param names. The page keeps its position as item id, so a
+ * page is found under the tag "f" + position.
  */
 public class FragmentPagerAdapter extends FragmentStateAdapter {
 
-    private List<FrgBean> items = new ArrayList<>();
+    private List<FrgBean> items;
     private String param;
 
     public FragmentPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
@@ -34,7 +36,8 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * param goes to the pages whose bean has no param of its own.
+     * param is the id of the item the pager belongs to; it goes to the pages whose bean has no
+     * param of its own.
      */
     public void setItems(List<FrgBean> items, String param) {
         this.items = items;
@@ -66,11 +69,13 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
             case "choose":
                 return new CarefulChosenFragment();
             case "comment":
-                // the comment list comes from its own module; without it the tab stays empty
-                Fragment comment = (Fragment) ARouter.getInstance().build("/comm/ac/DiscussFragment").navigation();
-                if (comment != null) return comment;
+                return (Fragment) ARouter.getInstance().build(ArouterFgtPath.FRA_DIS_AROUTER_PATH)
+                        .withString(ArouterFgtPath.FRA_DIS_AROUTER_ID, this.param)
+                        .navigation();
             default:
-                return new Fragment();
+                return (Fragment) ARouter.getInstance().build(ArouterFgtPath.FRAG_COMMON_ARTICLE)
+                        .withString("param", bean.getParam())
+                        .navigation();
         }
     }
 
