@@ -49,6 +49,8 @@ final class ApiHandler implements HttpHandler {
             Integer error = store.errorFor(path);
             if (error != null) {
                 send(ex, error, 0, "error", JsonNull.INSTANCE);
+            } else if (path.startsWith("cloud/")) {
+                store.cloud.handle(ex, path.substring("cloud/".length()), q);
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();

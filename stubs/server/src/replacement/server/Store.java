@@ -64,10 +64,13 @@ final class Store {
     private final Map<String, List<String>> stats = new HashMap<>();
     /** cq-token ("" when signed out) -> push keys posted. */
     private final Map<String, JsonObject> pushKeys = new HashMap<>();
+    /** The cloud platform's members (cloud/ paths). */
+    final CloudMembers cloud;
     /** user id -> ids of notices read. */
     private final Map<String, Set<String>> read = new HashMap<>();
 
     Store(File dataDir) throws IOException {
+        cloud = new CloudMembers(dataDir);
         widgets = readList(dataDir, "widgets.json", "widgets");
         weather = readList(dataDir, "weather.json", "weather");
         coupons = readList(dataDir, "coupons.json", "coupons");

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import common.ui.util.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 
 import com.baotounews.api.m.R
 import com.drabetro.cloud.base.AccountUtils
@@ -194,7 +194,7 @@ class AuthenticationCodeAty :BaseActivity(){
                 if (it) {
                     iv_delete?.visibility = View.VISIBLE
                     txt_confirm?.isEnabled = true
-                    txt_confirm?.delegate?.f(ContextCompat.getColor(this, R.color.color_3981F1))
+                    txt_confirm?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_3981F1))
                     // letterSpacing exists only from API 21, so older devices keep the default
                     // spacing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -203,7 +203,7 @@ class AuthenticationCodeAty :BaseActivity(){
                 } else {
                     iv_delete?.visibility = View.GONE
                     txt_confirm?.isEnabled = false
-                    txt_confirm?.delegate?.f(ContextCompat.getColor(this, R.color.color_4D3981F1))
+                    txt_confirm?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_4D3981F1))
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         et_input_authentication_code?.letterSpacing = 0f
                     }
@@ -294,7 +294,7 @@ class AuthenticationCodeAty :BaseActivity(){
         // Progress is hidden while the picture check is on screen or fails, and shown again once
         // the captcha is correct. On close the code is still requested, with a null captcha, and
         // the request callbacks dismiss the progress dialog either way.
-        PictureVerificationDialog(activity, R.style.custom_dialog, account).verify(
+        PictureVerificationDialog(activity, R.style.custom_dialog, account).setVerificationListener(
             object : PictureVerificationDialog.PictureVerificationListener {
                 override fun onPictureVerificationCodeCorrect(captcha: String) {
                     mDialog?.show()
@@ -321,7 +321,7 @@ class AuthenticationCodeAty :BaseActivity(){
         mDialog?.show()
         // Same progress handling as sendCodeForBindPhone, but the code is sent through
         // memberResendSms.
-        PictureVerificationDialog(activity, R.style.custom_dialog, account).verify(
+        PictureVerificationDialog(activity, R.style.custom_dialog, account).setVerificationListener(
             object : PictureVerificationDialog.PictureVerificationListener {
                 override fun onPictureVerificationCodeCorrect(captcha: String) {
                     mDialog?.show()
@@ -468,7 +468,7 @@ class AuthenticationCodeAty :BaseActivity(){
     }
 
     private fun setStatusBarFitSystem() {
-        StatusBarHelper.setStatusBar(this, 0, false)
+        StatusBarHelper.setStatusBarColor(this, 0, false)
         val statusHeight = StatusBarHelper.getStatusBarHeight(this)
         rl_layout?.setPadding(0, statusHeight, 0, 0)
     }

@@ -13,7 +13,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import base.android.util.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.entities.FindPasswordEntity
@@ -150,8 +150,8 @@ class BindPhoneAty : BaseActivity() {
         }
         // Any child started here that returns RESULT_OK also closes this screen through
         // onActivityResult.
-        txt_login_switch?.setOnClickListener { LoginHelper.startAtyForResult(this, 101, 0) }
-        iv_email?.setOnClickListener {
+        findViewById<View>(R.id.txt_login_switch)?.setOnClickListener { LoginHelper.startAtyForResult(this, 101, 0) }
+        findViewById<View>(R.id.iv_email)?.setOnClickListener {
             LoginHelper.startAtyForResult(this, 103, 1)
         }
 
@@ -331,7 +331,7 @@ class BindPhoneAty : BaseActivity() {
         // The picture dialog decides what happens next. Close sends the SMS with no captcha key,
         // Correct sends it with the entered captcha, and Open or Failure hide the progress dialog
         // while the picture dialog is on screen.
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setPictureVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
             override fun onPictureVerificationCodeClose() {
                 memberResendSms(phoneNumber, null, type)
             }
@@ -363,7 +363,7 @@ class BindPhoneAty : BaseActivity() {
         if (mDialog != null) {
             mDialog?.show()
         }
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setPictureVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
             override fun onPictureVerificationCodeClose() {
                 requestBindPhoneCaptcha(null, phoneNumber)
             }
@@ -393,7 +393,7 @@ class BindPhoneAty : BaseActivity() {
         if (mDialog != null) {
             mDialog?.show()
         }
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setPictureVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNumber).setVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
             override fun onPictureVerificationCodeClose() {
                 requestMemberCaptcha(null, phoneNumber)
             }
@@ -485,10 +485,10 @@ class BindPhoneAty : BaseActivity() {
     private fun setIsEnable(isMobile: Boolean) {
         if (isMobile && mIsChecked) {
             txt_get_authentication_code?.isEnabled = true
-            txt_get_authentication_code?.delegate?.f(ContextCompat.getColor(this, R.color.color_3981F1))
+            txt_get_authentication_code?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_3981F1))
         } else {
             txt_get_authentication_code?.isEnabled = false
-            txt_get_authentication_code?.delegate?.f(ContextCompat.getColor(this, R.color.color_4D3981F1))
+            txt_get_authentication_code?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_4D3981F1))
         }
     }
 

@@ -303,7 +303,7 @@ class BindRemindDialogAty : BaseActivity() {
                         // LOGIN event run.
                         AccountUtils.setAccountEntity(this@BindRemindDialogAty.activity, it)
                         ActivityUtils.getIntegarl(this@BindRemindDialogAty.activity, "SYS_LOGIN")
-                        CloudLoginSync.syncLogin(this@BindRemindDialogAty.activity)
+                        CloudLoginSync.sync(this@BindRemindDialogAty.activity)
                         EventBus.getDefault().post(LoginAccountEntity(LoginType.LOGIN, true))
                         LegalAidUtils.getToken(this@BindRemindDialogAty.activity, null)
                         // Only the force-bind dialog is closed here. The choose-account dialog is

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import library.base.utils.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.entities.FindPasswordEntity
 import com.drabetro.cloud.helper.StatusBarHelper

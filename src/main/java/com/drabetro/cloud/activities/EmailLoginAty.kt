@@ -7,7 +7,7 @@ import android.text.InputType
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
-import library.base.utils.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 import com.baotounews.api.m.R
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.ActivityUtils
@@ -98,7 +98,7 @@ class EmailLoginAty : BaseActivity() {
         }
         third_login_view?.setLoginSwitch(1)
         //点击其他登录方式
-        txt_login_switch?.setOnClickListener{
+        findViewById<View>(R.id.txt_login_switch)?.setOnClickListener{
             LoginHelper.startAtyForResult(this, 100)
         }
         third_login_view?.setThirdLoginListener(object : ThirdLoginView.ThirdLoginListener {
@@ -262,7 +262,7 @@ class EmailLoginAty : BaseActivity() {
      * 设置状态栏沉浸（内容区域与状态栏融合）和内容区域适应系统
      */
     private fun setStatusBarFitSystem() {
-        StatusBarHelper.setTransparent(this, 0, false)
+        StatusBarHelper.setStatusBarColor(this, 0, false)
         val height = StatusBarHelper.getStatusBarHeight(this)
         val layout = rl_layout
         // The status bar is transparent, so the content is pushed below it by its height.

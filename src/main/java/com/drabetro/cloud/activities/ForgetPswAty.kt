@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import common.util.display.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.entities.FindPasswordEntity
 import com.drabetro.cloud.entities.VerificationCodeEntity
@@ -179,10 +179,10 @@ class ForgetPswAty : BaseActivity() {
     }
 
     private fun initSingleObserver() {
-        val subscription = RxTextView.a(findViewById<EditText>(R.id.et_input_phone_code))
-            .f(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .p { charSequence ->
-                val toString = charSequence.c().toString()
+        val subscription = RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.et_input_phone_code))
+            .debounce(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .map { charSequence ->
+                val toString = charSequence.editable().toString()
                 if (!StringUtils.isEmpty(toString)) {
                     findViewById<ImageView>(R.id.iv_delete)?.visibility = View.VISIBLE
                 } else {
@@ -241,7 +241,7 @@ class ForgetPswAty : BaseActivity() {
                     }
                 }
             }
-            .D { aBoolean ->
+            .subscribe { aBoolean ->
                 setIsEnable(aBoolean)
             }
         mCompositeSubscription.add(subscription)
@@ -320,7 +320,7 @@ class ForgetPswAty : BaseActivity() {
         // The progress dialog is shown before the picture check. Opening or failing the check
         // dismisses it, and a correct answer shows it again for the request. Closing the check
         // still requests the code, with a null captcha.
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setListener(object : PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setVerificationListener(object : PictureVerificationListener {
 
             override fun onPictureVerificationCodeClose() {
                 requestBindPhoneCaptcha(null, phoneNum)
@@ -368,7 +368,7 @@ class ForgetPswAty : BaseActivity() {
 
     private fun sendPhoneLoginCode(phoneNum: String) {
         mDialog?.show()
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setListener(object : PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setVerificationListener(object : PictureVerificationListener {
 
             override fun onPictureVerificationCodeClose() {
                 requestMemberCaptcha(null, phoneNum)
@@ -392,7 +392,7 @@ class ForgetPswAty : BaseActivity() {
     /*找回密码时 验证码检验*/
     private fun sendPhoneVerificationCodeForPassword(phoneNum: String, type: Int) {
         mDialog?.show()
-        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setListener(object : PictureVerificationListener {
+        PictureVerificationDialog(activity, R.style.custom_dialog, phoneNum).setVerificationListener(object : PictureVerificationListener {
             override fun onPictureVerificationCodeClose() {
                 memberResendSms(phoneNum, null, type)
             }
@@ -415,10 +415,10 @@ class ForgetPswAty : BaseActivity() {
     private fun setIsEnable(isMobile: Boolean) {
         if (isMobile && mIsChecked) {
             findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.setEnabled(true)
-            findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.delegate?.f(ContextCompat.getColor(this, R.color.color_3981F1))
+            findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_3981F1))
         } else {
             findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.setEnabled(false)
-            findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.delegate?.f(ContextCompat.getColor(this, R.color.color_4D3981F1))
+            findViewById<RoundTextView>(R.id.txt_get_authentication_code)?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_4D3981F1))
         }
     }
 

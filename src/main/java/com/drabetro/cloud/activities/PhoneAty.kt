@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import common.util.display.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.entities.FindPasswordEntity
@@ -40,13 +40,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.aty_phone.*
 
 import rx.android.schedulers.AndroidSchedulers
-import rx.p.b_2
+import rx.subscriptions.CompositeSubscription
 
 class PhoneAty : BaseActivity() {
     /**
      * 订阅管理
      */
-    private val mCompositeSubscription = b_2()
+    private val mCompositeSubscription = CompositeSubscription()
 
     /**
      * 进度弹窗
@@ -120,7 +120,7 @@ class PhoneAty : BaseActivity() {
     }
 
     override fun initView() {
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
         mDialog = DialogUtils.getInstance(this).createProgressDialog(null)
         iv_back?.setOnClickListener(this)
         iv_agree?.setOnClickListener(this)
@@ -180,9 +180,9 @@ class PhoneAty : BaseActivity() {
                 et_input_phone_code?.filters = arrayOf(InputFilter.LengthFilter(13))
             }
         }
-        txt_login_switch?.setOnClickListener { LoginHelper.startAtyForResult(this, 101, 0) }
-        iv_email?.setOnClickListener { LoginHelper.startAtyForResult(this, 103, 1) }
-        third_login_view?.thirdLoginListener = object : ThirdLoginView.ThirdLoginListener {
+        findViewById<View>(R.id.txt_login_switch)?.setOnClickListener { LoginHelper.startAtyForResult(this, 101, 0) }
+        findViewById<View>(R.id.iv_email)?.setOnClickListener { LoginHelper.startAtyForResult(this, 103, 1) }
+        third_login_view?.setThirdLoginListener(object : ThirdLoginView.ThirdLoginListener {
             override fun loginSuccess() {
                 // Result and finish are delayed 100 ms after a third-party login succeeds.
                 val timer = Timer()
@@ -193,15 +193,15 @@ class PhoneAty : BaseActivity() {
                     }
                 }, 100)
             }
-        }
+        })
         initSingleObserver()
     }
 
     private fun initSingleObserver() {
-        val subscription = com.jakewharton.rxbinding.b.a_2.a(findViewById<EditText>(R.id.et_input_phone_code))
-                .f(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .p {
-                    val strPhone = it.c().toString()
+        val subscription = com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.et_input_phone_code))
+                .debounce(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map {
+                    val strPhone = it.editable().toString()
                     // The clear icon is visible only while the field has content.
                     if (!StringUtils.isEmpty(strPhone)) {
                         iv_delete?.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class PhoneAty : BaseActivity() {
                     // The result is whether the unspaced input is a valid number or email. Bind
                     // and find-password modes hide the agreement checkbox, so mIsChecked is forced
                     // true there and only input validity gates the button.
-                    return@p when (mType) {
+                    return@map when (mType) {
                         1 -> {
                             mIsChecked = true
                             StringUtils.isMobileNO(strPhone.replace(" ", ""))
@@ -259,10 +259,10 @@ class PhoneAty : BaseActivity() {
                         }
                     }
                 }
-                .D { phoneNum ->
+                .subscribe { phoneNum ->
                     setIsEnable(phoneNum)
                 }
-        mCompositeSubscription.a(subscription)
+        mCompositeSubscription.add(subscription)
     }
 
     override fun onClick(v: View?) {
@@ -503,7 +503,7 @@ class PhoneAty : BaseActivity() {
      */
     override fun onDestroy() {
         unSubscribe()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -519,10 +519,10 @@ class PhoneAty : BaseActivity() {
         // colour is switched alongside so the disabled state is visible.
         if (isMobile && mIsChecked) {
             (txt_get_authentication_code as? TextView)?.isEnabled = true
-            (txt_get_authentication_code as? RoundTextView)?.delegate?.f(ContextCompat.getColor(this, R.color.color_3981F1))
+            (txt_get_authentication_code as? RoundTextView)?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_3981F1))
         } else {
             (txt_get_authentication_code as? TextView)?.isEnabled = false
-            (txt_get_authentication_code as? RoundTextView)?.delegate?.f(ContextCompat.getColor(this, R.color.color_4D3981F1))
+            (txt_get_authentication_code as? RoundTextView)?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_4D3981F1))
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.common.utils.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.BaseActivity
@@ -411,12 +411,12 @@ class PswLoginAty : BaseActivity() {
             val txt_next = this.findViewById<RoundTextView>( R.id.txt_next)
             txt_next?.let { it.isEnabled = true }
 
-            txt_next?.delegate?.f(ContextCompat.getColor(this@PswLoginAty, com.baotounews.api.m.R.color.color_3981F1));
+            txt_next?.delegate?.setBackgroundColor(ContextCompat.getColor(this@PswLoginAty, com.baotounews.api.m.R.color.color_3981F1));
         } else {
             val txt_next = this.findViewById<RoundTextView>( R.id.txt_next)
             txt_next?.let { it.isEnabled = false }
 
-            txt_next?.delegate?.f(ContextCompat.getColor(this@PswLoginAty, com.baotounews.api.m.R.color.color_4D3981F1));
+            txt_next?.delegate?.setBackgroundColor(ContextCompat.getColor(this@PswLoginAty, com.baotounews.api.m.R.color.color_4D3981F1));
         }
     }
 

@@ -23,7 +23,7 @@ import com.baotounews.api.m.R
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.aty_reset_psw.*
 import rx.Observable
-import rx.i
+import rx.Subscriber
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -69,10 +69,10 @@ class ResetPswAty : BaseActivity() {
     private fun initDoubleObserver(observable1: Observable<TextViewAfterTextChangeEvent>, observable2: Observable<TextViewAfterTextChangeEvent>) {
         // The confirm button is enabled only while neither password field is empty. Length and
         // match rules are checked later in resetPsw, not here.
-        val doubleSubscription = Observable.c(observable1, observable2) { t1, t2
+        val doubleSubscription = Observable.combineLatest(observable1, observable2) { t1, t2
             ->
-            return@c (!StringUtils.isEmpty(t1.c().toString()) && !StringUtils.isEmpty(t2.c().toString()))
-        }.B(object : i<Boolean>() {
+            return@combineLatest (!StringUtils.isEmpty(t1.editable().toString()) && !StringUtils.isEmpty(t2.editable().toString()))
+        }.subscribe(object : Subscriber<Boolean>() {
             override fun onNext(t: Boolean?) {
                 setIsEnable(t!!)
             }
@@ -85,7 +85,7 @@ class ResetPswAty : BaseActivity() {
 
         })
 
-        mCompositeSubscription.a(doubleSubscription)
+        mCompositeSubscription.add(doubleSubscription)
     }
 
     /**
@@ -95,10 +95,10 @@ class ResetPswAty : BaseActivity() {
     private fun setIsEnable(isEnable: Boolean) {
         if (isEnable) {
             txt_confirm?.isEnabled = true
-            txt_confirm?.delegate?.f(ContextCompat.getColor(this, R.color.color_3981F1))
+            txt_confirm?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_3981F1))
         } else {
             txt_confirm?.isEnabled = false
-            txt_confirm?.delegate?.f(ContextCompat.getColor(this, R.color.color_4D3981F1))
+            txt_confirm?.delegate?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_4D3981F1))
         }
     }
 
@@ -139,7 +139,7 @@ class ResetPswAty : BaseActivity() {
             override fun onSuccess(resultEntity: BaseMemberEntity?) {
                 dialog?.dismiss()
                 showToast(R.string.reset_password_successfully)
-                EventBus.b().i(LoginAccountEntity(1))
+                EventBus.getDefault().post(LoginAccountEntity(1))
                 // The result is set before finishing so the calling screen receives RESULT_OK.
                 setResult(Activity.RESULT_OK)
                 finishActi(this@ResetPswAty, 1)

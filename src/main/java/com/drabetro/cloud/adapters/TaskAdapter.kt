@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.drabetro.cloud.entities.Rule
 import com.drabetro.cloud.utils.TextViewUtils
 import com.flyco.roundview.RoundTextView
-import common.util.display.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 
 class TaskAdapter : BaseQuickAdapter<Rule, BaseViewHolder>(R.layout.task_item) {
     override fun convert(holder: BaseViewHolder, item: Rule) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.common.util.DensityUtils
+import com.cmstopcloud.librarys.utils.DensityUtils
 import com.baotounews.api.m.R
 import com.bumptech.glide.Glide
 import com.drabetro.cloud.activities.Consult3EditAty

@@ -237,7 +237,7 @@ class LoginHelper {
                         200-> {
                             ActivityUtils.getIntegarl(activity, "SYS_LOGIN")
                             CloudLoginSync.sync(activity)
-                            EventBus.b().i(LoginAccountEntity(LoginType.LOGIN, true))
+                            EventBus.getDefault().post(LoginAccountEntity(LoginType.LOGIN, true))
                             LegalAidUtils.getToken(activity, null)
                         }
                         -20000,-20303->{
@@ -271,7 +271,7 @@ class LoginHelper {
                         200 -> {
                             ActivityUtils.getIntegarl(activity, "SYS_LOGIN")
                             CloudLoginSync.sync(activity)
-                            EventBus.b().i(LoginAccountEntity(LoginType.LOGIN, true))
+                            EventBus.getDefault().post(LoginAccountEntity(LoginType.LOGIN, true))
                             LegalAidUtils.getToken(activity, null)
                         }
                         -20000, -20303 -> {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.android.utils.DensityUtils;
+import com.cmstopcloud.librarys.utils.DensityUtils;
 
 import com.drabetro.cloud.activities.PswLoginAty;
 import com.drabetro.cloud.activities.UserAgreementPrivacyActivity;
@@ -369,7 +369,7 @@ public class OneKeyLoginHelper {
                             AccountUtils.setAccountEntity(activity, entity);
                             ActivityUtils.getIntegarl(activity, "SYS_LOGIN");
                             CloudLoginSync.sync(activity);
-                            EventBus.getDefault().i(new LoginAccountEntity(LoginType.LOGIN, true));
+                            EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
                             OneLoginHelper.with().dismissAuthActivity();
                             ToastUtils.show(activity, "绑定成功!");
                             // A password login page left open is closed too, since binding

@@ -33,7 +33,7 @@ class LegalAidActivity : FlutterActivity() {
         map["token"] = mToken
         map["domain"] = LegalAidUtils.getDomain()
         map["siteId"] = "10001"
-        map["enableSSL"] = LegalAidUtils.isHttps.toString()
+        map["enableSSL"] = LegalAidUtils.isHttps().toString()
         map["themeColor"] = ColorUtils.toHex(ActivityUtils.getThemeColor(this))
         flutterPluginJumpToAct.invoke(
             FlutterPluginJumpToAct.METHOD_INIT,

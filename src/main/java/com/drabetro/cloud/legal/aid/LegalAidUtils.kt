@@ -105,7 +105,7 @@ object LegalAidUtils {
         phone: String?,
         token: String?
     ) {
-        val args = HashMap<String, Any?>()
+        val args = HashMap<String, String?>()
         args["phone"] = phone
         args["member_id"] = memberId
         args["token"] = token

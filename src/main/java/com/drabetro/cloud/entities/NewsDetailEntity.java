@@ -1,0 +1,25 @@
+package com.drabetro.cloud.entities;
+
+/**
+ * A news page's details: what a share of it carries.
+ */
+public class NewsDetailEntity {
+    private String title;
+    private String share_url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
+    }
+}

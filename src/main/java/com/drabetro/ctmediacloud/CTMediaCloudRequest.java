@@ -1,0 +1,145 @@
+package com.drabetro.ctmediacloud;
+
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The cloud platform's API. Each call posts a form to the host (system property "cloud.host",
+ * default the platform's own) and hands the envelope {state, message, data} to the subscriber:
+ * data read as the given class on success, message as the failure.
+ */
+public class CTMediaCloudRequest {
+    static final String DEFAULT_HOST = "https://api.example/v2/";
+    private static final CTMediaCloudRequest INSTANCE = new CTMediaCloudRequest();
+    private final OkHttpClient client = new OkHttpClient();
+    private final Gson gson = new Gson();
+
+    public static CTMediaCloudRequest getInstance() {
+        return INSTANCE;
+    }
+
+    private static String host() {
+        return System.getProperty("cloud.host", DEFAULT_HOST);
+    }
+
+    /** 登录: type 1 by SMS code, 2 by password, 3 by the phone number of a one-key login. */
+    public <T> void oneLogin(String account, String password, String code, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/onelogin", cls, subscriber, "account", account, "password", password, "code", code, "type", String.valueOf(type));
+    }
+
+    /** Password recovery by email: mails a link to the account's address. */
+    public <T> void requestMemberResetpw(String account, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/resetpw", cls, subscriber, "account", account);
+    }
+
+    /** Sets a new password for the phone, given the SMS code sent for it. */
+    public <T> void memberNewpw(String mobile, String password, String code, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/newpw", cls, subscriber, "mobile", mobile, "password", password, "code", code);
+    }
+
+    /** The picture captcha for the account: a PNG image as Base64. */
+    public <T> void getPictureCaptcha(String mobile, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/piccaptcha", cls, subscriber, "mobile", mobile);
+    }
+
+    /** Checks the answer to the account's picture captcha. */
+    public <T> void checkPictureCaptcha(String mobile, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/piccaptcha/check", cls, subscriber, "mobile", mobile, "captcha", captcha);
+    }
+
+    /** Sends an SMS code for login or binding; needs the answer to the picture captcha. */
+    public <T> void requestMemberCaptcha(String mobile, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/captcha", cls, subscriber, "mobile", mobile, "captcha", captcha);
+    }
+
+    /** Sends an SMS code for password recovery; needs the answer to the picture captcha. */
+    public <T> void memberResendSms(String mobile, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/resendsms", cls, subscriber, "mobile", mobile, "captcha", captcha);
+    }
+
+    /** Checks the password-recovery SMS code. */
+    public <T> void memberValidSms(String mobile, String code, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/validsms", cls, subscriber, "mobile", mobile, "code", code);
+    }
+
+    /**
+     * Binds a phone to the account (memberid, or the third-party platform/openid, or email);
+     * usermerge "1" moves the binding to the phone's account, change "1"/"2" keeps the current or
+     * the phone's account when both have data.
+     */
+    public <T> void oneRegister(String mobile, String memberid, String code, String usermerge, String change, String openid,
+                                String platform, String email, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/oneregister", cls, subscriber, "mobile", mobile, "memberid", memberid, "code", code, "usermerge", usermerge,
+                "change", change, "openid", openid, "platform", platform, "email", email);
+    }
+
+    /** The phone number behind a one-key login token. */
+    public <T> void getPhone(String token, String authcode, String processId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/onelogin/phone", cls, subscriber, "token", token, "authcode", authcode, "process_id", processId);
+    }
+
+    /** Login by a third-party platform's account. */
+    public <T> void socialLogin(String platform, String nickname, String openid, String accessToken, String sex, String thumb,
+                                String area, String unionid, String expiresTime, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/sociallogin", cls, subscriber, "platform", platform, "nickname", nickname, "openid", openid,
+                "access_token", accessToken, "sex", sex, "thumb", thumb, "area", area, "unionid", unionid, "expires_time", expiresTime);
+    }
+
+    /** Credits for an action of the member (e.g. "SYS_LOGIN"). */
+    public <T> void getIntegarl(String memberid, String action, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("member/credit", cls, subscriber, "memberid", memberid, "action", action);
+    }
+
+    /** The legal-aid service's token for the member: the whole answer as text. */
+    public <T> void getLegalAidToken(String url, String memberid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        HttpUrl base = HttpUrl.get(host());
+        String origin = base.scheme() + "://" + base.host() + ":" + base.port() + "/";
+        String target = url.startsWith("https://api.example/") ? origin + url.substring("https://api.example/".length()) : url;
+        HttpUrl u = HttpUrl.get(target).newBuilder().addQueryParameter("member_id", memberid).build();
+        call(new Request.Builder().url(u).build(), cls, subscriber, true);
+    }
+
+    private <T> void post(String path, Class<T> cls, CmsSubscriber<T> subscriber, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.add(params[i], params[i + 1]);
+            }
+        }
+        call(new Request.Builder().url(host() + path).post(form.build()).build(), cls, subscriber, false);
+    }
+
+    private <T> void call(Request request, Class<T> cls, CmsSubscriber<T> subscriber, boolean raw) {
+        Observable.fromCallable(() -> {
+            try (Response response = client.newCall(request).execute()) {
+                String body = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    throw new IOException("网络错误 " + response.code());
+                }
+                if (raw) {
+                    return cls.cast(body);
+                }
+                JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+                if (!envelope.has("state") || !envelope.get("state").getAsBoolean()) {
+                    throw new IOException(envelope.has("message") ? envelope.get("message").getAsString() : "请求失败");
+                }
+                JsonElement data = envelope.get("data");
+                return data == null || data.isJsonNull() ? null : gson.fromJson(data, cls);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+}
