@@ -63,6 +63,8 @@ final class ApiHandler implements HttpHandler {
             } else if (path.contains("official_account/follow") || path.contains("official_account/myfollow")
                     || path.contains("official_account/recommend/follow") || "departmentBase".equals(q.get("type"))) {
                 accounts(ex, method, path, q, store.user(token));
+            } else if (path.startsWith("cloud/")) {
+                store.cloud.handle(ex, path.substring("cloud/".length()), q);
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();
