@@ -47,7 +47,6 @@ final class ApiHandler implements HttpHandler {
             if ("POST".equals(method) || "PUT".equals(method)) {
                 raw = ex.getRequestBody().readAllBytes();
                 String body = new String(raw, StandardCharsets.UTF_8);
-                q.putAll(body.trim().startsWith("{") ? parseJson(body) : parse(body));
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 // a file sent as it is, or in parts, holds no fields
                 if (!type.startsWith("application/octet-stream") && !type.startsWith("multipart/")) {
@@ -267,6 +266,8 @@ final class ApiHandler implements HttpHandler {
         } else {
             ok(ex, Store.withBase(data, base));
         }
+    }
+
     /**
      * The app's own account: login codes and login, logout, passwords (the slide captcha first on
      * the SMS way), profile, avatar, deletion; what a user sends: feedback, uploaded media; what a
@@ -427,6 +428,11 @@ final class ApiHandler implements HttpHandler {
             }
         } else if ("POST".equals(method) && is(path, "v1/volunteer/logout")) {
             send(ex, 200, 1, "退出登录成功", JsonNull.INSTANCE);
+        } else {
+            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+        }
+    }
+
     /** Official accounts: detail pages and recommendations for anyone, follows for the signed-in user. */
     private void accounts(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
         String userId = user == null ? null : Store.str(user, "id");

@@ -635,6 +635,8 @@ final class Store {
         JsonObject f = new JsonObject();
         for (String k : Arrays.asList("title", "opentype", "articleid", "type")) f.addProperty(k, item.get(k));
         kept.put(key, f);
+    }
+
     /** The channels of a kind: "tv", "radio" or "city". */
     synchronized JsonArray tvChannels(String kind) {
         return tv.has(kind) ? tv.getAsJsonArray(kind).deepCopy() : new JsonArray();
@@ -701,6 +703,9 @@ final class Store {
         if (channel == null || longOr(start) >= nowSeconds) return null;
         JsonObject out = new JsonObject();
         out.addProperty("url", str(channel, "stream") + "?start=" + longOr(start) + "&end=" + longOr(end));
+        return out;
+    }
+
     // ---- the app's own accounts: codes, login sessions, passwords, profile, deletion ----
 
     /** Why a request about an account is refused; its message goes to the app. */

@@ -31,6 +31,11 @@ public class PlatformDb {
         return null;
     }
 
+    /** When the token expires, in epoch milliseconds; 0 when none is stored. */
+    public long getExpiresTime() {
+        return 0;
+    }
+
     /** The stored account as JSON text: "{}" as nothing is stored. */
     public String exportData() {
         return "{}";
