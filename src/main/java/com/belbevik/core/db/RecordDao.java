@@ -2,15 +2,14 @@ package com.belbevik.core.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
 
 import com.belbevik.core.entity.BrowseRecordEntity;
 
 /**
- * The browsing history: one row per item and page type, replaced when browsed again.
+ * The browsing history, an entry per visit.
  */
 @Dao
 public interface RecordDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(BrowseRecordEntity record);
+    @Insert
+    void insert(BrowseRecordEntity entity);
 }

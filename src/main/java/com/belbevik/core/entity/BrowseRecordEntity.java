@@ -1,35 +1,35 @@
 package com.belbevik.core.entity;
 
-import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * One entry of the local browsing history (articles, lives, TV items), written through
  * UserDatabase's record dao when a detail page opens.
  */
-@Entity(primaryKeys = {"articleId", "opentype"})
+@Entity
 public class BrowseRecordEntity {
 
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+
     /** Id of the content. */
-    @NonNull
-    private String articleId = "";
+    private String articleId;
     /** Content type, e.g. "live". */
     private String type;
     /** Page that opens the content again, e.g. "article", "live_detail", "tv_detail". */
-    @NonNull
-    private String opentype = "";
+    private String opentype;
     private String title;
     /** Publish time as received (seconds). */
     private long publish_at_time;
     /** When it was browsed, in seconds. */
     private long browse_time;
 
-    @NonNull
     public String getArticleId() {
         return articleId;
     }
 
-    public void setArticleId(@NonNull String articleId) {
+    public void setArticleId(String articleId) {
         this.articleId = articleId;
     }
 
@@ -41,12 +41,11 @@ public class BrowseRecordEntity {
         this.type = type;
     }
 
-    @NonNull
     public String getOpentype() {
         return opentype;
     }
 
-    public void setOpentype(@NonNull String opentype) {
+    public void setOpentype(String opentype) {
         this.opentype = opentype;
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.search.SearchAty;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
@@ -25,8 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +38,7 @@ import java.util.List;
 /**
  * The home tab as the main screen opens it: the server's channels merged into the local channel
  * database with the liked and locked ones shown, the header from the base config, the channel
- * edit dialog whose choice a new main screen shows again, and the search box's route.
+ * edit dialog whose choice a new main screen shows again, and the search box opening the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
@@ -167,8 +170,7 @@ public class NewsFragmentTest {
 
         home.topView.findViewById(R.id.layout_search).performClick();
 
-        // the search screen is not in the build yet: the router reports the route it was asked for
-        LocalServer.await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("Path = [/search/SearchAty]"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchAty.class.getName(), started.getComponent().getClassName());
     }
 }
