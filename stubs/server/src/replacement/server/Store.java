@@ -596,11 +596,11 @@ final class Store {
         return home;
     }
 
-    /** Withdraws the user's pending account deletion (member state 2 back to 1); false when none was pending. */
+    /** Withdraws the user's pending account deletion (member state 20 back to 1); false when none was pending. */
     synchronized boolean cancelLogoff(String userId) {
         JsonObject row = find(volunteers, "user_id", userId);
         JsonObject member = row == null ? null : row.getAsJsonObject("member");
-        if (member == null || !"2".equals(str(member, "state"))) return false;
+        if (member == null || !"20".equals(str(member, "state"))) return false;
         member.addProperty("state", 1);
         return true;
     }

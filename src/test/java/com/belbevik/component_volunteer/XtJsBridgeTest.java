@@ -116,6 +116,20 @@ public class XtJsBridgeTest {
     }
 
     @Test
+    public void navigateBackClosesThePagesAboveTheOneDeltaBack() {
+        String url = LocalServer.start() + "files/volunteer.html";
+        WebFrgAty first = VolunteerWebTest.open(url);
+        WebFrgAty second = VolunteerWebTest.open(url);
+        WebFrgAty third = VolunteerWebTest.open(url);
+        MyXtJsInterface bridge = (MyXtJsInterface) shadowOf(VolunteerWebTest.webView(third)).getJavascriptInterface("_xt_js_bridge_");
+        bridge.navigateBack(call("navigateBack", "{\"delta\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(third.isFinishing());
+        assertFalse(second.isFinishing());
+        assertFalse(first.isFinishing());
+    }
+
+    @Test
     public void callbacksTakeTheAnswerForAtVar() throws Exception {
         JSONObject msg = new JSONObject(call("x", "{}"));
         assertEquals("ok({\"a\":1});done();", XTJsInterface.callbackScript(msg, "{\"a\":1}", XTJsInterface.SUCCESS_CODE));
