@@ -193,7 +193,7 @@ final class ApiHandler implements HttpHandler {
     /**
      * The app's own account: login codes and login, logout, passwords (the slide captcha first on
      * the SMS way), profile, avatar, deletion; what a user sends: feedback, uploaded media; what a
-     * user has: invitees, coupons and their codes.
+     * user has: invitees, coupons and their codes, the red-packet wallet and its cash-outs.
      * False when the request is none of these. A refused
      * one answers status 0 with the reason.
      */
@@ -245,6 +245,16 @@ final class ApiHandler implements HttpHandler {
                     out.write(code);
                 }
                 return true;
+            } else if ("GET".equals(method) && is(path, "v1/app/redpacket/account")) {
+                data = store.walletOf(token);
+            } else if ("GET".equals(method) && (is(path, "v1/app/redpacket/record") || is(path, "v1/app/redpacket/cashout/record"))) {
+                data = store.walletRecords(token, is(path, "v1/app/redpacket/cashout/record"), intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
+            } else if ("GET".equals(method) && is(path, "v1/app/redpacket/rule")) {
+                data = orNull(store.cashoutRule());
+            } else if (post && is(path, "v1/app/redpacket/cashout")) {
+                store.cashOut(token, q.get("money"));
+            } else if (post && is(path, "v1/app/redpacket/account/bind")) {
+                store.bindAccount(token, q.get("account"));
             } else if (post && is(path, "v1/app/feedback")) {
                 store.feedback(token, q.get("content"), q.get("images"), q.get("contact"));
                 msg = "反馈已提交";

@@ -44,6 +44,11 @@ final class Store {
     private final JsonArray myCoupons;
     /** The coupons sellers wrote off (coupons.json "writeoffs"). */
     private final JsonArray writeoffs;
+    /** Red-packet wallets, red packets received, cash-outs and the rules (redpackets.json). */
+    private final JsonArray wallets;
+    private final JsonArray redpackets;
+    private final JsonArray cashouts;
+    private final JsonObject cashoutRule;
     private final JsonArray articles;
     private final JsonArray categories;
     private final Map<String, Integer> errors = new HashMap<>();
@@ -86,6 +91,10 @@ final class Store {
         coupons = readList(dataDir, "coupons.json", "coupons");
         myCoupons = readList(dataDir, "coupons.json", "mine");
         writeoffs = readList(dataDir, "coupons.json", "writeoffs");
+        wallets = readList(dataDir, "redpackets.json", "accounts");
+        redpackets = readList(dataDir, "redpackets.json", "records");
+        cashouts = readList(dataDir, "redpackets.json", "cashouts");
+        cashoutRule = readObject(dataDir, "redpackets.json", "rule");
         articles = readList(dataDir, "articles.json", "articles");
         categories = readList(dataDir, "categories.json", "categories");
         baseconfig = readObject(dataDir, "baseconfig.json", "baseconfig");
@@ -850,6 +859,71 @@ final class Store {
         out.addProperty("total", hits.size());
         out.add("infos", page(hits, page, pageSize));
         return out;
+    }
+
+    /** The signed-in user's wallet {user, money, alipay_account}, made empty at first use. */
+    private JsonObject wallet(String token) {
+        String id = str(signedIn(token), "id");
+        JsonObject w = find(wallets, "user", id);
+        if (w == null) {
+            w = new JsonObject();
+            w.addProperty("user", id);
+            w.addProperty("money", 0);
+            w.addProperty("alipay_account", "");
+            wallets.add(w);
+        }
+        return w;
+    }
+
+    synchronized JsonObject walletOf(String token) {
+        JsonObject out = wallet(token).deepCopy();
+        out.remove("user");
+        return out;
+    }
+
+    /** A page of the user's red packets (cashOuts false) or cash-outs, newest first: {lists}. */
+    synchronized JsonObject walletRecords(String token, boolean cashOuts, Integer page, Integer pageSize) {
+        String id = str(wallet(token), "user");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement el : cashOuts ? cashouts : redpackets) {
+            if (id.equals(str(el.getAsJsonObject(), "user"))) hits.add(el.getAsJsonObject());
+        }
+        hits.sort((a, b) -> Long.compare(longOr(str(b, "createAt")), longOr(str(a, "createAt"))));
+        JsonObject out = new JsonObject();
+        out.add("lists", page(hits, page, pageSize));
+        return out;
+    }
+
+    synchronized JsonElement cashoutRule() {
+        return copy(cashoutRule);
+    }
+
+    /** Cashes money out of the balance to the bound account and records it. */
+    synchronized void cashOut(String token, String money) {
+        JsonObject w = wallet(token);
+        String account = str(w, "alipay_account");
+        if (account == null || account.isEmpty()) throw new Refused("请先绑定提现账户");
+        java.math.BigDecimal amount;
+        try {
+            amount = new java.math.BigDecimal(money);
+        } catch (RuntimeException e) {
+            throw new Refused("提现金额不正确");
+        }
+        java.math.BigDecimal balance = w.get("money").getAsBigDecimal();
+        if (amount.signum() <= 0) throw new Refused("提现金额不正确");
+        if (amount.compareTo(balance) > 0) throw new Refused("余额不足");
+        w.addProperty("money", balance.subtract(amount));
+        JsonObject record = new JsonObject();
+        record.add("user", w.get("user"));
+        record.addProperty("title", "提现到 " + account);
+        record.addProperty("money", "-" + amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        record.addProperty("createAt", System.currentTimeMillis() / 1000);
+        cashouts.add(record);
+    }
+
+    synchronized void bindAccount(String token, String account) {
+        if (account == null || account.trim().isEmpty()) throw new Refused("请输入提现账户");
+        wallet(token).addProperty("alipay_account", account.trim());
     }
 
     /** The first row whose key has this value, or null (also for no value). */

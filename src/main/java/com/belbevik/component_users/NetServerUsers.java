@@ -141,6 +141,26 @@ public interface NetServerUsers {
     Call<ApiResponse<RedPacketEntity>> getRedPacketRecord(@Query("page") int page, @Query("pagesize") int pageSize);
 
     /**
+     * 提现记录
+     */
+    @GET("v1/app/redpacket/cashout/record")
+    Call<ApiResponse<RedPacketEntity>> getCashOutRecord(@Query("page") int page, @Query("pagesize") int pageSize);
+
+    /**
+     * 提现到绑定的账号
+     */
+    @FormUrlEncoded
+    @POST("v1/app/redpacket/cashout")
+    Call<ApiResponse<JsonElement>> cashOut(@Field("money") String money);
+
+    /**
+     * 绑定提现账号
+     */
+    @FormUrlEncoded
+    @POST("v1/app/redpacket/account/bind")
+    Call<ApiResponse<JsonElement>> bindPayAccount(@Field("account") String account);
+
+    /**
      * 提现规则
      */
     @GET("v1/app/redpacket/rule")

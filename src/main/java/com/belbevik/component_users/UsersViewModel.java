@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.belbevik.component_users.entity.CardTicketEntity;
 import com.belbevik.component_users.entity.InviteUserEntity;
@@ -85,6 +86,15 @@ public class UsersViewModel extends BaseViewModel {
 
     /** One page of red-packet records; posted only when the server sent one. */
     public final MutableLiveData<RedPacketEntity> recordLiveData = new MutableLiveData<>();
+
+    /** One page of cash-out records; posted only when the server sent one. */
+    public final MutableLiveData<RedPacketEntity> cashOutRecordLiveData = new MutableLiveData<>();
+
+    /** The amount cashed out, or null when it was refused. */
+    public final MutableLiveData<String> cashOutLiveData = new MutableLiveData<>();
+
+    /** The account bound for cash-outs, or null when it was refused. */
+    public final MutableLiveData<String> bindAccountLiveData = new MutableLiveData<>();
 
     /** One page of the user's own questions; empty when none, null when the request failed. */
     public final MutableLiveData<ArrayList<PoliticsListBeanNew>> askLiveData = new MutableLiveData<>();
@@ -350,6 +360,50 @@ public class UsersViewModel extends BaseViewModel {
                 if (isOk(response) && response.getData() != null) {
                     recordLiveData.setValue(response.getData());
                 }
+            }
+        });
+    }
+
+    /**
+     * Loads a page of cash-out records into cashOutRecordLiveData.
+     */
+    public void getCashOutRecord(int page, int num) {
+        REPOSITORY.request(REPOSITORY.api().getCashOutRecord(page, num), new BaseCallBack<ApiResponse<RedPacketEntity>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<RedPacketEntity> response) {
+                if (isOk(response) && response.getData() != null) {
+                    cashOutRecordLiveData.setValue(response.getData());
+                }
+            }
+        });
+    }
+
+    /**
+     * Cashes the amount out to the bound account; a refusal toasts the server's message.
+     */
+    public void cashOut(String money) {
+        REPOSITORY.request(REPOSITORY.api().cashOut(money), new BaseCallBack<ApiResponse<JsonElement>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<JsonElement> response) {
+                if (!isOk(response)) {
+                    ToastUtils.showShort(messageOf(response, R.string.users_request_failed));
+                }
+                cashOutLiveData.setValue(isOk(response) ? money : null);
+            }
+        });
+    }
+
+    /**
+     * Binds the account cash-outs go to; a refusal toasts the server's message.
+     */
+    public void bindPayAccount(String account) {
+        REPOSITORY.request(REPOSITORY.api().bindPayAccount(account), new BaseCallBack<ApiResponse<JsonElement>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<JsonElement> response) {
+                if (!isOk(response)) {
+                    ToastUtils.showShort(messageOf(response, R.string.users_request_failed));
+                }
+                bindAccountLiveData.setValue(isOk(response) ? account : null);
             }
         });
     }

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
 import com.belbevik.component_users.R;
@@ -40,6 +41,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Shows the red-packet balance and two tabs, red-packet records and cash-out records. It also
  * opens the cash-out screen and the account screen.
  */
+@Route(path = "/my/redpacket")
 public class MyRedPacketAty extends BaseAty {
 
     @BindView(R2.id.titleBar)

@@ -18,8 +18,25 @@ public class RedPacketEntity {
     }
 
     /**
-     * One red-packet record; what a row shows is read by its adapter.
+     * One red-packet record: what it was for, the amount (negative for a cash-out) and when
+     * (seconds).
      */
     public static class ListsBean {
+
+        private String title;
+        private String money;
+        private long createAt;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public long getCreateAt() {
+            return createAt;
+        }
     }
 }
