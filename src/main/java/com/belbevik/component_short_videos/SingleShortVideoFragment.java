@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * 单个短视频页面
  */
+@Route(path = "/short/video")
 public class SingleShortVideoFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     @BindView(R2.id.sfl_fragment_single_short_video)
     SmartRefreshLayout refreshLayout;

@@ -1,0 +1,50 @@
+package com.belbevik.component_short_videos;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.sd.LocalServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A short-video column as the news tabs open it ("/short/video" with the column id): the column's
+ * videos from the server in a grid, adverts left out; load-more adds the next page and a refresh
+ * goes back to the first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleShortVideoFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void theColumnsVideosArePagedWithoutAdverts() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment column = (Fragment) ARouter.getInstance().build("/short/video").withString("param", "30").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, column).commitNow();
+        SingleShortVideoFragment page = (SingleShortVideoFragment) column;
+
+        // articles.json: column 30's first page is an advert and nine videos
+        LocalServer.await(() -> page.recyclerView.getAdapter().getItemCount() == 9);
+        ShortVideoAdapter videos = (ShortVideoAdapter) page.recyclerView.getAdapter();
+        assertEquals("短视频1", videos.getItem(0).getTitle());
+
+        page.onLoadMore(page.refreshLayout);
+        LocalServer.await(() -> videos.getItemCount() == 11);
+        assertEquals("短视频11", videos.getItem(10).getTitle());
+
+        page.onRefresh(page.refreshLayout);
+        LocalServer.await(() -> videos.getItemCount() == 9);
+    }
+}
