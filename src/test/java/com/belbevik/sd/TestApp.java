@@ -5,13 +5,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseVMProvider;
 import com.blankj.utilcode.util.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
  * The app as tests run it. Robolectric makes a new application for every test in one process,
  * while the router keeps the first one it was given: it is reset so each test's application
  * initialises it again, and so are the app-scoped view models. The preferences utilcode keeps
- * from an earlier test are emptied, as a new app has none.
+ * from an earlier test are emptied, as a new app has none, and bound clicks take taps again.
  */
 public class TestApp extends App {
     @Override
@@ -28,6 +30,15 @@ public class TestApp extends App {
             Field provider = BaseVMProvider.class.getDeclaredField("appProvider");
             provider.setAccessible(true);
             provider.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // a bound click ignores taps until the main loop turns once: a test that ended right after
+        // one would leave the next test's taps ignored
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

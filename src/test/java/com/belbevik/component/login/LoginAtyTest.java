@@ -103,18 +103,8 @@ public class LoginAtyTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /**
-     * Taps a view and runs what the tap posted. A bound click ignores taps until the main loop
-     * turns once; a test that ended right after one leaves it ignoring them, so it is let go here.
-     */
+    /** Taps a view and runs what the tap posted (a bound click ignores taps until then). */
     public static void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
