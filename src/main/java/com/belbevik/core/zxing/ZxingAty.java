@@ -24,6 +24,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -70,6 +71,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+@Route(path = "/qrcode/scan")
 @RuntimePermissions
 public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
     private boolean flashFlag;
@@ -172,7 +174,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 this.result = result;
                 finish();
             } else if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")) {
-                String start = "parawm=";
+                String start = "param=";
                 result = result.substring(result.indexOf(start) + start.length());
                 byte[] bytes = EncodeUtils.base64Decode(result);
                 JSONObject json = null;
@@ -312,10 +314,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 String whiteHost = Uri.parse(whiteUrl.trim()).getHost();
                 whiteUrl = whiteHost == null ? "" : whiteHost;
             }
-            if (whiteUrl.contains("x")) {
-                int x = whiteUrl.indexOf("x");
-                whiteUrl = whiteUrl.substring(x + 1);
-            } else if (whiteUrl.contains("*")) {
+            if (whiteUrl.contains("*")) {
                 int x = whiteUrl.indexOf("*");
                 whiteUrl = whiteUrl.substring(x + 1);
             }

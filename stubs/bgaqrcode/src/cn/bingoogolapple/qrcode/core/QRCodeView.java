@@ -1,0 +1,80 @@
+// Stand-in for BGAQRCode's scanner view, written for this app's calls; not the library's code.
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A camera scanner view. No camera is reached here: the scan box shows, starting and stopping
+ * only change state, and a decoded string reaches the delegate through {@link #onScanResult}
+ * (the host's camera part); decoding a picture file reports nothing found.
+ */
+public abstract class QRCodeView extends FrameLayout {
+
+    private final ScanBoxView scanBoxView;
+    private Delegate delegate;
+    private boolean spotting;
+
+    public QRCodeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scanBoxView = new ScanBoxView(context);
+        addView(scanBoxView);
+    }
+
+    public void setDelegate(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public ScanBoxView getScanBoxView() {
+        return scanBoxView;
+    }
+
+    public void startCamera() {
+    }
+
+    public void stopCamera() {
+        stopSpotAndHiddenRect();
+    }
+
+    public void startSpotAndShowRect() {
+        spotting = true;
+        scanBoxView.setVisibility(VISIBLE);
+    }
+
+    public void stopSpotAndHiddenRect() {
+        spotting = false;
+        scanBoxView.setVisibility(GONE);
+    }
+
+    public void openFlashlight() {
+    }
+
+    public void closeFlashlight() {
+    }
+
+    /** Decodes the picture file: no decoder here, so nothing is found. */
+    public void decodeQRCode(String path) {
+        if (delegate != null) delegate.onScanQRCodeSuccess(null);
+    }
+
+    /** The scanner decoded this string while spotting; it goes to the delegate. */
+    public void onScanResult(String result) {
+        if (spotting && delegate != null) {
+            spotting = false;
+            delegate.onScanQRCodeSuccess(result);
+        }
+    }
+
+    public void onDestroy() {
+        delegate = null;
+    }
+
+    public interface Delegate {
+        void onScanQRCodeSuccess(String result);
+
+        void onCameraAmbientBrightnessChanged(boolean isDark);
+
+        void onScanQRCodeOpenCameraError();
+    }
+}
