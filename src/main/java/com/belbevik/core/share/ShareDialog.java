@@ -1,6 +1,9 @@
 package com.belbevik.core.share;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -29,17 +33,20 @@ import com.belbevik.core.net.ApiCore;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.point.PointUtil;
+import com.belbevik.core.util.AppUtils;
+import com.belbevik.core.vm.MobViewModel;
 import com.belbevik.core.vm.NightModelViewModel;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Share panel: one button per share platform, then the actions the opening page asked for
- * (share card, add to favourites, report, text size, night mode, download, add to home screen).
- * No share service is linked into this app, so a platform or share card button only says so in a
- * toast and shares nothing. The actions work for real: favourites and reports go to the server,
+ * (copy link, share card, add to favourites, report, text size, night mode, download, add to home
+ * screen). The platforms are those the manifest's "ShareSupports" names; a platform button hands the
+ * share to the share SDK (MobViewModel), which tells when it fails. The actions work for real: favourites and reports go to the server,
  * text size and night mode are applied, the download runs in a DownloadFragment.
  * <p>
  * Every tap is first handed to the OnShareItemClickListener, if set. A listener that dismisses the
@@ -54,12 +61,18 @@ public class ShareDialog extends DialogFragment {
     public static final int ID_WEIBO = 4;
     public static final int ID_ADD_TO_HOME = 6;
     public static final int ID_DINGDING = 7;
+    public static final int ID_COPY_LINK = 8;
     public static final int ID_SHARE_CARD = 9;
     public static final int ID_FONT = 10;
     public static final int ID_NIGHT_MODEL = 11;
     public static final int ID_REPORT = 12;
     public static final int ID_DOWNLOAD = 13;
     public static final int ID_FAVORITE = 14;
+
+    /** Platform types of "ShareSupports", with their entry ids and names. */
+    private static final List<String> PLATFORM_TYPES = Arrays.asList("wechat", "moment", "qq", "weibo", "dingding");
+    private static final int[] PLATFORM_IDS = {ID_WECHAT, ID_MOMENTS, ID_QQ, ID_WEIBO, ID_DINGDING};
+    private static final String[] PLATFORM_NAMES = {"微信", "朋友圈", "QQ", "微博", "钉钉"};
 
     /** Text size codes stored in MMKV "fontModel", in the order of {@link #FONT_NAMES}. */
     private static final int[] FONT_MODELS = {15, 16, 19, 21};
@@ -226,11 +239,17 @@ public class ShareDialog extends DialogFragment {
      */
     List<ShareEntity> buildEntries() {
         List<ShareEntity> entries = new ArrayList<>();
-        entries.add(new ShareEntity(ID_WECHAT, "微信", 0));
-        entries.add(new ShareEntity(ID_MOMENTS, "朋友圈", 0));
-        entries.add(new ShareEntity(ID_QQ, "QQ", 0));
-        entries.add(new ShareEntity(ID_WEIBO, "微博", 0));
-        entries.add(new ShareEntity(ID_DINGDING, "钉钉", 0));
+        // the platforms the manifest's "ShareSupports" names (type=appid&...), in its order
+        for (String platform : AppUtils.getMetaString("ShareSupports").split("&")) {
+            String type = platform.split("=")[0];
+            int index = PLATFORM_TYPES.indexOf(type);
+            if (index >= 0) {
+                entries.add(new ShareEntity(PLATFORM_IDS[index], PLATFORM_NAMES[index], 0));
+            }
+        }
+        if (shareParam != null && !TextUtils.isEmpty(shareParam.getUrl())) {
+            entries.add(new ShareEntity(ID_COPY_LINK, "复制链接", 0));
+        }
         if (!TextUtils.isEmpty(shareCardId)) {
             entries.add(new ShareEntity(ID_SHARE_CARD, "分享卡片", 0));
         }
@@ -284,10 +303,17 @@ public class ShareDialog extends DialogFragment {
             case ID_QQ:
             case ID_WEIBO:
             case ID_DINGDING:
+                BaseVMProvider.getAppVM(MobViewModel.class).share(requireActivity(), entity.getId(), shareParam);
+                dismiss();
+                break;
+            case ID_COPY_LINK:
+                ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("link", shareParam.getUrl()));
+                ToastUtils.showShort("已复制链接");
+                dismiss();
+                break;
             case ID_SHARE_CARD:
-                // No share service is linked into this app: say so, never report a share.
-                ToastUtils.showShort("分享不可用：未接入分享服务，无法" + entity.getName()
-                        + (entity.getId() == ID_SHARE_CARD ? "" : "分享"));
+                showShareCard();
                 break;
             case ID_FAVORITE:
                 toggleFavorite(entity);
@@ -311,6 +337,20 @@ public class ShareDialog extends DialogFragment {
                 // ID_ADD_TO_HOME: only the OnShareItemClickListener acts on it.
                 break;
         }
+    }
+
+    /** Draws the share card of the item and shows it. */
+    private void showShareCard() {
+        Context context = requireContext();
+        ShareCardUtil.getInstance().createView(context, shareCardType, shareParam, bitmap -> {
+            if (bitmap == null) {
+                ToastUtils.showShort("分享卡片生成失败");
+                return;
+            }
+            ImageView card = new ImageView(context);
+            card.setImageBitmap(bitmap);
+            new AlertDialog.Builder(context).setView(card).setPositiveButton("关闭", null).show();
+        });
     }
 
     private boolean isLoggedIn() {

@@ -1,0 +1,87 @@
+package com.belbevik.core.share;
+
+import static com.belbevik.sd.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.news.R;
+import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
+import com.belbevik.sd.LocalServer;
+import com.blankj.utilcode.util.SizeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The article's share dialog: the manifest's platforms, the share SDK stand-in's "not available",
+ * copy link, and the share card drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    private static View button(ShareDialog dialog, String text) {
+        ArrayList<View> out = new ArrayList<>();
+        dialog.getView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.get(0);
+    }
+
+    private static ShareDialog share(NewsDetailsAty aty) {
+        aty.findViewById(R.id.bt_share).performClick();
+        LocalServer.await(() -> aty.getSupportFragmentManager().findFragmentByTag("share") != null);
+        return (ShareDialog) aty.getSupportFragmentManager().findFragmentByTag("share");
+    }
+
+    @Test
+    public void theDialogListsTheManifestsPlatformsAndCopiesTheLink() {
+        LocalServer.start();
+        AtyIntent.to("article", "a1");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsDetailsAty aty = Robolectric.buildActivity(NewsDetailsAty.class, started).setup().get();
+        LocalServer.await(() -> aty.findViewById(R.id.lay_bottom).getVisibility() == View.VISIBLE);
+
+        ShareDialog dialog = share(aty);
+        List<String> entries = texts(dialog.getView(), new ArrayList<>());
+        // AndroidManifest.xml ShareSupports: wechat, moment, qq, weibo
+        assertEquals(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "微博", "复制链接", "分享卡片"), entries.subList(0, 7));
+        button(dialog, "微信").performClick();
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null && "not available"
+                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+
+        // a second tap of the share button after the double-tap guard's time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShareDialog again = share(aty);
+        button(again, "复制链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/share/a1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theShareCardIsDrawn() {
+        NewsDetailsAty aty = Robolectric.buildActivity(NewsDetailsAty.class).create().get();
+        ShareParam param = new ShareParam();
+        param.setUrl("https://example.com/share/r1");
+        Bitmap[] card = new Bitmap[1];
+        ShareCardUtil.getInstance().createView(aty, "subscribe", param, bitmap -> card[0] = bitmap);
+        assertNotNull(card[0]);
+        assertEquals(SizeUtils.dp2px(264), card[0].getWidth());
+    }
+}
