@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.belbevik.core.js.LoadingX5WebView;
@@ -40,5 +41,7 @@ public class WebAtyTest {
 
         aty.findViewById(R.id.img_back).performClick();
         assertTrue(aty.isFinishing());
+        // lets the debounced buttons take taps again
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -91,6 +91,7 @@ public class SearchAtyTest {
 
         aty.findViewById(R.id.search_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(), history());
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.news.R;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.LocalServer;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,14 +45,18 @@ public class ShareDialogTest {
         return out.get(0);
     }
 
-    private static ShareDialog share(NewsDetailsAty aty) {
+    private static ShareDialog share(NewsDetailsAty aty) throws Exception {
+        // the share button's double-tap guard keeps its last tap across tests
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         aty.findViewById(R.id.bt_share).performClick();
         LocalServer.await(() -> aty.getSupportFragmentManager().findFragmentByTag("share") != null);
         return (ShareDialog) aty.getSupportFragmentManager().findFragmentByTag("share");
     }
 
     @Test
-    public void theDialogListsTheManifestsPlatformsAndCopiesTheLink() {
+    public void theDialogListsTheManifestsPlatformsAndCopiesTheLink() throws Exception {
         LocalServer.start();
         AtyIntent.to("article", "a1");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,8 +71,7 @@ public class ShareDialogTest {
         LocalServer.await(() -> ShadowToast.getLatestToast() != null && "not available"
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
 
-        // a second tap of the share button after the double-tap guard's time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
         ShareDialog again = share(aty);
         button(again, "复制链接").performClick();
         ClipboardManager clipboard = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
