@@ -20,7 +20,6 @@ import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
 import com.belbevik.tv.TvRadioAty;
-import com.belbevik.tv.entity.ProgramEntity;
 import com.belbevik.tv.entity.ProgranDateEntity;
 import com.lzf.easyfloat.EasyFloat;
 
@@ -82,11 +81,11 @@ public class TvRadioScreensTest {
         page.dateView.scrollToPosition(7);
         shadowOf(Looper.getMainLooper()).idle();
         page.dateView.findViewHolderForAdapterPosition(5).itemView.performClick();
-        LocalServer.await(() -> page.programAdapter.getData().get(0).getIsplay() == 2);
-        for (ProgramEntity.BodyEntity program : page.programAdapter.getData()) assertEquals(2, program.getIsplay());
+        // a past day: every programme played (the request for it may answer after today's)
+        LocalServer.await(() -> !page.programAdapter.getData().isEmpty() && page.programAdapter.getData().stream().allMatch(program -> program.getIsplay() == 2));
         page.dateView.findViewHolderForAdapterPosition(7).itemView.performClick();
-        LocalServer.await(() -> page.programAdapter.getData().get(0).getIsplay() == 0);
-        for (ProgramEntity.BodyEntity program : page.programAdapter.getData()) assertEquals(0, program.getIsplay());
+        // tomorrow: none played yet
+        LocalServer.await(() -> !page.programAdapter.getData().isEmpty() && page.programAdapter.getData().stream().allMatch(program -> program.getIsplay() == 0));
     }
 
     @Test
