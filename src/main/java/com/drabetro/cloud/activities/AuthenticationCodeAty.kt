@@ -445,6 +445,7 @@ class AuthenticationCodeAty :BaseActivity(){
                 putExtra("phone", mPhone)
                 putExtra("platform", mPlatform)
                 putExtra("openid", mOpenid)
+                putExtra("email", mEmail)
             }
             , REQUEST_DIALOG_ACTIVITY
         )
