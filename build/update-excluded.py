@@ -9,6 +9,8 @@ cp = ':'.join(p for p in open('target/classpath.txt').read().strip().split(':') 
 aall = glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/*.jar'))[0]
 srcs = sorted(subprocess.run(['bash', '-c', "find src/main/java -name '*.java'"], capture_output=True, text=True).stdout.split())
 stub_out = [l.strip() for l in open('build/excluded-sources.txt') if l.startswith('stubs/')]
+# Kotlin files are not compiled here: the .kt lines stay as they are, taken out by hand as they compile
+kt_out = [l.strip() for l in open('build/excluded-sources.txt') if l.strip().endswith('.kt')]
 stubs = sorted(f for f in subprocess.run(['bash', '-c', "find stubs -path '*/src/*' -name '*.java'"], capture_output=True, text=True).stdout.split() if not any(f.startswith(o + '/') for o in stub_out))
 gen = sorted(subprocess.run(['bash', '-c', "find target/generated-sources/r -name '*.java'"], capture_output=True, text=True).stdout.split())
 dispatchers = set(subprocess.run(['bash', '-c', "find target/generated-sources/annotations -name '*PermissionsDispatcher.java'"], capture_output=True, text=True).stdout.split())
@@ -33,7 +35,9 @@ while True:
     excluded |= bad_src
 print(f'compiles: {len(srcs) - len(excluded)} of {len(srcs)}', file=sys.stderr)
 with open('build/excluded-sources.txt', 'w') as f:
-    f.write('# src/main/java files that do not compile yet (Ant patterns, relative to src/main/java); README says why\n**/*.kt\n')
+    f.write('# src/main/java files that do not compile yet (Ant patterns, relative to src/main/java); README says why\n')
+    for k in kt_out:
+        f.write(k + '\n')
     for o in stub_out:
         f.write(o + '\n')
     for e in sorted(excluded):
