@@ -96,10 +96,10 @@ public class PswLoginAtyTest {
         EditText account = screen.findViewById(R.id.et_input_phone);
         assertEquals("请输入邮箱", account.getHint().toString());
         screen.findViewById(R.id.iv_agree).performClick();
-        ((EditText) screen.findViewById(R.id.et_input_psw)).setText("wang888");
+        ((EditText) screen.findViewById(R.id.et_input_psw)).setText("zhou666");
         account.setText("13800138000");
         assertFalse(screen.findViewById(R.id.txt_next).isEnabled());
-        account.setText("wang@example.com");
+        account.setText("zhou@example.com");
         assertTrue(screen.findViewById(R.id.txt_next).isEnabled());
 
         // the account has no phone: the one-key bind is tried, which is not available here
@@ -108,7 +108,7 @@ public class PswLoginAtyTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindPhoneAty.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("PHONE_PAGE", 0));
-        assertEquals("wang@example.com", next.getStringExtra("email"));
+        assertEquals("zhou@example.com", next.getStringExtra("email"));
         assertNull(AccountUtils.getAccountEntity(screen));
     }
 
