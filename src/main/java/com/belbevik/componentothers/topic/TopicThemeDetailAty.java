@@ -19,6 +19,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -47,6 +49,7 @@ import java.util.List;
 /**
  * desc : 话题详情界面
  */
+@Route(path = "/topic/TopicThemeDetailAty")
 public class TopicThemeDetailAty extends BaseAty {
 
     private SmartRefreshLayout refreshLayout;
@@ -70,6 +73,8 @@ public class TopicThemeDetailAty extends BaseAty {
     private View viewLine;
     private TopicThemeBean themeBean;
 
+    // AtyIntent sends the theme id as "param"
+    @Autowired(name = "param")
     String themeId;
     private int page = 1;
     private TopicViewModel topicViewModel;
