@@ -96,11 +96,14 @@ public class CityAtyTest {
         assertTrue(picker.isFinishing());
         LocalServer.await(() -> tabs(main).contains("青岛"));
         assertFalse(tabs(main).contains("济南"));
-        // the page refreshes (its pull-to-refresh animation runs on the clock); weather.json: 青岛
+        // the page refreshes (its pull-to-refresh animation runs on the clock) and its weather row
+        // asks for the new city, whose answer the bound row shows; weather.json: 青岛
         LocalServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "多云 22℃".contentEquals(((TextView) bind(page[0]).getView(R.id.tv_city_weather)).getText());
+            return "青岛".equals(rows(page[0]).getItem(0).getParam());
         });
+        TextView weather = bind(page[0]).getView(R.id.tv_city_weather);
+        LocalServer.await(() -> "多云 22℃".contentEquals(weather.getText()));
     }
 
     @Test
