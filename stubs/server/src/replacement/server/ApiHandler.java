@@ -221,6 +221,18 @@ final class ApiHandler implements HttpHandler {
                 }
             } else if ("GET".equals(method) && (path.contains("v1/app/tv/") || path.contains("v1/app/radio/"))) {
                 tv(ex, path, q, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+            } else if ("GET".equals(method) && (is(path, "v1/app/about") || path.contains("v1/app/about/"))) {
+                // the about, agreement and privacy pages
+                byte[] page = store.aboutPage(is(path, "v1/app/about") ? "about" : path.substring(path.indexOf("v1/app/about/") + 13));
+                if (page == null) {
+                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, page.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(page);
+                    }
+                }
             } else if (account(ex, method, path, q, raw, token)) {
                 // answered by account()
             } else if (is(path, "v1/app/user/info") || is(path, "v1/app/notice")
@@ -271,7 +283,7 @@ final class ApiHandler implements HttpHandler {
     /**
      * The app's own account: login codes and login, logout, passwords (the slide captcha first on
      * the SMS way), profile, avatar, deletion; what a user sends: feedback, uploaded media; what a
-     * user has: invitees, coupons and their codes, the red-packet wallet and its cash-outs.
+     * user has: invitees, coupons and their codes, the red-packet wallet and its cash-outs, questions.
      * False when the request is none of these. A refused
      * one answers status 0 with the reason.
      */
@@ -323,6 +335,8 @@ final class ApiHandler implements HttpHandler {
                     out.write(code);
                 }
                 return true;
+            } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/my")) {
+                data = store.myQuestions(token, q.get("type"), intOrNull(q.get("page")));
             } else if ("GET".equals(method) && is(path, "v1/app/redpacket/account")) {
                 data = store.walletOf(token);
             } else if ("GET".equals(method) && (is(path, "v1/app/redpacket/record") || is(path, "v1/app/redpacket/cashout/record"))) {

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend, used by tests and the start command; not the real server.
  *
- * LiveApi: the live rooms' endpoints (v2/app/live/..., app/live..., v1/app/live/goods and the quiz's
- * answer/...), answered from lives.json and what clients post since: views and likes, reservations,
- * gifts sent, red packets opened, quiz answers. Changes a room's viewers should see go out on the
- * live websocket (LiveSocket) under module "live" and the room's id.
+ * LiveApi: the live rooms' endpoints (v2/app/live/..., app/live..., v1/app/live/goods, the user's
+ * own lives v1/app/live/my and the quiz's answer/...), answered from lives.json and what clients post
+ * since: views and likes, reservations, gifts sent, red packets opened, quiz answers, edits of a
+ * user's own live. Changes a room's viewers should see go out on the live websocket (LiveSocket)
+ * under module "live" and the room's id.
  */
 package replacement.server;
 
@@ -165,6 +166,8 @@ final class LiveApi implements HttpHandler {
             JsonObject page = new JsonObject();
             page.add("infos", Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
             ApiHandler.ok(ex, page);
+        } else if (ApiHandler.is(path, "v1/app/live/my") || ApiHandler.is(path, "v1/app/live/my/edit")) {
+            mine(ex, get, q, store.user(token), base);
         } else if (get && ApiHandler.is(path, "v2/app/live/release")) {
             List<JsonElement> hits = new ArrayList<>();
             JsonArray rows = list("releases");
@@ -262,6 +265,39 @@ final class LiveApi implements HttpHandler {
             return;
         }
         ApiHandler.ok(ex, new JsonPrimitive(Store.str(item, "id")));
+    }
+
+    /**
+     * The signed-in user's own lives (member_id), each as id, title, poster and the poster's shape
+     * (type: the room's screen, LANDSCAPE unless set); or an edit of one's title and poster.
+     */
+    private void mine(HttpExchange ex, boolean get, Map<String, String> q, JsonObject user, String base) throws IOException {
+        if (user == null) {
+            ApiHandler.send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+        } else if (get) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement el : list("lives")) {
+                JsonObject live = el.getAsJsonObject();
+                if (!Store.str(user, "id").equals(Store.str(live, "member_id"))) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"id", "title", "poster"}) row.add(key, live.get(key));
+                row.addProperty("type", live.has("screen") ? Store.str(live, "screen") : "LANDSCAPE");
+                rows.add(row);
+            }
+            ApiHandler.ok(ex, Store.withBase(rows, base));
+        } else {
+            JsonObject live = live(q.get("id"));
+            String title = q.getOrDefault("title", "").trim();
+            if (live == null || !Store.str(user, "id").equals(Store.str(live, "member_id"))) {
+                ApiHandler.send(ex, 200, 0, "没有权限", JsonNull.INSTANCE);
+            } else if (title.isEmpty()) {
+                ApiHandler.send(ex, 200, 0, "标题不能为空", JsonNull.INSTANCE);
+            } else {
+                live.addProperty("title", title);
+                if (q.get("poster") != null) live.addProperty("poster", q.get("poster"));
+                ApiHandler.send(ex, 200, 1, "修改成功", JsonNull.INSTANCE);
+            }
+        }
     }
 
     private static Set<String> reporters(JsonObject live) {

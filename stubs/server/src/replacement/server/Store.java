@@ -121,6 +121,8 @@ final class Store {
         accounts = readList(dataDir, "accounts.json", "accounts");
         widgets.addAll(readList(dataDir, "govask.json", "widgets"));
         politicsCates = readList(dataDir, "govask.json", "cates");
+        myQuestions = readList(dataDir, "govask.json", "mine");
+        aboutPages = readList(dataDir, "about.json", "pages");
         topnav = readObject(dataDir, "channels.json", "topnav");
         cities = readList(dataDir, "cities.json", "cities");
         navs = readList(dataDir, "nav.json", "nav");
@@ -1132,6 +1134,39 @@ final class Store {
         JsonArray out = new JsonArray();
         for (int i = from; i < to; i++) out.add(hits.get(i).deepCopy());
         return out;
+    }
+
+    //-------------------------------------------------------- my questions and the about pages
+
+    /** The users' own questions (govask.json "mine"): asker (memberId) and form type (asktype). */
+    private final JsonArray myQuestions;
+    /** The about, agreement and privacy pages by name (about.json): title and paragraphs. */
+    private final JsonArray aboutPages;
+
+    /** A page of the signed-in user's questions of one form type. */
+    synchronized JsonArray myQuestions(String token, String type, Integer page) {
+        String id = str(signedIn(token), "id");
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : myQuestions) {
+            JsonObject row = el.getAsJsonObject();
+            if (id.equals(str(row, "memberId")) && (type == null || type.equals(str(row, "asktype")))) hits.add(row);
+        }
+        return page(hits, page, null);
+    }
+
+    /** The page of that name as an HTML document, or null for none. */
+    synchronized byte[] aboutPage(String name) {
+        JsonObject page = find(aboutPages, "name", name);
+        if (page == null) return null;
+        String title = escape(str(page, "title"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (JsonElement p : page.getAsJsonArray("paragraphs")) html.append("<p>").append(escape(p.getAsString())).append("</p>");
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     //-------------------------------------------------------- volunteer pages and the xt JS bridge

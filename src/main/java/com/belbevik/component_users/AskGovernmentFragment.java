@@ -88,7 +88,7 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
                         plbn.setDetail_my("mine");
                     }
                     if (page == 1) {
-                        commonNewsAdapter.setNewInstance(askListBeans);
+                        commonNewsAdapter.setNewInstance(new ArrayList<>(askListBeans));
                     } else {
                         commonNewsAdapter.addData(askListBeans);
                     }

@@ -1,6 +1,7 @@
 package com.belbevik.component_users;
 
 import com.belbevik.component_users.entity.CardTicketEntity;
+import com.belbevik.component_users.entity.LiveInfoEntity;
 import com.belbevik.component_users.entity.NoticeEntity;
 import com.belbevik.component_users.entity.PayRulesEntity;
 import com.belbevik.component_users.entity.WriteOffRecordEntity;
@@ -95,6 +96,12 @@ public interface NetServerUsers {
     @FormUrlEncoded
     @POST("v1/app/live/my/edit")
     Call<ApiResponse<JsonElement>> editLiveInfo(@Field("id") String id, @Field("title") String title, @Field("poster") String poster);
+
+    /**
+     * 我的直播
+     */
+    @GET("v1/app/live/my")
+    Call<ApiResponse<ArrayList<LiveInfoEntity>>> getMyLives();
 
     /**
      * 卡券二维码图片

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.belbevik.component_users.entity.CardTicketEntity;
 import com.belbevik.component_users.entity.InviteUserEntity;
+import com.belbevik.component_users.entity.LiveInfoEntity;
 import com.belbevik.component_users.entity.PayRulesEntity;
 import com.belbevik.component_users.entity.WriteOffRecordEntity;
 import com.belbevik.component_users.redpacket.RedPacketEntity;
@@ -65,6 +66,9 @@ public class UsersViewModel extends BaseViewModel {
 
     /** Message after a live item was edited, or why it failed. */
     public final MutableLiveData<String> editLiveData = new MutableLiveData<>();
+
+    /** The user's own live items, null when they could not be had. */
+    public final MutableLiveData<ArrayList<LiveInfoEntity>> myLiveData = new MutableLiveData<>();
 
     /** Image file of a coupon's QR code, or null when it could not be had. */
     public final MutableLiveData<File> qrcodeLiveData = new MutableLiveData<>();
@@ -248,6 +252,24 @@ public class UsersViewModel extends BaseViewModel {
             public void onError(String msg) {
                 super.onError(msg);
                 editLiveData.setValue(StringUtils.getString(R.string.users_request_failed));
+            }
+        });
+    }
+
+    /**
+     * Loads the user's own live items into myLiveData.
+     */
+    public void getMyLives() {
+        REPOSITORY.request(REPOSITORY.api().getMyLives(), new BaseCallBack<ApiResponse<ArrayList<LiveInfoEntity>>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<ArrayList<LiveInfoEntity>> response) {
+                myLiveData.setValue(isOk(response) && response.getData() != null ? response.getData() : null);
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                myLiveData.setValue(null);
             }
         });
     }

@@ -51,8 +51,8 @@ public class MeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         MyConfigAdapter rows = (MyConfigAdapter) page.recyclerView.getAdapter();
-        // menu.json: header, quick row, divider and four config rows
-        LocalServer.await(() -> rows.getData().size() == 7);
+        // menu.json: header, quick row, divider and six config rows
+        LocalServer.await(() -> rows.getData().size() == 9);
         assertEquals("我的收藏", rows.getData().get(3).getTitle());
         assertEquals(host.getString(R.string.click_login), headerName(page));
     }
@@ -79,7 +79,7 @@ public class MeFragmentTest {
                 }
             }
             MeFragment shown = page;
-            LocalServer.await(() -> shown.recyclerView.getAdapter().getItemCount() == 7);
+            LocalServer.await(() -> shown.recyclerView.getAdapter().getItemCount() == 9);
             assertEquals("读者小王", headerName(shown));
         } finally {
             users.delete(user);

@@ -3,14 +3,15 @@ package com.belbevik.component_users.entity;
 import java.io.Serializable;
 
 /**
- * A live item of the user: its id, title and poster address. Serializable because the edit
- * screen receives it as the "item" extra.
+ * A live item of the user: its id, title, poster address and poster shape. Serializable because
+ * the edit screen receives it as the "item" extra.
  */
 public class LiveInfoEntity implements Serializable {
 
     private String id;
     private String title;
     private String poster;
+    private LiveType type;
 
     public String getId() {
         return id;
@@ -34,5 +35,9 @@ public class LiveInfoEntity implements Serializable {
 
     public void setPoster(String poster) {
         this.poster = poster;
+    }
+
+    public LiveType getType() {
+        return type;
     }
 }

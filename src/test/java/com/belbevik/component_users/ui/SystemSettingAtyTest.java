@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.belbevik.component_users.R;
@@ -25,11 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The settings screen as the menu's "setting" row opens it: a font size picked is stored and shown
  * when the screen opens again, the cache is cleared, and the agreement, privacy and about rows
- * open their pages.
+ * open the server's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingAtyTest {
@@ -46,11 +50,23 @@ public class SystemSettingAtyTest {
         return Robolectric.buildActivity(SystemSettingAty.class, intent).setup().get();
     }
 
+    /** The address of the page a row opens, as the page screen loads it. */
     private static String pageOpenedBy(SystemSettingAty settings, int row) {
         click(settings.findViewById(row));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UsersWebAty.class.getName(), page.getComponent().getClassName());
-        return page.getStringExtra("url");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UsersWebAty.class.getName(), intent.getComponent().getClassName());
+        UsersWebAty page = Robolectric.buildActivity(UsersWebAty.class, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(intent.getStringExtra("url"), url);
+        return url;
+    }
+
+    /** The title of the HTML page the server answers at that address. */
+    private static String titleServedAt(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        }
     }
 
     @Test
@@ -77,8 +93,14 @@ public class SystemSettingAtyTest {
         assertEquals("0KB", settings.txtCache.getText().toString());
         assertTrue(!cached.exists());
 
-        assertTrue(pageOpenedBy(settings, R.id.txt_user_protocol).startsWith(ApiConstance.API_CORE + "v1/app/about/agreement?"));
-        assertTrue(pageOpenedBy(settings, R.id.txt_private).startsWith(ApiConstance.API_CORE + "v1/app/about/privacy_policy?"));
-        assertTrue(pageOpenedBy(settings, R.id.txt_about_us).startsWith(ApiConstance.API_CORE + "v1/app/about?"));
+        String agreement = pageOpenedBy(settings, R.id.txt_user_protocol);
+        assertTrue(agreement.startsWith(ApiConstance.API_CORE + "v1/app/about/agreement?"));
+        assertEquals("用户协议", titleServedAt(agreement));
+        String privacy = pageOpenedBy(settings, R.id.txt_private);
+        assertTrue(privacy.startsWith(ApiConstance.API_CORE + "v1/app/about/privacy_policy?"));
+        assertEquals("隐私政策", titleServedAt(privacy));
+        String about = pageOpenedBy(settings, R.id.txt_about_us);
+        assertTrue(about.startsWith(ApiConstance.API_CORE + "v1/app/about?"));
+        assertEquals("关于我们", titleServedAt(about));
     }
 }
