@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * "My questions" as the me tab's menu opens it: the signed-in user's own questions (govask.json
- * "mine"), under the row's title; signed out, the page offers a retry.
+ * "mine") with their replies, under the row's title; signed out, the page offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskGovernmentAtyTest {
@@ -64,6 +64,7 @@ public class AskGovernmentAtyTest {
         List<String> shown = texts(screen, new ArrayList<>());
         assertTrue(shown.contains("我的问政"));
         assertTrue(shown.contains("图书馆周末开放时间"));
+        assertTrue(shown.contains("已与公交公司商议，下月起延后半小时。"));
         assertFalse(shown.contains("路口红绿灯太短"));
     }
 

@@ -320,7 +320,7 @@ public class PoliticsListBeanNew extends NewsBean {
      * One entry in replies. Fields typed Object hold whatever value was supplied, so check the
      * runtime type before casting them.
      */
-    public class Replyer {
+    public static class Replyer {
         private int id;
         private String reply;
         private String answerId;
