@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -86,6 +87,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.json.JSONObject;
 
+@Route(path = "/tv_radio/detailnew")
 public class TVAndRadioDetailAty extends BaseAty {
 
     private static final String TAG = "TVAndRadioDetailAty";
@@ -197,6 +199,7 @@ public class TVAndRadioDetailAty extends BaseAty {
         playAudio = (PlayAudioProvider) ARouter.getInstance().build("/play/audio").navigation();
 
         catid = getIntent().getStringExtra("catid");
+        videoId = getIntent().getStringExtra("param");
         tvColumnType = (TVColumnType) getIntent().getSerializableExtra("type");
 
         superPlayerModel = new SuperPlayerModel();

@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * Pages of a config-driven tab pager, one per FrgBean, picked by its cate_type: TV and radio
- * lists, live channels, the chosen page, a comment tab showing the comments of the item the pager
- * belongs to, else the article list its param names. The page keeps its position as item id, so a
+ * lists, live channels, the chosen page, a programme's on-demand list and description, a comment
+ * tab showing the comments of the item the pager belongs to, else the article list its param
+ * names. The page keeps its position as item id, so a
  * page is found under the tag "f" + position.
  */
 public class FragmentPagerAdapter extends FragmentStateAdapter {
@@ -68,6 +69,14 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
                 return live;
             case "choose":
                 return new CarefulChosenFragment();
+            case "article_on_demand":
+                return (Fragment) ARouter.getInstance().build(ArouterFgtPath.FRA_TV_AROUTER_DETAIL_PATH)
+                        .withString(ArouterFgtPath.FRA_TVRADIO_AROUTER_ID, bean.getId())
+                        .withString("param", bean.getParam())
+                        .withString(ArouterFgtPath.FRA_TVRADIO_AROUTER_TYPE, bean.getType())
+                        .navigation();
+            case "desc":
+                return (Fragment) ARouter.getInstance().build(ArouterFgtPath.ATY_SESC_PATH).navigation();
             case "comment":
                 return (Fragment) ARouter.getInstance().build(ArouterFgtPath.FRA_DIS_AROUTER_PATH)
                         .withString(ArouterFgtPath.FRA_DIS_AROUTER_ID, this.param)

@@ -110,6 +110,13 @@ public class CommonDiscusBottomView extends LinearLayout {
         updateAllNumber(bean);
     }
 
+    /**
+     * Hides the comment button (true), where the page shows no comments, or shows it again.
+     */
+    public void invisibleBtn(boolean invisible) {
+        commentView.setVisibility(invisible ? GONE : VISIBLE);
+    }
+
     private static boolean isLoggedIn(String from) {
         if (BaseApp.getInstance().getUserEntity() == null) {
             PointUtil.toLogin(from);
@@ -163,6 +170,16 @@ public class CommonDiscusBottomView extends LinearLayout {
             this.shareParam = shareParam;
             this.allowLike = allowLike;
             this.allowComment = allowComment;
+        }
+
+        /**
+         * A TV or radio programme: its item type, then the opentype its favourite opens with;
+         * likes and comments allowed.
+         */
+        public BottomViewBean(String id, String cateid, String title, String type, String opentype,
+                              String likenum, String commentnum, int liked, int isfavorite,
+                              ShareParam shareParam) {
+            this(id, cateid, title, opentype, type, likenum, commentnum, liked, isfavorite, shareParam, null, null);
         }
 
         public void setPublishTime(String publishTime) {
