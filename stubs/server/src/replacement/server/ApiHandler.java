@@ -100,7 +100,7 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && is(path, "v1/app/config/nav")) {
                 ok(ex, store.navs());
             } else if ("GET".equals(method) && is(path, "api_advert/get_advert")) {
-                ok(ex, store.adverts(q));
+                ok(ex, Store.withBase(store.adverts(q), "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
             } else if ("GET".equals(method) && is(path, "api_advert/get_diagram_advert")) {
                 ok(ex, Store.withBase(store.launchAdverts(q.get("orgId"), q.get("lastWeight")), "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
             } else if ("GET".equals(method) && path.startsWith("files/")) {
@@ -218,6 +218,16 @@ final class ApiHandler implements HttpHandler {
                     ok(ex, new JsonPrimitive(add ? "点赞成功" : "已取消点赞"));
                 } else {
                     send(ex, 200, 0, "该文章不存在", JsonNull.INSTANCE);
+                }
+            } else if ("GET".equals(method) && (is(path, "v2/app/tv/program/detail") || is(path, "v2/app/radio/program/detail"))) {
+                // a programme column's on-demand list
+                JsonObject me = store.user(token);
+                JsonObject detail = store.programmeDetail(path.contains("/radio/") ? "radio" : "tv", q.get("cateid"), q.get("id"),
+                        intOrNull(q.get("page")), me == null ? null : Store.str(me, "id"));
+                if (detail == null) {
+                    send(ex, 200, 0, "not found", JsonNull.INSTANCE);
+                } else {
+                    ok(ex, Store.withBase(detail, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
                 }
             } else if ("GET".equals(method) && (path.contains("v1/app/tv/") || path.contains("v1/app/radio/"))) {
                 tv(ex, path, q, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");

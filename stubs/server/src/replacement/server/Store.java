@@ -626,7 +626,7 @@ final class Store {
 
     /** Adds or takes back the user's like of article id; false when there is no such article. */
     synchronized boolean likeArticle(String userId, String id, boolean like) {
-        if (find(articles, "id", id) == null) return false;
+        if (find(articles, "id", id) == null && programme(id) == null) return false;
         Set<String> likers = articleLikes.computeIfAbsent(id, k -> new HashSet<>());
         if (like) likers.add(userId);
         else likers.remove(userId);
@@ -691,6 +691,52 @@ final class Store {
         for (JsonElement el : tv.has("videos") ? tv.getAsJsonArray("videos") : new JsonArray()) {
             if (str(el.getAsJsonObject(), "channel").equals(channelId)) out.add(el.deepCopy());
         }
+        return out;
+    }
+
+    /** The on-demand programme with the id (tv.json "programmes"), or null. */
+    private JsonObject programme(String id) {
+        return find(tv.has("programmes") ? tv.getAsJsonArray("programmes") : new JsonArray(), "id", id);
+    }
+
+    /**
+     * A programme column's on-demand detail (kind "tv" or "radio"): a page of its programmes,
+     * newest first, as infos; the programme id names, when given, as info (its column is then
+     * the one listed); the column's channel and, as department, the channel's id and logo. Each
+     * programme carries its likes, comments and the user's like and favourite. Null for an
+     * unknown column or programme.
+     */
+    synchronized JsonObject programmeDetail(String kind, String cateid, String id, Integer page, String userId) {
+        JsonObject info = cateid == null || cateid.isEmpty() ? programme(id) : null;
+        String column = info != null ? str(info, "cateid") : cateid;
+        JsonObject video = find(tv.has("videos") ? tv.getAsJsonArray("videos") : new JsonArray(), "id", column);
+        if (video == null) return null;
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement el : tv.has("programmes") ? tv.getAsJsonArray("programmes") : new JsonArray()) {
+            if (column.equals(str(el.getAsJsonObject(), "cateid"))) hits.add(withCounts(el.getAsJsonObject(), userId));
+        }
+        hits.sort((x, y) -> str(y.getAsJsonObject(), "date").compareTo(str(x.getAsJsonObject(), "date")));
+        JsonObject channel = tvChannel(kind, str(video, "channel"));
+        JsonObject department = new JsonObject();
+        department.addProperty("id", str(video, "channel"));
+        department.addProperty("thumb", channel == null ? "" : str(channel, "logo"));
+        JsonObject out = new JsonObject();
+        out.add("info", info == null ? null : withCounts(info, userId));
+        out.add("infos", page(hits, page, null));
+        out.add("department", department);
+        out.add("channel", channel);
+        return out;
+    }
+
+    private JsonObject withCounts(JsonObject programme, String userId) {
+        String id = str(programme, "id");
+        JsonObject out = programme.deepCopy();
+        Set<String> likers = articleLikes.getOrDefault(id, Set.of());
+        out.addProperty("likenum", likers.size());
+        out.addProperty("islike", userId != null && likers.contains(userId) ? 1 : 0);
+        out.addProperty("commentnum", String.valueOf(social.commentTotal(id, null)));
+        boolean kept = userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(str(programme, "type") + ":" + id);
+        out.addProperty("isfavorite", kept ? 1 : 0);
         return out;
     }
 
