@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -84,13 +86,15 @@ public class TVAndRadioDetailAtyTest {
         return (TvOnDemandAdapter) ((RecyclerView) page(aty, 0).getView()).getAdapter();
     }
 
-    private static String playing(SDTVPlayer player) {
+    private static VideoView video(SDTVPlayer player) {
         for (int i = 0; i < player.getChildCount(); i++) {
-            if (player.getChildAt(i) instanceof VideoView) {
-                return shadowOf((VideoView) player.getChildAt(i)).getVideoURIString();
-            }
+            if (player.getChildAt(i) instanceof VideoView) return (VideoView) player.getChildAt(i);
         }
         return null;
+    }
+
+    private static String playing(SDTVPlayer player) {
+        return shadowOf(video(player)).getVideoURIString();
     }
 
     @Test
@@ -117,6 +121,19 @@ public class TVAndRadioDetailAtyTest {
         assertEquals(0, aty.videoPlayer.getCurrentADMode());
         assertEquals(LocalServer.start() + "files/tv_live.mp4", playing(aty.videoPlayer));
 
+        // with auto-play on, the next programme follows one played to its end
+        aty.tvRb.setChecked(true);
+        shadowOf(video(aty.videoPlayer)).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public PlaybackParams getPlaybackParams() {
+                return new PlaybackParams();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(video(aty.videoPlayer)).getOnCompletionListener().onCompletion(null);
+        LocalServer.await(() -> "新闻联播 12月14日".equals(aty.tvName.getText().toString()));
+        assertTrue(MMKV.defaultMMKV().getBoolean("tv_auto", false));
+
         // like: the bar counts it once the server has kept it
         UserEntity user = new UserEntity();
         user.setId(1001);
@@ -125,10 +142,42 @@ public class TVAndRadioDetailAtyTest {
         TextView like = (TextView) aty.layoutDetailBottom.getChildAt(1);
         like.performClick();
         LocalServer.await(() -> like.getText().toString().equals("已赞 1"));
-        assertEquals(1, list.getData().get(1).getLikenum());
+        assertEquals(1, list.getData().get(2).getLikenum());
 
         // share from the player opens the app's share dialog
         aty.videoPlayer.findViewById(com.belbevik.core.R.id.superplayer_iv_share).performClick();
         LocalServer.await(() -> aty.getSupportFragmentManager().findFragmentByTag("share") != null);
+    }
+
+    @Test
+    public void radioDetailDropsHiddenTabsAndStepsThroughItsProgrammes() throws Exception {
+        saveBaseConfig();
+        TVAndRadioDetailAty aty = open("radio_detail_2.0", "311", TVAndRadioDetailAty.class);
+        // base config: the radio description tab is hidden, so the comment tab is the second
+        assertEquals(List.of("点播", "评论"), titles(aty));
+        assertEquals(1, aty.position);
+        assertEquals(View.VISIBLE, aty.radioView.getVisibility());
+        assertEquals(View.GONE, aty.layoutTv.getVisibility());
+        onDemand(aty, 2);
+        LocalServer.await(() -> aty.radioView.getList().size() == 1);
+        assertEquals("p3111", aty.radioView.getList().get(0).getId());
+
+        RadioViewModel radio = ((PlayAudioProvider) ARouter.getInstance().build("/play/audio").navigation()).getRadioViewModel();
+        aty.radioView.imgNext.performClick();
+        LocalServer.await(() -> radio.clickBroadcastListLiveData.getValue() != null
+                && "p3112".equals(radio.clickBroadcastListLiveData.getValue().getId()));
+        assertEquals(LocalServer.start() + "files/radio_live.wav", radio.clickBroadcastListLiveData.getValue().getFileurl());
+    }
+
+    @Test
+    public void withoutConfigTheDefaultTabsShowAProgrammeNamedById() {
+        MMKV.defaultMMKV().encode("base_config_info", "");
+        // tv_detail_article opens the first version's route with the programme id
+        TVAndRadioDetailAty aty = open("tv_detail_article", "p3021", TVAndRadioDetailFirstAty.class);
+        assertEquals(List.of("点播", "简介", "评论"), titles(aty));
+        onDemand(aty, 1);
+        LocalServer.await(() -> "生活帮 冬季养生".equals(aty.tvName.getText().toString()));
+        TextView desc = page(aty, 1).getView().findViewById(R.id.txt_desc);
+        assertEquals("冬季养生的几个小窍门。", desc.getText().toString());
     }
 }
