@@ -701,8 +701,8 @@ final class Store {
 
     /**
      * A programme column's on-demand detail (kind "tv" or "radio"): a page of its programmes,
-     * newest first, as infos; the programme id names, when given, as info (its column is then
-     * the one listed); the column's channel and, as department, the channel's id and logo. Each
+     * newest first, as infos; without a column, the programme id names as info and its column's
+     * programmes; the column's channel and, as department, the channel's id and logo. Each
      * programme carries its likes, comments and the user's like and favourite. Null for an
      * unknown column or programme.
      */
