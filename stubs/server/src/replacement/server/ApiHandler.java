@@ -202,7 +202,19 @@ final class ApiHandler implements HttpHandler {
                 if (detail == null) {
                     send(ex, 200, 0, "该文章不存在", JsonNull.INSTANCE);
                 } else {
-                    ok(ex, detail);
+                    ok(ex, Store.withBase(detail, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
+                }
+            } else if ("GET".equals(method) && (is(path, "v1/app/shanka") || is(path, "v1/app/shanka/content"))) {
+                // flash card accounts, and the cards of one (with the reader's likes)
+                JsonObject me = store.user(token);
+                Integer page = intOrNull(q.get("page")), size = intOrNull(q.get("page_size"));
+                JsonObject data = is(path, "v1/app/shanka") ? store.flashCardAccounts()
+                        : store.flashCardContent(String.valueOf(q.get("shanka_id")), page == null ? 1 : page,
+                        size == null ? Store.PAGE_SIZE : size, me == null ? null : Store.str(me, "id"));
+                if (data == null) {
+                    send(ex, 200, 0, "该闪卡不存在", JsonNull.INSTANCE);
+                } else {
+                    ok(ex, Store.withBase(data, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
                 }
             } else if (is(path, "v1/app/article/like") || is(path, "v1/app/article/unlike")
                     || is(path, "v2/app/favorites/add") || is(path, "v2/app/favorites/cancel")) {

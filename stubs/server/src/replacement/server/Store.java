@@ -144,6 +144,8 @@ final class Store {
         JsonElement tvData = read(dataDir, "tv.json");
         tv = tvData != null && tvData.isJsonObject() ? tvData.getAsJsonObject() : new JsonObject();
         social = new Social(dataDir);
+        flashAccounts = readList(dataDir, "flashcards.json", "accounts");
+        flashCards = readList(dataDir, "flashcards.json", "cards");
         JsonElement err = read(dataDir, "errors.json");
         if (err != null && err.isJsonObject()) {
             JsonObject map = err.getAsJsonObject().has("errors")
@@ -609,8 +611,10 @@ final class Store {
     synchronized JsonObject articleDetail(String id, String userId) {
         JsonObject article = find(articles, "id", id);
         JsonObject detail = find(details, "id", id);
-        if (article == null || detail == null) return null;
-        JsonObject out = detail.deepCopy();
+        // a short video needs no details: its detail is its article and its video
+        if (article == null || detail == null && !article.has("video")) return null;
+        JsonObject out = detail == null ? new JsonObject() : detail.deepCopy();
+        if (article.has("video")) out.add("video", article.get("video"));
         out.addProperty("title", str(article, "title"));
         out.addProperty("type", str(article, "type"));
         out.addProperty("cateid", str(article, "cate_id"));
@@ -624,9 +628,43 @@ final class Store {
         return out;
     }
 
+    /** Flash card accounts and their cards (flashcards.json; a card's shanka_id names its account). */
+    private final JsonArray flashAccounts;
+    private final JsonArray flashCards;
+
+    /** {list: the flash card accounts}. */
+    synchronized JsonObject flashCardAccounts() {
+        JsonObject out = new JsonObject();
+        out.add("list", flashAccounts.deepCopy());
+        return out;
+    }
+
+    /**
+     * {list: page (1-based) of account shankaId's cards}, each with its likes counted (likenum)
+     * and whether userId likes it (liked); null when there is no such account.
+     */
+    synchronized JsonObject flashCardContent(String shankaId, int page, int size, String userId) {
+        if (find(flashAccounts, "id", shankaId) == null) return null;
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement el : flashCards) {
+            if (shankaId.equals(str(el.getAsJsonObject(), "shanka_id"))) cards.add(el.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(page - 1, 0) * size; i < Math.min(cards.size(), Math.max(page, 1) * size); i++) {
+            JsonObject card = cards.get(i).deepCopy();
+            Set<String> likers = articleLikes.getOrDefault(str(card, "id"), Set.of());
+            card.addProperty("likenum", intOr(str(card, "likenum"), 0) + likers.size());
+            card.addProperty("liked", userId != null && likers.contains(userId) ? 1 : 0);
+            list.add(card);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
     /** Adds or takes back the user's like of article id; false when there is no such article. */
     synchronized boolean likeArticle(String userId, String id, boolean like) {
-        if (find(articles, "id", id) == null) return false;
+        if (find(articles, "id", id) == null && find(flashCards, "id", id) == null) return false;
         Set<String> likers = articleLikes.computeIfAbsent(id, k -> new HashSet<>());
         if (like) likers.add(userId);
         else likers.remove(userId);

@@ -231,8 +231,9 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
         });
         mediaRv.setAdapter(adapter);
 
+        // One row: more than three pictures show their first three.
         if (mediaData.size() > 3) {
-            adapter.setNewInstance(mediaData.subList(0, 2));
+            adapter.setNewInstance(mediaData.subList(0, 3));
         } else {
             adapter.setNewInstance(mediaData);
         }

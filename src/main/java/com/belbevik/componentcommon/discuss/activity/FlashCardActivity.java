@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
  * account list to scroll endlessly. Page index and icon adapter position share one index space, so
  * the centered icon decides the page.
  */
+@Route(path = "/common/flashCard")
 public class FlashCardActivity extends BaseAty {
     @BindView(R2.id.layout_flashcard)
     ConstraintLayout layoutFlashcard;
@@ -297,7 +299,8 @@ public class FlashCardActivity extends BaseAty {
         @Override
         public FlashCardAccountEntity getItem(int position) {
             // Modulo wraps into the real list, e.g. 3 accounts and position 14998 give index 1.
-            return cardAccountEntities == null ? null : cardAccountEntities.get(position % cardAccountEntities.size());
+            // Without accounts there is no item (and no modulo by zero).
+            return ObjectUtils.isEmpty(cardAccountEntities) ? null : cardAccountEntities.get(position % cardAccountEntities.size());
         }
 
         @Override

@@ -243,9 +243,12 @@ public class SingleCardFragment extends BaseFragment {
                 pagerAdapter.setList(entities);
             }
         });
-        // Content is requested only when an account was passed in.
+        // Content is requested only when an account was passed in; a page without one has no
+        // cards and shows the empty state.
         if (accountEntity != null)
             flashCardViewModel.getFlashCardContent(accountEntity.getId());
+        else
+            flashCardViewModel.cardContentLiveData.setValue(null);
         // This view model is shared with the audio player. radioState caches its last state for
         // the play/pause toggle in the click handler.
         radioViewModel = playAudioProvider.getRadioViewModel();

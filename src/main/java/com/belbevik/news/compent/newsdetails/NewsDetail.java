@@ -15,6 +15,8 @@ public class NewsDetail {
     private String body;
     private String speech;
     private String thumbnail;
+    /** The video of a video article (short videos). */
+    private String video;
     private String author;
     private String copyfrom;
     private String publish_at;
@@ -67,6 +69,10 @@ public class NewsDetail {
 
     public String getThumbnail() {
         return thumbnail;
+    }
+
+    public String getVideo() {
+        return video;
     }
 
     public String getAuthor() {
