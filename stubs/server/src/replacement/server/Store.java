@@ -621,7 +621,7 @@ final class Store {
         out.addProperty("catename", str(article, "catename"));
         out.addProperty("thumbnail", str(article, "thumbnail"));
         Set<String> likers = articleLikes.getOrDefault(id, Set.of());
-        out.addProperty("likenum", String.valueOf(intOr(str(detail, "likenum"), 0) + likers.size()));
+        out.addProperty("likenum", String.valueOf(intOr(str(out, "likenum"), 0) + likers.size()));
         out.addProperty("liked", userId != null && likers.contains(userId) ? 1 : 0);
         boolean kept = userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(str(article, "type") + ":" + id);
         out.addProperty("isfavorite", kept ? 1 : 0);
