@@ -94,7 +94,7 @@ final class Store {
     private final byte[] searchPage;
     /** Article details (article_details.json). */
     private final JsonArray details;
-    /** article id -> ids of the users who like it. */
+    /** article (or flash card) id -> ids of the users who like it. */
     private final Map<String, Set<String>> articleLikes = new HashMap<>();
     /** user id -> "type:articleid" -> favourite {title, opentype, articleid, type}, oldest first. */
     private final Map<String, Map<String, JsonObject>> favorites = new HashMap<>();

@@ -19,6 +19,7 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.share.ShareDialog;
 import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.sd.LocalServer;
 import com.kingja.loadsir.core.LoadLayout;
@@ -30,9 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -65,8 +65,15 @@ public class FlashCardActivityTest {
         return f != null && f.getView() != null ? (SingleCardFragment) f : null;
     }
 
+    /** The app-wide repeat-tap guard forgets the last tap (of this test or an earlier one). */
+    private static void forgetLastTap() throws ReflectiveOperationException {
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @Test
-    public void theCentredAccountsCardsShowItsRadioPlaysAndACardIsLikedAndShared() {
+    public void theCentredAccountsCardsShowItsRadioPlaysAndACardIsLikedAndShared() throws Exception {
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setToken("token-1001");
@@ -80,13 +87,14 @@ public class FlashCardActivityTest {
         assertEquals("早间新闻播报", page[0].contentAdapter.getItem(0).getTitle());
 
         RadioViewModel radio = BaseVMProvider.getAppVM(RadioViewModel.class);
-        LocalServer.await(() -> radio.clickBroadcastListLiveData.getValue() != null);
-        assertEquals("f1", radio.clickBroadcastListLiveData.getValue().getId());
+        LocalServer.await(() -> radio.clickBroadcastListLiveData.getValue() != null
+                && "f1".equals(radio.clickBroadcastListLiveData.getValue().getId()));
         assertTrue(radio.clickBroadcastListLiveData.getValue().getFileurl().endsWith("/files/radio_live.wav"));
         assertEquals(RadioService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         View card = ((RecyclerView) page[0].contentViewPager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
+        forgetLastTap();
         card.findViewById(R.id.ll_like).performClick();
         LocalServer.await(() -> texts(card.findViewById(R.id.ll_like), new ArrayList<>()).contains("6"));
         // the server keeps the like: the card comes again liked, with 6 likes
@@ -96,7 +104,7 @@ public class FlashCardActivityTest {
         assertEquals(1, second[0].contentAdapter.getItem(0).getLiked());
         assertEquals(6, second[0].contentAdapter.getItem(0).getLikenum());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        forgetLastTap();
         card.findViewById(R.id.ll_share).performClick();
         LocalServer.await(() -> page[0].getChildFragmentManager().findFragmentByTag("share") instanceof ShareDialog);
     }
