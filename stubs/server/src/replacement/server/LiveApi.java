@@ -3,7 +3,7 @@
  *
  * LiveApi: the live rooms' endpoints (v2/app/live/..., app/live..., v1/app/live/goods and the quiz's
  * answer/...), answered from lives.json and what clients post since: views and likes, reservations,
- * gifts sent, red packets opened, quiz answers. Changes a room's viewers should see go out on the
+ * gifts sent, red packets opened, quiz answers, applications to go live and identity checks. Changes a room's viewers should see go out on the
  * live websocket (LiveSocket) under module "live" and the room's id.
  */
 package replacement.server;
@@ -174,6 +174,8 @@ final class LiveApi implements HttpHandler {
             ApiHandler.ok(ex, Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
         } else if (!get && path.startsWith("v2/app/live/release/")) {
             release(ex, path.substring("v2/app/live/release/".length()), q, token);
+        } else if (!get && (ApiHandler.is(path, "v2/app/live/apply") || ApiHandler.is(path, "v2/app/live/auth"))) {
+            apply(ex, ApiHandler.is(path, "v2/app/live/auth") ? "auths" : "applies", q, token);
         } else if (!get && ApiHandler.is(path, "answer/submit")) {
             JsonObject body = new JsonObject();
             if (token == null) {
@@ -262,6 +264,32 @@ final class LiveApi implements HttpHandler {
             return;
         }
         ApiHandler.ok(ex, new JsonPrimitive(Store.str(item, "id")));
+    }
+
+    /**
+     * Keeps a signed-in user's application to go live (title, thumb) or identity check (name,
+     * idcard, card_img) under key, each field required, and writes it to the log.
+     */
+    private void apply(HttpExchange ex, String key, Map<String, String> q, String token) throws IOException {
+        JsonObject user = store.user(token);
+        if (user == null) {
+            ApiHandler.send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject row = new JsonObject();
+        row.add("member_id", user.get("id"));
+        for (String field : "auths".equals(key) ? new String[]{"name", "idcard", "card_img"} : new String[]{"title", "thumb"}) {
+            String value = q.getOrDefault(field, "").trim();
+            if (value.isEmpty()) {
+                ApiHandler.send(ex, 200, 0, "信息不完整", JsonNull.INSTANCE);
+                return;
+            }
+            row.addProperty(field, value);
+        }
+        if (!data.has(key)) data.add(key, new JsonArray());
+        data.getAsJsonArray(key).add(row);
+        java.util.logging.Logger.getLogger("replacement.server").info(key + " from " + Store.str(user, "id") + ": " + row);
+        ApiHandler.send(ex, 200, 1, "提交成功", new JsonPrimitive("提交成功"));
     }
 
     private static Set<String> reporters(JsonObject live) {

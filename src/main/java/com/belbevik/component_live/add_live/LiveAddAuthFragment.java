@@ -12,14 +12,24 @@ import androidx.navigation.Navigation;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.RegexUtils;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.R2;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.sync.FileBurstUtils;
+import com.belbevik.core.util.DefaultPictureSelectorStyle;
+import com.belbevik.core.util.GlideEngine;
 import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
+import com.belbevik.core.util.OnMyPermissionsListener;
 import com.belbevik.core.view.EpProgressDialog;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
 
 /**
  * Identity-verification form. The name and ID number are checked, the ID photo is uploaded, and
@@ -60,7 +70,7 @@ public class LiveAddAuthFragment extends BaseFragment {
                 MyPermissionDialogUtils.checkPermission(getActivity(), 1, "用于上传或存储图片、音视频等内容以及更新APP等场景。", new MyPermissionDialogUtils.CheckPermissionInterface() {
                     @Override
                     public void havePermission() {
-
+                        openGallery();
                     }
 
                     @Override
@@ -113,5 +123,30 @@ public class LiveAddAuthFragment extends BaseFragment {
             bundle.putInt("status", LiveAddStatusFragment.LiveAddStatus.LIVE_AUTHED);
             Navigation.findNavController(mLiveAddAuthRelease).navigate(R.id.action_live_add_auth_fragment_to_live_add_status_fragment, bundle);
         });
+    }
+
+    /**
+     * Single-image picker for the ID photo; the first result's real path is kept and previewed.
+     */
+    private void openGallery() {
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .setSelectorUIStyle(new DefaultPictureSelectorStyle())
+                .setMaxSelectNum(1)
+                .setPermissionsInterceptListener(new OnMyPermissionsListener(1))
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        if (result != null && !result.isEmpty()) {
+                            mSelectedCard = result.get(0).getRealPath();
+                            Glide.with(getContext()).load(mSelectedCard).into(mLiveAddAuthImg);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
     }
 }

@@ -72,4 +72,12 @@ public class LiveRepository extends BaseRepository {
     public void delLiveRelease(BaseCallBack<ApiResponse<String>> back, String id) {
         requestData(api().delLiveRelease(id), back);
     }
+
+    public void addLive(BaseCallBack<ApiResponse<String>> back, String title, String thumb) {
+        requestData(api().addLive(title, thumb), back);
+    }
+
+    public void addAuth(BaseCallBack<ApiResponse<String>> back, String name, String idCard, String cardImg) {
+        requestData(api().addAuth(name, idCard, cardImg), back);
+    }
 }

@@ -108,4 +108,18 @@ public interface NetServerLive {
     @FormUrlEncoded
     @POST("v2/app/live/release/delete")
     Call<ApiResponse<String>> delLiveRelease(@Field("id") String id);
+
+    /**
+     * 申请直播: the text and the uploaded background image
+     */
+    @FormUrlEncoded
+    @POST("v2/app/live/apply")
+    Call<ApiResponse<String>> addLive(@Field("title") String title, @Field("thumb") String thumb);
+
+    /**
+     * 直播身份认证: name, ID number and the uploaded ID photo
+     */
+    @FormUrlEncoded
+    @POST("v2/app/live/auth")
+    Call<ApiResponse<String>> addAuth(@Field("name") String name, @Field("idcard") String idCard, @Field("card_img") String cardImg);
 }
