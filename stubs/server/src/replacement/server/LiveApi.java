@@ -165,6 +165,17 @@ final class LiveApi implements HttpHandler {
             JsonObject page = new JsonObject();
             page.add("infos", Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
             ApiHandler.ok(ex, page);
+        } else if (get && ApiHandler.is(path, "v2/app/live/vertical/source")) {
+            // the portrait rooms of the given room's source, that room first
+            JsonObject from = live(q.get("sourceid"));
+            String source = from == null ? null : Store.str(from, "vertical_source");
+            List<JsonElement> hits = new ArrayList<>();
+            if (source != null) hits.add(row(from));
+            for (JsonElement el : list("lives")) {
+                JsonObject live = el.getAsJsonObject();
+                if (live != from && source != null && source.equals(Store.str(live, "vertical_source"))) hits.add(row(live));
+            }
+            ApiHandler.ok(ex, Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
         } else if (get && ApiHandler.is(path, "v2/app/live/release")) {
             List<JsonElement> hits = new ArrayList<>();
             JsonArray rows = list("releases");
@@ -290,6 +301,13 @@ final class LiveApi implements HttpHandler {
         data.getAsJsonArray(key).add(row);
         java.util.logging.Logger.getLogger("replacement.server").info(key + " from " + Store.str(user, "id") + ": " + row);
         ApiHandler.send(ex, 200, 1, "提交成功", new JsonPrimitive("提交成功"));
+    }
+
+    /** A room as a list row. */
+    private static JsonObject row(JsonObject live) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "title", "poster", "livestate", "pv", "showtime"}) row.add(key, live.get(key));
+        return row;
     }
 
     private static Set<String> reporters(JsonObject live) {

@@ -13,7 +13,7 @@ import java.util.Random;
  * rises and fades for the given time and is then removed.
  */
 public class KsgLikeView extends FrameLayout {
-    private int[] mLikeImages = new int[0];
+    private Integer[] mLikeImages = new Integer[0];
     private final Random mRandom = new Random();
 
     public KsgLikeView(Context context) {
@@ -24,7 +24,7 @@ public class KsgLikeView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void addLikeImages(int... images) {
+    public void addLikeImages(Integer... images) {
         mLikeImages = images;
     }
 
