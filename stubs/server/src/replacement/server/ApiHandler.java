@@ -196,6 +196,11 @@ final class ApiHandler implements HttpHandler {
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(page);
                 }
+            } else if ("GET".equals(method) && is(path, "v1/app/article/video/slider")) {
+                // vertical videos: the one asked for, then the other videos of its column
+                JsonObject me = store.user(token);
+                ok(ex, Store.withBase(store.videoSlider(q.get("id"), me == null ? null : Store.str(me, "id")),
+                        "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
             } else if ("GET".equals(method) && is(path, "v1/app/article/detail")) {
                 JsonObject me = store.user(token);
                 JsonObject detail = store.articleDetail(q.get("id"), me == null ? null : Store.str(me, "id"));

@@ -624,6 +624,27 @@ final class Store {
         return out;
     }
 
+    /**
+     * The details of the articles with media (videos) of article id's column, that one first; empty
+     * when there is no such article.
+     */
+    synchronized JsonArray videoSlider(String id, String userId) {
+        JsonArray out = new JsonArray();
+        JsonObject first = find(articles, "id", id);
+        if (first == null) return out;
+        List<String> ids = new ArrayList<>();
+        ids.add(id);
+        for (JsonElement el : articles) {
+            JsonObject article = el.getAsJsonObject();
+            if (!id.equals(str(article, "id")) && str(first, "cate_id").equals(str(article, "cate_id"))) ids.add(str(article, "id"));
+        }
+        for (String each : ids) {
+            JsonObject detail = articleDetail(each, userId);
+            if (detail != null && detail.has("media")) out.add(detail);
+        }
+        return out;
+    }
+
     /** Adds or takes back the user's like of article id; false when there is no such article. */
     synchronized boolean likeArticle(String userId, String id, boolean like) {
         if (find(articles, "id", id) == null) return false;

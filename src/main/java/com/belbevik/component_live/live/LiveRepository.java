@@ -1,6 +1,7 @@
 package com.belbevik.component_live.live;
 
 import com.belbevik.component_live.live.components.LiveReleaseBean;
+import com.belbevik.component_live.live.home_video.HomeVideoDetail;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
@@ -79,5 +80,13 @@ public class LiveRepository extends BaseRepository {
 
     public void addAuth(BaseCallBack<ApiResponse<String>> back, String name, String idCard, String cardImg) {
         requestData(api().addAuth(name, idCard, cardImg), back);
+    }
+
+    public void requestHomeVideoList(BaseCallBack<ApiResponse<List<HomeVideoDetail>>> back, String id) {
+        requestData(api().requestHomeVideoList(id), back);
+    }
+
+    public void requestHomeVideoDetail(BaseCallBack<ApiResponse<HomeVideoDetail>> back, String id) {
+        requestData(api().requestHomeVideoDetail(id), back);
     }
 }

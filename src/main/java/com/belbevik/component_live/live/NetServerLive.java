@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import com.belbevik.component_live.live.components.LiveReleaseBean;
+import com.belbevik.component_live.live.home_video.HomeVideoDetail;
 import com.belbevik.core.common.adapter.widgets.live.LiveListDetailBean;
 
 import retrofit2.Call;
@@ -122,4 +123,16 @@ public interface NetServerLive {
     @FormUrlEncoded
     @POST("v2/app/live/auth")
     Call<ApiResponse<String>> addAuth(@Field("name") String name, @Field("idcard") String idCard, @Field("card_img") String cardImg);
+
+    /**
+     * 竖版视频: the video of id first, then the other videos of its column
+     */
+    @GET("v1/app/article/video/slider")
+    Call<ApiResponse<List<HomeVideoDetail>>> requestHomeVideoList(@Query("id") String id);
+
+    /**
+     * 竖版视频详情 (the article detail)
+     */
+    @GET("v1/app/article/detail")
+    Call<ApiResponse<HomeVideoDetail>> requestHomeVideoDetail(@Query("id") String id);
 }
