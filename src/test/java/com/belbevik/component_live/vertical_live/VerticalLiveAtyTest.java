@@ -91,7 +91,9 @@ public class VerticalLiveAtyTest {
             room.mLiveVerticalLike.performClick();
             assertTrue(room.mLiveLikeView.getChildCount() >= floating + 8);
 
-            // chat in: another viewer's line; chat out: ours reaches the other viewer
+            // chat in: another viewer's line, once the room joined its channel (its viewer's info
+            // reached the other viewer); chat out: ours reaches the other viewer
+            LocalServer.await(() -> received.stream().anyMatch(m -> m.contains("\"userInfo\"")));
             other.sendText("{\"action\":\"broadcast\",\"module\":\"live\",\"symbol\":\"21\",\"data\":{\"type\":\"barrage\",\"data\":{\"name\":\"小李\",\"message\":\"好热闹\"}}}");
             LocalServer.await(() -> room.mLiveChatRecycle.getAdapter().getItemCount() > 0);
             room.mLiveChatRecycle.measure(0, 0);
