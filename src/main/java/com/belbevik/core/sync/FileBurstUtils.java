@@ -2,8 +2,6 @@ package com.belbevik.core.sync;
 
 import android.content.Context;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.ApiConstance;
 import com.belbevik.core.net.ApiCore;
@@ -12,6 +10,7 @@ import com.belbevik.core.net.BaseCallBack;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,13 @@ import okhttp3.RequestBody;
  */
 public class FileBurstUtils {
 
-    public static final MutableLiveData<List<FileResultBean>> upLoadFileResultData = new MutableLiveData<>();
+    /**
+     * Shared by every screen that uploads; a screen hears only the uploads finished after it began
+     * to observe, not an earlier screen's.
+     */
+    public static final UnPeekLiveData<List<FileResultBean>> upLoadFileResultData = new UnPeekLiveData.Builder<List<FileResultBean>>()
+            .setAllowNullValue(true)
+            .create();
 
     private static final Repository REPOSITORY = new Repository();
 

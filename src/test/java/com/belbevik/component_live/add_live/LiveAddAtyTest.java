@@ -18,7 +18,6 @@ import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
-import com.belbevik.core.sync.FileBurstUtils;
 import com.belbevik.sd.LocalServer;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -54,8 +53,6 @@ public class LiveAddAtyTest {
         user.setId(1001);
         user.setToken("token-1001");
         BaseApp.getInstance().setUserEntity(user);
-        // the upload stream is shared by every screen; an earlier test's upload is no pick of ours
-        FileBurstUtils.upLoadFileResultData.setValue(null);
         // the picker drops a tap within 600 ms of its last one, by a clock each test starts anew
         java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

@@ -67,6 +67,8 @@ public class HomeVideoAtyTest {
         assertEquals("12", video.mHomeListLikeCount.getText().toString());
         // comments.json: two comments on hv1
         LocalServer.await(() -> "2".equals(video.mHomeListCommentCount.getText().toString()));
+        // the detail asked for on showing (its description is not in the list) has arrived
+        LocalServer.await(() -> "沿江步道的清晨。".equals(video.homeVideoListDetailMoreDesc.getText().toString()));
         assertNotEquals(SuperPlayerDef.PlayerState.END, video.mVerticalLivePlayer.getPlayerState());
 
         video.mHomeVideoLike.performClick();
@@ -76,16 +78,17 @@ public class HomeVideoAtyTest {
         LocalServer.await(() -> "收藏成功".equals(com.belbevik.component.login.LoginAtyTest.toast()));
 
         // the detail asked again on return shows what the server kept
+        video.homeVideoListDetailMoreDesc.setText("");
         controller.pause().resume();
         video.mHomeListLikeCount.setText("");
-        LocalServer.await(() -> "13".equals(video.mHomeListLikeCount.getText().toString()));
+        LocalServer.await(() -> "沿江步道的清晨。".equals(video.homeVideoListDetailMoreDesc.getText().toString()));
+        assertEquals("13", video.mHomeListLikeCount.getText().toString());
         video.mHomeVideoLike.performClick();
         LocalServer.await(() -> "12".equals(video.mHomeListLikeCount.getText().toString()));
 
         video.homeVideoListDetailMore.setVisibility(View.VISIBLE);
         video.homeVideoListDetailMore.performClick();
         assertEquals(View.VISIBLE, video.homeVideoListDetailLl.getVisibility());
-        assertEquals("沿江步道的清晨。", video.homeVideoListDetailMoreDesc.getText().toString());
 
         ViewPager2 pager = host.findViewById(R.id.home_video_pager);
         assertEquals(2, pager.getAdapter().getItemCount());
