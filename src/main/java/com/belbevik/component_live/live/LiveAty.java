@@ -487,8 +487,9 @@ public class LiveAty extends BaseAty {
                     break;
                 case "livePv":
                     // livePv and count are filtered by showType to match initLiveSetting. 1 shows
-                    // a play count; 2 shows online viewers with avatars.
-                    if (mLiveBean.getShowType() != 1) return;
+                    // a play count; 2 shows online viewers with avatars. Both can come before the
+                    // room's detail (a reopened room's channel), which has to be there first.
+                    if (mLiveBean == null || mLiveBean.getShowType() != 1) return;
                     LiveTabBean livePv = GsonUtils.fromJson(obj.toString(), new TypeToken<LiveTabBean>() {
                     }.getType());
                     String liveId = livePv.getLiveId();
@@ -510,7 +511,7 @@ public class LiveAty extends BaseAty {
                     }
                     break;
                 case "count":
-                    if (mLiveBean.getShowType() != 2) return;
+                    if (mLiveBean == null || mLiveBean.getShowType() != 2) return;
                     String viewerCount = obj.toString();
                     mLiveViewersCount.setText(String.format(this.getString(R.string.person_num_online),
                             NumberUtil.formatClickNum(viewerCount)));
