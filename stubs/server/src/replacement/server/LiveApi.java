@@ -4,8 +4,8 @@
  * LiveApi: the live rooms' endpoints (v2/app/live/..., app/live..., v1/app/live/goods, the user's
  * own lives v1/app/live/my and the quiz's answer/...), answered from lives.json and what clients post
  * since: views and likes, reservations, gifts sent, red packets opened, quiz answers, edits of a
- * user's own live. Changes a room's viewers should see go out on the live websocket (LiveSocket)
- * under module "live" and the room's id.
+ * user's own live, applications to go live and identity checks. Changes a room's viewers should see
+ * go out on the live websocket (LiveSocket) under module "live" and the room's id.
  */
 package replacement.server;
 
@@ -168,6 +168,17 @@ final class LiveApi implements HttpHandler {
             ApiHandler.ok(ex, page);
         } else if (ApiHandler.is(path, "v1/app/live/my") || ApiHandler.is(path, "v1/app/live/my/edit")) {
             mine(ex, get, q, store.user(token), base);
+        } else if (get && ApiHandler.is(path, "v2/app/live/vertical/source")) {
+            // the portrait rooms of the given room's source, that room first
+            JsonObject from = live(q.get("sourceid"));
+            String source = from == null ? null : Store.str(from, "vertical_source");
+            List<JsonElement> hits = new ArrayList<>();
+            if (source != null) hits.add(row(from));
+            for (JsonElement el : list("lives")) {
+                JsonObject live = el.getAsJsonObject();
+                if (live != from && source != null && source.equals(Store.str(live, "vertical_source"))) hits.add(row(live));
+            }
+            ApiHandler.ok(ex, Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
         } else if (get && ApiHandler.is(path, "v2/app/live/release")) {
             List<JsonElement> hits = new ArrayList<>();
             JsonArray rows = list("releases");
@@ -177,6 +188,8 @@ final class LiveApi implements HttpHandler {
             ApiHandler.ok(ex, Store.withBase(Store.page(hits, ApiHandler.intOrNull(q.get("page")), null), base));
         } else if (!get && path.startsWith("v2/app/live/release/")) {
             release(ex, path.substring("v2/app/live/release/".length()), q, token);
+        } else if (!get && (ApiHandler.is(path, "v2/app/live/apply") || ApiHandler.is(path, "v2/app/live/auth"))) {
+            apply(ex, ApiHandler.is(path, "v2/app/live/auth") ? "auths" : "applies", q, token);
         } else if (!get && ApiHandler.is(path, "answer/submit")) {
             JsonObject body = new JsonObject();
             if (token == null) {
@@ -298,6 +311,39 @@ final class LiveApi implements HttpHandler {
                 ApiHandler.send(ex, 200, 1, "修改成功", JsonNull.INSTANCE);
             }
         }
+    }
+
+    /**
+     * Keeps a signed-in user's application to go live (title, thumb) or identity check (name,
+     * idcard, card_img) under key, each field required, and writes it to the log.
+     */
+    private void apply(HttpExchange ex, String key, Map<String, String> q, String token) throws IOException {
+        JsonObject user = store.user(token);
+        if (user == null) {
+            ApiHandler.send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject row = new JsonObject();
+        row.add("member_id", user.get("id"));
+        for (String field : "auths".equals(key) ? new String[]{"name", "idcard", "card_img"} : new String[]{"title", "thumb"}) {
+            String value = q.getOrDefault(field, "").trim();
+            if (value.isEmpty()) {
+                ApiHandler.send(ex, 200, 0, "信息不完整", JsonNull.INSTANCE);
+                return;
+            }
+            row.addProperty(field, value);
+        }
+        if (!data.has(key)) data.add(key, new JsonArray());
+        data.getAsJsonArray(key).add(row);
+        java.util.logging.Logger.getLogger("replacement.server").info(key + " from " + Store.str(user, "id") + ": " + row);
+        ApiHandler.send(ex, 200, 1, "提交成功", new JsonPrimitive("提交成功"));
+    }
+
+    /** A room as a list row. */
+    private static JsonObject row(JsonObject live) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "title", "poster", "livestate", "pv", "showtime"}) row.add(key, live.get(key));
+        return row;
     }
 
     private static Set<String> reporters(JsonObject live) {
