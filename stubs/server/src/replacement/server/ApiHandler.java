@@ -64,6 +64,8 @@ final class ApiHandler implements HttpHandler {
                 accounts(ex, method, path, q, store.user(token));
             } else if (path.startsWith("cloud/")) {
                 store.cloud.handle(ex, path.substring("cloud/".length()), q);
+            } else if (path.startsWith("law/")) {
+                store.cloud.handle(ex, path, q);
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();

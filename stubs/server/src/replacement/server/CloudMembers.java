@@ -3,8 +3,9 @@
  *
  * CloudMembers: the cloud platform's member API (paths under "cloud/"), in its envelope
  * {state, message, data}: picture captcha, SMS codes, login by code or password, password reset
- * by phone or email, phone binding with account merge. Members come from cloud_members.json and
- * change with what clients post.
+ * by phone or email, phone binding with account merge, and the legal-aid service's token
+ * ("law/v1/api/token", outside "cloud/"). Members come from cloud_members.json and change with what
+ * clients post.
  */
 package replacement.server;
 
@@ -46,6 +47,8 @@ final class CloudMembers {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** mobiles whose SMS code was checked by a bind request, for its follow-ups. */
     private final Set<String> verified = new HashSet<>();
+    /** member id ("" for a guest) -> the legal-aid token last issued to it. */
+    private final Map<String, String> legalTokens = new HashMap<>();
     private int nextId;
 
     CloudMembers(File dataDir) throws IOException {
@@ -104,6 +107,14 @@ final class CloudMembers {
                     check(member != null, "账号不存在");
                     member.addProperty("credits", member.get("credits").getAsInt() + 1);
                     data = pub(member);
+                    break;
+                case "law/v1/api/token":
+                    String memberId = q.get("member_id") == null ? "" : q.get("member_id");
+                    check(memberId.isEmpty() || find("memberid", memberId) != null, "账号不存在");
+                    legalTokens.put(memberId, "law-" + (memberId.isEmpty() ? "guest" : memberId) + "-" + digits(8));
+                    JsonObject token = new JsonObject();
+                    token.addProperty("token", legalTokens.get(memberId));
+                    data = token;
                     break;
                 default:
                     write(ex, 404, false, "not found", JsonNull.INSTANCE);

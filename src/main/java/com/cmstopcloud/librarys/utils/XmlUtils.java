@@ -24,4 +24,12 @@ public class XmlUtils {
     public String getKeyStringValue(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
+
+    public void saveKey(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getKeyBooleanValue(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
 }

@@ -19,7 +19,7 @@ import com.drabetro.cloud.legal.aid.FlutterEngineCaches
 import com.drabetro.cloud.legal.aid.FlutterPluginJumpToAct
 import com.drabetro.cloud.legal.aid.LegalAidUtils
 import com.drabetro.cloud.listener.LoginType
-import com.drabetro.cloud.utils.ColorFormatter
+import com.drabetro.cloud.utils.ColorUtils
 import com.cmstopcloud.librarys.utils.XmlUtils
 import de.greenrobot.event.EventBus
 import io.flutter.embedding.android.ExclusiveAppComponent
@@ -151,17 +151,17 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
         map["domain"] = LegalAidUtils.getDomain()
         map["siteId"] = "10001"
         // The map holds only strings, so the flag is sent as "true" or "false".
-        map["enableSSL"] = LegalAidUtils.isHttps.toString()
-        map["themeColor"] = ColorFormatter.colorToString(ActivityUtils.getThemeColor(currentActivity))
+        map["enableSSL"] = LegalAidUtils.isHttps().toString()
+        map["themeColor"] = ColorUtils.toHex(ActivityUtils.getThemeColor(currentActivity))
         flutterPluginJumpToAct?.invoke("init", map)
     }
 
     override fun initView(view: View?) {
         val transaction = childFragmentManager.beginTransaction()
-        // If menuId has no engine entry, the "drabetro_one" engine is used.
+        // If menuId has no engine entry, the "drabetro_one" engine is used (created on first use).
         val tag = FlutterEngineCaches.engineHashMap[menuId]
         flutterFragment = childFragmentManager.findFragmentByTag(TAG_FLUTTER_FRAGMENT) as FlutterFragment?
-        flutterFragment = FlutterFragment.withCachedEngine(tag ?: "drabetro_one").renderMode(RenderMode.texture).build()
+        flutterFragment = FlutterFragment.withCachedEngine(tag ?: FlutterEngineCaches.defaultEngine(currentActivity)).renderMode(RenderMode.texture).build()
         transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
 
         // This commits at once, even after state is saved, so the fragment is attached before
@@ -172,6 +172,7 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
             LegalAidUtils.getToken(currentActivity, object :
                 LegalAidUtils.TokenInterface {
                 override fun refreshToken(token: String?) {
+                    mToken = token ?: ""
                     initInfo()
                 }
             })

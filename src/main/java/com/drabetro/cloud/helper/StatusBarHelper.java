@@ -11,7 +11,8 @@ import android.view.WindowManager;
 public class StatusBarHelper {
 
     /** Colours the status bar and lets the content run under it; dark draws dark icons. */
-    public static void setStatusBarColor(Activity activity, int color, boolean dark) {
+    public static void setStatusBarColor(Context context, int color, boolean dark) {
+        Activity activity = (Activity) context;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -3,7 +3,7 @@ package io.flutter.plugin.common;
 
 /**
  * A named channel of method calls between the native side and Dart. No Dart runs here, so calls
- * to Dart are not answered.
+ * to Dart are only handed to the messenger and not answered.
  */
 public class MethodChannel {
     private final BinaryMessenger messenger;
@@ -17,10 +17,12 @@ public class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
+        messenger.setMessageHandler(name, handler);
     }
 
     /** Calls a Dart method; there is no Dart side to answer here. */
     public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
     }
 
     public interface MethodCallHandler {

@@ -11,6 +11,7 @@ import com.drabetro.cloud.entities.SplashMenuEntity
  */
 object FlutterEngineCaches {
     private val ENGINE_NAME_PRE = "DRABETRO"
+    private const val DEFAULT_ENGINE = "drabetro_one"
     var engineHashMap = HashMap<Int, String>()
 
     /**
@@ -30,6 +31,16 @@ object FlutterEngineCaches {
         FlutterEngineCache
             .getInstance()
             .put(cacheName, flutterEngine)
+    }
+
+    /**
+     * The engine of a page whose menu has none of its own, started and cached on first use.
+     */
+    fun defaultEngine(context: Context): String {
+        if (FlutterEngineCache.getInstance().get(DEFAULT_ENGINE) == null) {
+            createFlutterEngineCache(context, DEFAULT_ENGINE)
+        }
+        return DEFAULT_ENGINE
     }
 
     /**

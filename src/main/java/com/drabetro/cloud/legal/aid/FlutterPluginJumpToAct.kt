@@ -236,7 +236,7 @@ class FlutterPluginJumpToAct : MethodChannel.MethodCallHandler {
     /**
      * Both invoke overloads do nothing until registerWith has set a channel.
      */
-    fun invoke(methodName: String, map: HashMap<String, String?>) {
+    fun invoke(methodName: String, map: Map<String, String?>) {
         channel?.invokeMethod(methodName, map)
     }
 
