@@ -62,6 +62,10 @@ final class ApiHandler implements HttpHandler {
             } else if (path.contains("official_account/follow") || path.contains("official_account/myfollow")
                     || path.contains("official_account/recommend/follow") || "departmentBase".equals(q.get("type"))) {
                 accounts(ex, method, path, q, store.user(token));
+            } else if (path.startsWith("law/")) {
+                store.cloud.handle(ex, path, q);
+            } else if (path.startsWith("cloud/") && store.consult.serves(path.substring("cloud/".length()))) {
+                store.consult.handle(ex, path.substring("cloud/".length()), q);
             } else if (path.startsWith("cloud/")) {
                 store.cloud.handle(ex, path.substring("cloud/".length()), q);
             } else if (path.startsWith("law/")) {

@@ -295,7 +295,7 @@ final class CloudMembers {
         }
     }
 
-    private static void write(HttpExchange ex, int http, boolean state, String message, JsonElement data) throws IOException {
+    static void write(HttpExchange ex, int http, boolean state, String message, JsonElement data) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("state", state);
         body.addProperty("message", message);

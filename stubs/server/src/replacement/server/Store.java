@@ -86,6 +86,8 @@ final class Store {
     private final Map<String, JsonObject> pushKeys = new HashMap<>();
     /** The cloud platform's members (cloud/ paths). */
     final CloudMembers cloud;
+    /** The cloud platform's consult and content calls (cloud/ paths). */
+    final CloudConsult consult;
     /** user id -> ids of notices read. */
     private final Map<String, Set<String>> read = new HashMap<>();
     /** Hot topics of the search screen (search.json). */
@@ -103,6 +105,7 @@ final class Store {
 
     Store(File dataDir) throws IOException {
         cloud = new CloudMembers(dataDir);
+        consult = new CloudConsult(dataDir);
         widgets = readList(dataDir, "widgets.json", "widgets");
         weather = readList(dataDir, "weather.json", "weather");
         coupons = readList(dataDir, "coupons.json", "coupons");

@@ -113,6 +113,11 @@ public class CTMediaCloudRequest {
         call(new Request.Builder().url(u).build(), cls, subscriber, true);
     }
 
+    /** A page (from 1) of a menu's news list. */
+    public <T> void requestReadmeContentList(String type, String listid, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("content/list", cls, subscriber, "type", type, "listid", listid, "page", String.valueOf(page));
+    }
+
     private <T> void post(String path, Class<T> cls, CmsSubscriber<T> subscriber, String... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {

@@ -53,4 +53,9 @@ public class ActivityUtils {
         intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(item.getUrl())).putExtras(bundle);
         context.startActivity(intent);
     }
+
+    /** Opens a news item's page, opened from a source (list, slide, link ...) at a position. */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int source, int position) {
+        startNewsDetailActivity(context, intent, bundle, item, true);
+    }
 }

@@ -55,13 +55,13 @@ class NewsFragment : BaseFragment() {
 
       // Resetting to page 1 before fetching makes the response replace the list instead of
       // appending.
-      smart_refresh_layout?.Q {
+      smart_refresh_layout?.setOnRefreshListener {
           mPage = 1
           fetchContentList()
       }
         // The page advances only when the previous response reported another page; otherwise no
         // request is made.
-        smart_refresh_layout?.P {
+        smart_refresh_layout?.setOnLoadMoreListener {
             if (mNextPage) {
                 mPage++
                 fetchContentList()
@@ -111,7 +111,7 @@ class NewsFragment : BaseFragment() {
 
     // Runs after every response, success or failure, and when no next page exists.
     private fun reset() {
-        smart_refresh_layout?.w()
-        smart_refresh_layout?.s()
+        smart_refresh_layout?.finishRefresh()
+        smart_refresh_layout?.finishLoadMore()
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.drabetro.cloud.activities.FindNewsContainersActivity;
+import com.drabetro.cloud.activities.NewsActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -94,7 +94,7 @@ public class DeepLinkHelper {
             }
         } else if ("app".equals(host)) {
             MenuEntity menuEntity = (MenuEntity) bundle.getSerializable("MenuEntity");
-            Intent menuIntent = new Intent(context, FindNewsContainersActivity.class);
+            Intent menuIntent = new Intent(context, NewsActivity.class);
             menuIntent.putExtra("MenuEntity", menuEntity);
             menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(menuIntent);

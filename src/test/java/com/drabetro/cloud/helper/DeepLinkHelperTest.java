@@ -1,0 +1,80 @@
+package com.drabetro.cloud.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baotounews.api.m.R;
+import com.belbevik.sd.LocalServer;
+import com.drabetro.cloud.activities.NewsActivity;
+import com.drabetro.cloud.entities.NewItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * huangheyun:// links: "app" opens a menu's news list page (paged from the server, pull up for
+ * more, pull down for the first page again), "newsdetail" opens the item's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkHelperTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("cloud.host", LocalServer.start() + "cloud/");
+    }
+
+    static Intent open(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        DeepLinkHelper.openDeepLink(app, new Intent().putExtras(DeepLinkHelper.parseDeepLinkBundle(launch)));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void anAppLinkOpensTheMenusNewsListPage() {
+        Intent intent = open("huangheyun://app?params=" + Uri.encode("{\"listid\":5,\"title\":\"黄河新闻\"}"));
+        assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvNews);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+        refresh.autoLoadMore();
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 12 && !refresh.isLoading());
+        refresh.autoLoadMore(); // the last page said no more: nothing is asked
+        assertEquals(12, list.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView first = list.getChildAt(0).findViewById(R.id.txt_news_title);
+        assertEquals("黄河新闻 1", first.getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("https://news.example/501.html", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNewsLinkOpensTheItemsPage() {
+        Intent intent = open("huangheyun://newsdetail?params="
+                + Uri.encode("{\"appid\":3,\"title\":\"图集\",\"url\":\"https://news.example/pics.html\"}"));
+        assertEquals("https://news.example/pics.html", intent.getDataString());
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("huangheyun://newsdetail?params="
+                + Uri.encode("{\"appid\":3,\"url\":\"https://news.example/pics.html\"}")));
+        assertEquals("0", ((NewItem) DeepLinkHelper.parseDeepLinkBundle(launch).getSerializable("newItem")).getContentid());
+    }
+}
