@@ -2,8 +2,9 @@
  * Stand-in for the app's backend, used by tests and the start command; not the real server.
  *
  * CloudConsult: the cloud platform's content API (paths under "cloud/"), in the envelope
- * {state, message, data} that CloudMembers writes: the news lists of the menus, paged. Content
- * comes from cloud_consult.json.
+ * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
+ * departments (searched by name, the hot ones apart) and each department's consults. Content comes
+ * from cloud_consult.json.
  */
 package replacement.server;
 
@@ -22,15 +23,19 @@ import java.util.Map;
 final class CloudConsult {
     static final int NEWS_PAGE = 10;
     private final JsonObject news;
+    private final JsonArray departments;
+    private final JsonArray consults;
 
     CloudConsult(File dataDir) throws IOException {
         File f = new File(dataDir, "cloud_consult.json");
         JsonObject all = f.exists() ? JsonParser.parseString(Files.readString(f.toPath())).getAsJsonObject() : new JsonObject();
         news = all.has("news") ? all.getAsJsonObject("news") : new JsonObject();
+        departments = all.has("departments") ? all.getAsJsonArray("departments") : new JsonArray();
+        consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
     }
 
     boolean serves(String path) {
-        return path.startsWith("content/");
+        return path.startsWith("content/") || path.startsWith("consult/");
     }
 
     synchronized void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
@@ -39,6 +44,23 @@ final class CloudConsult {
             switch (path) {
                 case "content/list":
                     data = page(news.getAsJsonArray(String.valueOf(q.get("listid"))), integer(q.get("page"), 1), NEWS_PAGE, "lists");
+                    break;
+                case "consult/category":
+                    data = categories(q);
+                    break;
+                case "consult/department":
+                    JsonObject department = find(departments, "cid", q.get("groupid"));
+                    check(department != null, "部门不存在");
+                    JsonObject page = new JsonObject();
+                    page.add("name", department.get("name"));
+                    JsonArray sent = new JsonArray();
+                    for (JsonElement e : consults) {
+                        if (String.valueOf(q.get("groupid")).equals(Store.str(e.getAsJsonObject(), "groupid"))) {
+                            sent.add(e);
+                        }
+                    }
+                    page.add("data", sent);
+                    data = page;
                     break;
                 default:
                     CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
@@ -49,6 +71,44 @@ final class CloudConsult {
             return;
         }
         CloudMembers.write(ex, 200, true, "success", data);
+    }
+
+    /** Departments of the category (0: any) whose names hold the keyword, and the hot ones among them. */
+    private JsonObject categories(Map<String, String> q) {
+        String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+        int category = integer(q.get("categoryid"), 0);
+        JsonArray lists = new JsonArray();
+        JsonArray hots = new JsonArray();
+        for (JsonElement e : departments) {
+            JsonObject d = e.getAsJsonObject();
+            if (Store.str(d, "name").contains(keyword) && (category == 0 || d.get("categoryid").getAsInt() == category)) {
+                JsonObject row = d.deepCopy();
+                row.remove("hot");
+                lists.add(row);
+                if (d.has("hot") && d.get("hot").getAsBoolean()) {
+                    hots.add(row);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("hots", hots);
+        data.add("lists", lists);
+        return data;
+    }
+
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement e : rows) {
+            if (value != null && value.equals(Store.str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void check(boolean ok, String message) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
+        }
     }
 
     /** Rows of a page (from 1) under the given key, with nextpage. */

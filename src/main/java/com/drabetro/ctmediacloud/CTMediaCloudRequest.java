@@ -118,6 +118,17 @@ public class CTMediaCloudRequest {
         post("content/list", cls, subscriber, "type", type, "listid", listid, "page", String.valueOf(page));
     }
 
+    /** The consult departments (and the hot ones) of a place and category whose names hold the keyword. */
+    public <T> void requestCateGoryList(int province, int city, int area, int categoryid, String keyword, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/category", cls, subscriber, "province", String.valueOf(province), "city", String.valueOf(city),
+                "area", String.valueOf(area), "categoryid", String.valueOf(categoryid), "keyword", keyword);
+    }
+
+    /** A department's name and the consults sent to it. */
+    public <T> void requestConsultDepartment(String groupid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/department", cls, subscriber, "groupid", groupid);
+    }
+
     private <T> void post(String path, Class<T> cls, CmsSubscriber<T> subscriber, String... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {

@@ -13,6 +13,7 @@ import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.consult.activity.ConsultTwoDepartmentActivity
 import com.drabetro.cloud.entities.DepartmentSelection
 import com.drabetro.cloud.entities.DepartmentSelectionEntity
+import com.drabetro.cloud.entities.Hot
 import com.drabetro.cloud.entities.Lists
 import com.drabetro.cloud.helper.KeyBoardHelper
 import com.drabetro.cloud.views.DepartmentHotTextView
@@ -79,10 +80,10 @@ class DepartmentListAty : BaseActivity() {
         // Re-query whenever the search text changes
         val subscription: Subscription =
             findViewById<EditText>(R.id.et_department_name)?.let {
-                RxTextView.a(it)
-                    .f(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                RxTextView.textChangeEvents(it)
+                    .debounce(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe({ event ->
-                        mKeyword = event.c().toString()
+                        mKeyword = event.text().toString()
                         fetchCategory()
                     })
             }!!
@@ -121,7 +122,7 @@ class DepartmentListAty : BaseActivity() {
                                         startActivity(intent)
                                     }
                                 findViewById<DepartmentHotTextView>(R.id.hots_layout).setHotList(
-                                    hots as java.util.ArrayList<DepartmentSelectionEntity.HotsBean>
+                                    hots as java.util.ArrayList<Hot>
                                 )
                                 findViewById<LinearLayout>(R.id.ll_hot)?.let {
                                     it.visibility = View.VISIBLE
