@@ -3,8 +3,9 @@
  *
  * CloudConsult: the cloud platform's content API (paths under "cloud/"), in the envelope
  * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
- * departments (searched by name, the hot ones apart) and each department's consults. Content comes
- * from cloud_consult.json.
+ * departments (searched by name, the hot ones apart) and each department's consults; the platform's
+ * start data; the rank of departments or areas by reply rate over a period (a consult's age is
+ * "age_days" before the server started). Content comes from cloud_consult.json.
  */
 package replacement.server;
 
@@ -18,6 +19,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CloudConsult {
@@ -25,6 +30,9 @@ final class CloudConsult {
     private final JsonObject news;
     private final JsonArray departments;
     private final JsonArray consults;
+    private final JsonObject startData;
+    /** Days a rank period spans: year, month, week, day. */
+    private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
 
     CloudConsult(File dataDir) throws IOException {
         File f = new File(dataDir, "cloud_consult.json");
@@ -32,6 +40,7 @@ final class CloudConsult {
         news = all.has("news") ? all.getAsJsonObject("news") : new JsonObject();
         departments = all.has("departments") ? all.getAsJsonArray("departments") : new JsonArray();
         consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
+        startData = all.has("startdata") ? all.getAsJsonObject("startdata") : new JsonObject();
     }
 
     boolean serves(String path) {
@@ -61,6 +70,14 @@ final class CloudConsult {
                     }
                     page.add("data", sent);
                     data = page;
+                    break;
+                case "consult/startdata":
+                    data = startData;
+                    break;
+                case "consult/rank":
+                    JsonObject stat = new JsonObject();
+                    stat.add("stat", rank("1".equals(q.get("local_category")), integer(q.get("category"), 1)));
+                    data = stat;
                     break;
                 default:
                     CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
@@ -94,6 +111,43 @@ final class CloudConsult {
         data.add("hots", hots);
         data.add("lists", lists);
         return data;
+    }
+
+    /** Departments (or their areas) by reply rate, then by questions, over the period. */
+    private JsonArray rank(boolean byArea, int period) {
+        check(period >= 0 && period < PERIOD_DAYS.length, "参数错误");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement d : departments) {
+            JsonObject department = d.getAsJsonObject();
+            String key = byArea ? Store.str(department, "area") : Store.str(department, "cid");
+            JsonObject row = rows.computeIfAbsent(key, k -> {
+                JsonObject r = new JsonObject();
+                r.addProperty(byArea ? "areaid" : "groupid", Integer.parseInt(k));
+                r.addProperty("name", byArea ? Store.str(department, "area_name") : Store.str(department, "name"));
+                r.addProperty("level", department.get("area").getAsInt() == 0 ? 2 : 3);
+                r.addProperty("total", 0);
+                r.addProperty("replynumber", 0);
+                return r;
+            });
+            for (JsonElement c : consults) {
+                JsonObject consult = c.getAsJsonObject();
+                if (Store.str(department, "cid").equals(Store.str(consult, "groupid")) && consult.get("age_days").getAsInt() < PERIOD_DAYS[period]) {
+                    row.addProperty("total", row.get("total").getAsInt() + 1);
+                    if (consult.has("reply")) {
+                        row.addProperty("replynumber", row.get("replynumber").getAsInt() + 1);
+                    }
+                }
+            }
+        }
+        List<JsonObject> sorted = new ArrayList<>(rows.values());
+        for (JsonObject row : sorted) {
+            int total = row.get("total").getAsInt();
+            row.addProperty("rate", total == 0 ? 0 : row.get("replynumber").getAsInt() * 100 / total);
+        }
+        sorted.sort(Comparator.comparingInt((JsonObject r) -> -r.get("rate").getAsInt()).thenComparingInt(r -> -r.get("total").getAsInt()));
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return out;
     }
 
     private static JsonObject find(JsonArray rows, String key, String value) {

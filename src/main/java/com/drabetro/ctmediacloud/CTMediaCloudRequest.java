@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -129,17 +130,37 @@ public class CTMediaCloudRequest {
         post("consult/department", cls, subscriber, "groupid", groupid);
     }
 
-    private <T> void post(String path, Class<T> cls, CmsSubscriber<T> subscriber, String... params) {
+    /**
+     * The rank of the consult departments (local_category 0) or areas (1) by reply rate over a
+     * period (category 0 year, 1 month, 2 week, 3 day): the whole answer as text.
+     */
+    public <T> void requestConsultRankList(int mainCategory, int localCategory, int category, int areaid, int level,
+                                           Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/rank", cls, subscriber, true, "main_category", String.valueOf(mainCategory), "local_category",
+                String.valueOf(localCategory), "category", String.valueOf(category), "areaid", String.valueOf(areaid), "level", String.valueOf(level));
+    }
+
+    /** The consult platform's start data (its level of government). */
+    public <T> void requestConsultStartData(Class<T> cls, Subscriber<T> subscriber) {
+        post("consult/startdata", cls, subscriber, false);
+    }
+
+    private <T> void post(String path, Class<T> cls, Subscriber<T> subscriber, String... params) {
+        post(path, cls, subscriber, false, params);
+    }
+
+    /** Posts the form; raw hands the whole answer (as text) to the subscriber instead of its data. */
+    private <T> void post(String path, Class<T> cls, Subscriber<T> subscriber, boolean raw, String... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {
             if (params[i + 1] != null) {
                 form.add(params[i], params[i + 1]);
             }
         }
-        call(new Request.Builder().url(host() + path).post(form.build()).build(), cls, subscriber, false);
+        call(new Request.Builder().url(host() + path).post(form.build()).build(), cls, subscriber, raw);
     }
 
-    private <T> void call(Request request, Class<T> cls, CmsSubscriber<T> subscriber, boolean raw) {
+    private <T> void call(Request request, Class<T> cls, Subscriber<T> subscriber, boolean raw) {
         Observable.fromCallable(() -> {
             try (Response response = client.newCall(request).execute()) {
                 String body = response.body() == null ? "" : response.body().string();

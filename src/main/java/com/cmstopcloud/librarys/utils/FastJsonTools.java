@@ -1,7 +1,11 @@
 package com.cmstopcloud.librarys.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 
 /**
  * JSON text to objects.
@@ -16,5 +20,15 @@ public class FastJsonTools {
         } catch (JsonParseException e) {
             return null;
         }
+    }
+
+    /** The list a JSON array holds, as text or as read already. */
+    public static <T> ArrayList<T> createJsonToListBean(Object json, Class<T> cls) {
+        JsonElement array = json instanceof JsonElement ? (JsonElement) json : JsonParser.parseString(String.valueOf(json));
+        ArrayList<T> list = new ArrayList<>();
+        for (JsonElement e : array.getAsJsonArray()) {
+            list.add(GSON.fromJson(e, cls));
+        }
+        return list;
     }
 }

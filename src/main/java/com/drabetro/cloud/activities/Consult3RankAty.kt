@@ -47,7 +47,7 @@ open class Consult3RankAty : BaseActivity() {
 
     /**
      * Greys both tabs and hides both underlines so that changeLocalData highlights only the
-     * selected one. Also puts the spinner on position 1.
+     * selected one. Also shows the period being fetched on the spinner.
      */
     private fun changeData() {
         findViewById<View>(R.id.line_bottom).visibility = View.INVISIBLE
@@ -57,7 +57,7 @@ open class Consult3RankAty : BaseActivity() {
             .setTextColor(ContextCompat.getColor(this, R.color.color_999999))
         findViewById<TextView>(R.id.my_attention_consult)
             .setTextColor(ContextCompat.getColor(this, R.color.color_999999))
-        findViewById<ConsultRankSpinner>(R.id.sp_consult).setSelection(1)
+        findViewById<ConsultRankSpinner>(R.id.sp_consult).setSelection(category)
         changeLocalData()
     }
 
@@ -125,7 +125,7 @@ open class Consult3RankAty : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBar(this, Color.WHITE, true)
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, true)
         val intent = intent
         intent?.let {
             mMainCategory = it.getIntExtra("main_category", 0)
