@@ -1,0 +1,188 @@
+/*
+ * Stand-in for the app's backend, used by tests and the start command; not the real server.
+ *
+ * CloudConsult: the cloud platform's content API (paths under "cloud/"), in the envelope
+ * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
+ * departments (searched by name, the hot ones apart) and each department's consults; the platform's
+ * start data; the rank of departments or areas by reply rate over a period (a consult's age is
+ * "age_days" before the server started). Content comes from cloud_consult.json.
+ */
+package replacement.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CloudConsult {
+    static final int NEWS_PAGE = 10;
+    private final JsonObject news;
+    private final JsonArray departments;
+    private final JsonArray consults;
+    private final JsonObject startData;
+    /** Days a rank period spans: year, month, week, day. */
+    private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
+
+    CloudConsult(File dataDir) throws IOException {
+        File f = new File(dataDir, "cloud_consult.json");
+        JsonObject all = f.exists() ? JsonParser.parseString(Files.readString(f.toPath())).getAsJsonObject() : new JsonObject();
+        news = all.has("news") ? all.getAsJsonObject("news") : new JsonObject();
+        departments = all.has("departments") ? all.getAsJsonArray("departments") : new JsonArray();
+        consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
+        startData = all.has("startdata") ? all.getAsJsonObject("startdata") : new JsonObject();
+    }
+
+    boolean serves(String path) {
+        return path.startsWith("content/") || path.startsWith("consult/");
+    }
+
+    synchronized void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        JsonElement data;
+        try {
+            switch (path) {
+                case "content/list":
+                    data = page(news.getAsJsonArray(String.valueOf(q.get("listid"))), integer(q.get("page"), 1), NEWS_PAGE, "lists");
+                    break;
+                case "consult/category":
+                    data = categories(q);
+                    break;
+                case "consult/department":
+                    JsonObject department = find(departments, "cid", q.get("groupid"));
+                    check(department != null, "部门不存在");
+                    JsonObject page = new JsonObject();
+                    page.add("name", department.get("name"));
+                    JsonArray sent = new JsonArray();
+                    for (JsonElement e : consults) {
+                        if (String.valueOf(q.get("groupid")).equals(Store.str(e.getAsJsonObject(), "groupid"))) {
+                            sent.add(e);
+                        }
+                    }
+                    page.add("data", sent);
+                    data = page;
+                    break;
+                case "consult/startdata":
+                    data = startData;
+                    break;
+                case "consult/rank":
+                    JsonObject stat = new JsonObject();
+                    stat.add("stat", rank("1".equals(q.get("local_category")), integer(q.get("category"), 1)));
+                    data = stat;
+                    break;
+                default:
+                    CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
+                    return;
+            }
+        } catch (IllegalArgumentException e) {
+            CloudMembers.write(ex, 200, false, e.getMessage(), JsonNull.INSTANCE);
+            return;
+        }
+        CloudMembers.write(ex, 200, true, "success", data);
+    }
+
+    /** Departments of the category (0: any) whose names hold the keyword, and the hot ones among them. */
+    private JsonObject categories(Map<String, String> q) {
+        String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+        int category = integer(q.get("categoryid"), 0);
+        JsonArray lists = new JsonArray();
+        JsonArray hots = new JsonArray();
+        for (JsonElement e : departments) {
+            JsonObject d = e.getAsJsonObject();
+            if (Store.str(d, "name").contains(keyword) && (category == 0 || d.get("categoryid").getAsInt() == category)) {
+                JsonObject row = d.deepCopy();
+                row.remove("hot");
+                lists.add(row);
+                if (d.has("hot") && d.get("hot").getAsBoolean()) {
+                    hots.add(row);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("hots", hots);
+        data.add("lists", lists);
+        return data;
+    }
+
+    /** Departments (or their areas) by reply rate, then by questions, over the period. */
+    private JsonArray rank(boolean byArea, int period) {
+        check(period >= 0 && period < PERIOD_DAYS.length, "参数错误");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement d : departments) {
+            JsonObject department = d.getAsJsonObject();
+            String key = byArea ? Store.str(department, "area") : Store.str(department, "cid");
+            JsonObject row = rows.computeIfAbsent(key, k -> {
+                JsonObject r = new JsonObject();
+                r.addProperty(byArea ? "areaid" : "groupid", Integer.parseInt(k));
+                r.addProperty("name", byArea ? Store.str(department, "area_name") : Store.str(department, "name"));
+                r.addProperty("level", department.get("area").getAsInt() == 0 ? 2 : 3);
+                r.addProperty("total", 0);
+                r.addProperty("replynumber", 0);
+                return r;
+            });
+            for (JsonElement c : consults) {
+                JsonObject consult = c.getAsJsonObject();
+                if (Store.str(department, "cid").equals(Store.str(consult, "groupid")) && consult.get("age_days").getAsInt() < PERIOD_DAYS[period]) {
+                    row.addProperty("total", row.get("total").getAsInt() + 1);
+                    if (consult.has("reply")) {
+                        row.addProperty("replynumber", row.get("replynumber").getAsInt() + 1);
+                    }
+                }
+            }
+        }
+        List<JsonObject> sorted = new ArrayList<>(rows.values());
+        for (JsonObject row : sorted) {
+            int total = row.get("total").getAsInt();
+            row.addProperty("rate", total == 0 ? 0 : row.get("replynumber").getAsInt() * 100 / total);
+        }
+        sorted.sort(Comparator.comparingInt((JsonObject r) -> -r.get("rate").getAsInt()).thenComparingInt(r -> -r.get("total").getAsInt()));
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return out;
+    }
+
+    private static JsonObject find(JsonArray rows, String key, String value) {
+        for (JsonElement e : rows) {
+            if (value != null && value.equals(Store.str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void check(boolean ok, String message) {
+        if (!ok) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Rows of a page (from 1) under the given key, with nextpage. */
+    private static JsonObject page(JsonArray rows, int page, int size, String key) {
+        JsonArray out = new JsonArray();
+        int total = rows == null ? 0 : rows.size();
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
+            out.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add(key, out);
+        data.addProperty("nextpage", page * size < total);
+        return data;
+    }
+
+    private static int integer(String s, int fallback) {
+        try {
+            return s == null ? fallback : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("参数错误");
+        }
+    }
+}
