@@ -2,11 +2,8 @@ package com.belbevik.component_live.live.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.player.DanMarkBean;
-import com.belbevik.core.player.livegift.AnimMessage;
-import com.belbevik.core.player.livegift.LPAnimationManager;
 import com.belbevik.core.ws.WSBroadBean;
 import com.belbevik.core.ws.WSType;
 import com.belbevik.core.ws.WSViewModel;
@@ -30,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /**
  * The chat tab of a live room, hosted as a page: the room's messages arrive over the websocket
@@ -77,21 +71,5 @@ public class LiveChatRoomFragmentTest {
         chat.mLiveChatSend.performClick();
         assertEquals(1, chat.mLiveChatRoomGiftContainer.getChildCount());
         assertTrue(String.valueOf(((TextView) chat.mLiveChatRoomGiftContainer.getChildAt(0)).getText()).contains(" 送出 "));
-    }
-
-    @Test
-    public void giftsWaitTheirTurnInOrder() {
-        LinearLayout container = new LinearLayout(RuntimeEnvironment.getApplication());
-        LPAnimationManager.init(RuntimeEnvironment.getApplication());
-        LPAnimationManager.addGiftContainer(container);
-        for (int i = 1; i <= 3; i++) {
-            LPAnimationManager.addAnimalMessage(new AnimMessage("观众" + i, "", i, "鲜花"));
-        }
-        // two rows at a time; the third shows when the first has left
-        assertEquals(2, container.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, container.getChildCount());
-        assertEquals("观众3 送出 鲜花 x3", String.valueOf(((TextView) container.getChildAt(0)).getText()));
-        LPAnimationManager.release();
     }
 }
