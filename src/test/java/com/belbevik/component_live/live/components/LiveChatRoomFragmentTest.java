@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
 /**
  * The chat tab of a live room, hosted as a page: the room's messages arrive over the websocket
  * and its gifts play through the animation queue, a few rows at a time.
