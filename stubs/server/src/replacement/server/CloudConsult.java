@@ -5,7 +5,8 @@
  * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
  * departments (searched by name, the hot ones apart) and each department's consults; the platform's
  * start data; the rank of departments or areas by reply rate over a period (a consult's age is
- * "age_days" before the server started). Content comes from cloud_consult.json.
+ * "age_days" before the server started); a consult's detail (an "offline" one is refused), its likes
+ * and the members who follow it, both kept. Content comes from cloud_consult.json.
  */
 package replacement.server;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
@@ -21,9 +23,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class CloudConsult {
     static final int NEWS_PAGE = 10;
@@ -31,6 +36,8 @@ final class CloudConsult {
     private final JsonArray departments;
     private final JsonArray consults;
     private final JsonObject startData;
+    /** The members following each consult. */
+    private final Map<String, Set<String>> follows = new HashMap<>();
     /** Days a rank period spans: year, month, week, day. */
     private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
 
@@ -79,6 +86,24 @@ final class CloudConsult {
                     stat.add("stat", rank("1".equals(q.get("local_category")), integer(q.get("category"), 1)));
                     data = stat;
                     break;
+                case "consult/detail":
+                    data = detail(consult(q.get("contentid")), q.get("memberid"));
+                    break;
+                case "consult/follow":
+                    JsonObject followed = consult(q.get("contentid"));
+                    check(q.get("memberid") != null && !q.get("memberid").isEmpty(), "请先登录");
+                    Set<String> members = follows.computeIfAbsent(Store.str(followed, "contentid"), k -> new HashSet<>());
+                    boolean follow = members.add(q.get("memberid"));
+                    if (!follow) {
+                        members.remove(q.get("memberid"));
+                    }
+                    data = new JsonPrimitive(follow ? "关注成功" : "取消关注");
+                    break;
+                case "consult/digg":
+                    JsonObject liked = consult(q.get("contentid"));
+                    liked.addProperty("digg", (liked.has("digg") ? liked.get("digg").getAsInt() : 0) + 1);
+                    data = new JsonPrimitive("点赞成功");
+                    break;
                 default:
                     CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
                     return;
@@ -88,6 +113,38 @@ final class CloudConsult {
             return;
         }
         CloudMembers.write(ex, 200, true, "success", data);
+    }
+
+    /** A consult that is online. */
+    private JsonObject consult(String contentid) {
+        JsonObject consult = find(consults, "contentid", contentid);
+        check(consult != null, "内容不存在");
+        check(!consult.has("offline") || !consult.get("offline").getAsBoolean(), "内容已下线");
+        return consult;
+    }
+
+    /** The consult's page (title, question, reply), state, likes, follow by the member and share. */
+    private JsonObject detail(JsonObject consult, String memberid) {
+        String id = Store.str(consult, "contentid");
+        StringBuilder html = new StringBuilder("<h1>").append(Store.str(consult, "title")).append("</h1><p>")
+                .append(consult.has("content") ? Store.str(consult, "content") : "").append("</p>");
+        if (consult.has("reply")) {
+            html.append("<h2>回复</h2><p>").append(Store.str(consult, "reply")).append("</p>");
+        }
+        JsonObject data = new JsonObject();
+        data.add("status", consult.get("status"));
+        data.addProperty("html", html.toString());
+        data.addProperty("digg", consult.has("digg") ? consult.get("digg").getAsInt() : 0);
+        data.addProperty("is_follow", follows.containsKey(id) && follows.get(id).contains(memberid) ? 1 : 0);
+        if (consult.has("share_url")) {
+            JsonObject shares = new JsonObject();
+            shares.add("url", consult.get("share_url"));
+            shares.add("thumb", consult.get("thumb"));
+            data.add("shares", shares);
+            data.add("share_title", consult.get("title"));
+            data.add("share_content", consult.has("content") ? consult.get("content") : consult.get("title"));
+        }
+        return data;
     }
 
     /** Departments of the category (0: any) whose names hold the keyword, and the hot ones among them. */

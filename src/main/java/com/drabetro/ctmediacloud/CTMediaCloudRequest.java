@@ -145,6 +145,21 @@ public class CTMediaCloudRequest {
         post("consult/startdata", cls, subscriber, false);
     }
 
+    /** A consult's detail (its page, likes, shares), and whether the member follows it. */
+    public <T> void requestConsultDetailData(String contentid, String memberid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/detail", cls, subscriber, "contentid", contentid, "memberid", memberid);
+    }
+
+    /** Follows a consult for the member, or unfollows one it follows. */
+    public void consultFollow(String contentid, String memberid, CmsSubscriber<String> subscriber) {
+        post("consult/follow", String.class, subscriber, "contentid", contentid, "memberid", memberid);
+    }
+
+    /** Likes a consult. */
+    public void consultDigg(String contentid, CmsSubscriber<String> subscriber) {
+        post("consult/digg", String.class, subscriber, "contentid", contentid);
+    }
+
     private <T> void post(String path, Class<T> cls, Subscriber<T> subscriber, String... params) {
         post(path, cls, subscriber, false, params);
     }

@@ -2,6 +2,7 @@ package com.cmstopcloud.librarys.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,6 +31,34 @@ public class DialogUtils {
             text.setText(message);
         }
         dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /** The answer to an alert dialog: which button was tapped. */
+    public interface OnAlertDialogListener {
+        void onNegativeClick(Dialog alertDialog, View v);
+
+        void onPositiveClick(Dialog alertDialog, View v);
+    }
+
+    /** A title (none when null), a message and two buttons (cancel and confirm when their text is null). */
+    public Dialog createAlertDialog(String title, String message, String positive, String negative, OnAlertDialogListener listener) {
+        Dialog dialog = new Dialog(context, R.style.custom_dialog);
+        dialog.setContentView(R.layout.cloud_alert_dialog);
+        TextView titleView = dialog.findViewById(R.id.tv_alert_title);
+        titleView.setText(title);
+        titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        ((TextView) dialog.findViewById(R.id.tv_alert_message)).setText(message);
+        TextView positiveView = dialog.findViewById(R.id.tv_alert_positive);
+        TextView negativeView = dialog.findViewById(R.id.tv_alert_negative);
+        if (positive != null) {
+            positiveView.setText(positive);
+        }
+        if (negative != null) {
+            negativeView.setText(negative);
+        }
+        positiveView.setOnClickListener(v -> listener.onPositiveClick(dialog, v));
+        negativeView.setOnClickListener(v -> listener.onNegativeClick(dialog, v));
         return dialog;
     }
 }

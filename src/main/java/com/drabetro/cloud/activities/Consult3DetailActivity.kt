@@ -187,11 +187,10 @@ class Consult3DetailActivity : BaseFragmentActivity() {
                 CTMediaCloudRequest.getInstance().consultFollow(contentId, AccountUtils.getMemberId(activity),
                         object : CmsSubscriber<String?>(activity) {
                             override fun onSuccess(t: String?) {
-                                ToastUtils.show(activity, getString(successId))
                                 if (dialog.isShowing) dialog.dismiss()
                                 // One follow call serves both ways: the local flag picks the
                                 // follow or unfollow result and keeps is_follow at 1 or 0 to
-                                // match.
+                                // match. Each way shows its own toast.
                                 if (!isAttention) {
                                     isAttention = true
                                     BgTool.setTextBgIcon(activity, tvAttentionIcon, R.string.txicon_collect_had, R.color.color_2589ff)

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import com.baotounews.api.m.R;
 
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.helper.LoginHelper;
+import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -57,5 +60,10 @@ public class ActivityUtils {
     /** Opens a news item's page, opened from a source (list, slide, link ...) at a position. */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int source, int position) {
         startNewsDetailActivity(context, intent, bundle, item, true);
+    }
+
+    /** Starts the login (one-key login first, then the phone screen) for the screen that asked. */
+    public static void startLoginActivity(Activity activity, LoginType type) {
+        LoginHelper.Companion.startLoginAty(activity);
     }
 }

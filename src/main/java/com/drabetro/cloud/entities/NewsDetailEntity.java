@@ -6,6 +6,8 @@ package com.drabetro.cloud.entities;
 public class NewsDetailEntity {
     private String title;
     private String share_url;
+    private String summary;
+    private String share_image;
 
     public String getTitle() {
         return title;
@@ -21,5 +23,21 @@ public class NewsDetailEntity {
 
     public void setShare_url(String share_url) {
         this.share_url = share_url;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getShare_image() {
+        return share_image;
+    }
+
+    public void setShare_image(String share_image) {
+        this.share_image = share_image;
     }
 }

@@ -14,6 +14,7 @@ public class LoadingView extends FrameLayout {
     private final TextView message;
     private FailedClickListener failedClickListener;
     private boolean failed;
+    private boolean loading;
 
     public interface FailedClickListener {
         void onFailedClick();
@@ -48,7 +49,39 @@ public class LoadingView extends FrameLayout {
 
     public void showContent() {
         failed = false;
+        loading = false;
         setVisibility(GONE);
+    }
+
+    /** Whether it shows the loading state. */
+    public boolean d() {
+        return loading;
+    }
+
+    /** Shows the loading state. */
+    public void h() {
+        showLoading();
+        loading = true;
+    }
+
+    /** Shows that there is no data. */
+    public void i() {
+        showEmpty();
+    }
+
+    /** Hides itself for the content. */
+    public void k() {
+        showContent();
+    }
+
+    /** Shows the failure (a tap retries). */
+    public void f() {
+        showError();
+    }
+
+    /** Shows the given text for no data. */
+    public void setNoDataLayout(int textId) {
+        show(getContext().getString(textId), false);
     }
 
     public CharSequence getMessage() {
@@ -57,6 +90,7 @@ public class LoadingView extends FrameLayout {
 
     private void show(String text, boolean failed) {
         this.failed = failed;
+        loading = false;
         message.setText(text);
         setVisibility(VISIBLE);
     }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,6 +22,20 @@ public class TitleView extends FrameLayout {
 
     public void setTitle(String text) {
         title.setText(text);
+    }
+
+    /** Sets the title from a string resource. */
+    public void a(int textId) {
+        title.setText(textId);
+    }
+
+    /** Shows the back button at the left, which closes the screen. */
+    public void e() {
+        TextView back = new TextView(getContext());
+        back.setText(com.baotounews.api.m.R.string.rank_back);
+        back.setPadding(24, 0, 24, 0);
+        back.setOnClickListener(v -> ((Activity) getContext()).finish());
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
     }
 
     public CharSequence getTitle() {

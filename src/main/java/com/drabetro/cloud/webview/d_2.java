@@ -1,0 +1,26 @@
+package com.drabetro.cloud.webview;
+
+import android.app.Activity;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * The chrome client of a detail page's web view: the progress bar (if any) follows the page's
+ * loading and hides when it is done.
+ */
+public class d_2 extends WebChromeClient {
+    private final ProgressBar progressBar;
+
+    public d_2(Activity activity, ProgressBar progressBar, WebView webView) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (progressBar != null) {
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress < 100 ? ProgressBar.VISIBLE : ProgressBar.GONE);
+        }
+    }
+}
