@@ -5,7 +5,8 @@
  * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
  * departments (searched by name, the hot ones apart) and each department's consults; the platform's
  * start data; the rank of departments or areas by reply rate over a period (a consult's age is
- * "age_days" before the server started). Content comes from cloud_consult.json.
+ * "age_days" before the server started); the monthly report of the city's or the areas'
+ * departments and its related news list or article's related items ("relates"). Content comes from cloud_consult.json.
  */
 package replacement.server;
 
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -31,6 +33,8 @@ final class CloudConsult {
     private final JsonArray departments;
     private final JsonArray consults;
     private final JsonObject startData;
+    private final JsonObject report;
+    private final LocalDate started = LocalDate.now();
     /** Days a rank period spans: year, month, week, day. */
     private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
 
@@ -41,6 +45,7 @@ final class CloudConsult {
         departments = all.has("departments") ? all.getAsJsonArray("departments") : new JsonArray();
         consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
         startData = all.has("startdata") ? all.getAsJsonObject("startdata") : new JsonObject();
+        report = all.has("report") ? all.getAsJsonObject("report") : new JsonObject();
     }
 
     boolean serves(String path) {
@@ -78,6 +83,17 @@ final class CloudConsult {
                     JsonObject stat = new JsonObject();
                     stat.add("stat", rank("1".equals(q.get("local_category")), integer(q.get("category"), 1)));
                     data = stat;
+                    break;
+                case "consult/report":
+                    data = report(integer(q.get("year"), 0), integer(q.get("month"), 0), "1".equals(q.get("type")));
+                    break;
+                case "consult/report/relate":
+                    JsonObject relates = report.has("relates") ? report.getAsJsonObject("relates") : new JsonObject();
+                    JsonArray items = relates.has(q.get("contentid")) ? relates.getAsJsonArray(q.get("contentid")) : new JsonArray();
+                    JsonObject relate = new JsonObject();
+                    relate.add("lists", items);
+                    relate.addProperty("total", items.size());
+                    data = relate;
                     break;
                 default:
                     CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
@@ -148,6 +164,73 @@ final class CloudConsult {
         JsonArray out = new JsonArray();
         sorted.forEach(out::add);
         return out;
+    }
+
+    /**
+     * The month's consults: the platform's counts, and one tree node per area (the city's own
+     * departments when byCity) whose rows are its departments' questions, reply and satisfaction
+     * rates; the related news as stored.
+     */
+    private JsonObject report(int year, int month, boolean byCity) {
+        int agree = 0;
+        int dealing = 0;
+        int finished = 0;
+        Map<String, JsonObject> nodes = new LinkedHashMap<>();
+        for (JsonElement d : departments) {
+            JsonObject department = d.getAsJsonObject();
+            if ((department.get("area").getAsInt() == 0) != byCity) {
+                continue;
+            }
+            JsonObject node = nodes.computeIfAbsent(Store.str(department, "area"), k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("id", Integer.parseInt(k));
+                n.addProperty("name", Store.str(department, "area_name"));
+                n.addProperty("depth", 0);
+                n.add("lists", new JsonArray());
+                return n;
+            });
+            int asked = 0;
+            int replied = 0;
+            int satisfied = 0;
+            for (JsonElement c : consults) {
+                JsonObject consult = c.getAsJsonObject();
+                LocalDate day = started.minusDays(consult.get("age_days").getAsInt());
+                if (Store.str(department, "cid").equals(Store.str(consult, "groupid")) && day.getYear() == year && day.getMonthValue() == month) {
+                    asked++;
+                    replied += consult.has("reply") ? 1 : 0;
+                    satisfied += consult.has("satisfied") && consult.get("satisfied").getAsBoolean() ? 1 : 0;
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.add("groupid", department.get("cid"));
+            row.add("name", department.get("name"));
+            row.addProperty("agree_num", asked);
+            row.addProperty("reply_num", replied);
+            row.addProperty("reply_rate", asked == 0 ? 0 : replied * 100 / asked);
+            row.addProperty("satisfy_rate", replied == 0 ? 0 : satisfied * 100 / replied);
+            node.getAsJsonArray("lists").add(row);
+        }
+        for (JsonElement c : consults) {
+            JsonObject consult = c.getAsJsonObject();
+            LocalDate day = started.minusDays(consult.get("age_days").getAsInt());
+            if (day.getYear() == year && day.getMonthValue() == month) {
+                agree++;
+                dealing += consult.get("status").getAsInt() == 1 ? 1 : 0;
+                finished += consult.get("status").getAsInt() == 2 ? 1 : 0;
+            }
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("agree_num", agree);
+        stat.addProperty("dealing_num", dealing);
+        stat.addProperty("finished_num", finished);
+        JsonArray tree = new JsonArray();
+        nodes.values().forEach(tree::add);
+        JsonObject data = new JsonObject();
+        data.add("platform_stat", stat);
+        data.addProperty("show_platform_stat", 1);
+        data.add("related", report.get("related"));
+        data.add("tree", tree);
+        return data;
     }
 
     private static JsonObject find(JsonArray rows, String key, String value) {

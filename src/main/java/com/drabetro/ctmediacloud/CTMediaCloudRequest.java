@@ -145,6 +145,16 @@ public class CTMediaCloudRequest {
         post("consult/startdata", cls, subscriber, false);
     }
 
+    /** The monthly report (month from 1) of the departments settled by area (0) or city (1). */
+    public <T> void requestConsult3Report(String memberid, String year, String month, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/report", cls, subscriber, "memberid", memberid, "year", year, "month", month, "type", String.valueOf(type));
+    }
+
+    /** The news items related to the report's article. */
+    public <T> void requestConsult3ReportRelate(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/report/relate", cls, subscriber, "contentid", contentid);
+    }
+
     private <T> void post(String path, Class<T> cls, Subscriber<T> subscriber, String... params) {
         post(path, cls, subscriber, false, params);
     }

@@ -36,6 +36,11 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
+    /** The short name the consult screens call for setBackgroundColor. */
+    public void f(int backgroundColor) {
+        setBackgroundColor(backgroundColor);
+    }
+
     /** Applies the colour and corners to the view. */
     public void setBgSelector() {
         drawable.setColor(backgroundColor);

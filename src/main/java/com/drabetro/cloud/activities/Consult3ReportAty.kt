@@ -285,7 +285,7 @@ class Consult3ReportAty : BaseActivity() {
                 }
             }
         }
-        mFirstList?.getOrNull(0)?.setCheck(true)
+        mFirstList?.getOrNull(0)?.check = true
         mFirstLastPos = 0
         // Deeper selections are dropped because the first-level list was just rebuilt with entry 0
         // checked.

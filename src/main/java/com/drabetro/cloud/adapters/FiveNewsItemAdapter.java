@@ -51,6 +51,19 @@ public class FiveNewsItemAdapter extends RecyclerView.Adapter<FiveNewsItemAdapte
         notifyItemRangeInserted(start, items.size());
     }
 
+    /** The names the report screen calls for getList, setList and appendToList. */
+    public List<NewItem> getDataList() {
+        return getList();
+    }
+
+    public void setDataList(List<NewItem> items) {
+        setList(items);
+    }
+
+    public void appendDataList(List<NewItem> items) {
+        appendToList(items);
+    }
+
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -49,6 +49,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ToastUtils.show(this, getString(resId));
     }
 
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
     public void closeKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {

@@ -51,6 +51,24 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** The short names the consult screens call: P sets the load-more listener, Q the refresh listener. */
+    public RefreshLayout P(OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(listener);
+    }
+
+    public RefreshLayout Q(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    /** The short names the consult screens call: w finishes the refresh, s the load more. */
+    public RefreshLayout w() {
+        return finishRefresh();
+    }
+
+    public RefreshLayout s() {
+        return finishLoadMore();
+    }
+
     public RefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         header = swap(header, (View) refreshHeader, 0);
         return this;
