@@ -90,7 +90,7 @@ public class Consult3DetailActivityTest {
 
     @Test
     public void anOfflineConsultSaysItIsGoneAndAMissingOneOffersARetry() {
-        assertEquals("内容不存在", ((LoadingView) open("9006").findViewById(R.id.loadingView)).getMessage().toString());
+        assertEquals("内容不存在", ((LoadingView) open("9013").findViewById(R.id.loadingView)).getMessage().toString());
         LoadingView missing = open("1").findViewById(R.id.loadingView);
         assertEquals("加载失败，点击重试", missing.getMessage().toString());
         missing.performClick();
