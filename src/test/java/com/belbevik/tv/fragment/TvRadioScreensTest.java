@@ -149,7 +149,9 @@ public class TvRadioScreensTest {
         assertEquals(3, live.channelListAdapter.getData().size());
         assertEquals("新闻联播", live.sdtvBottomListAdapter.getData().get(0).getCatename());
 
-        // the schedule panel, then the first programme of the day, which began at midnight
+        // the screen settles (the channel pages it lays out start their players) before the schedule
+        // panel, then the first programme of the day, which began at midnight
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         live.menuLayout.performClick();
         assertEquals(View.VISIBLE, live.dateLayout.getVisibility());
         live.programAdapter.getOnItemClickListener().onItemClick(live.programAdapter, live.dateBottomRecyclerview, 0);
