@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belbevik.core.net.SDHeartApi;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -73,6 +78,22 @@ public final class LocalServer {
             SDHeartApi.BASE_URL = previous;
             server.stop();
         }
+    }
+
+    /**
+     * Another viewer of live room id on the live websocket: each frame it receives is decoded (Base64
+     * of AES, as the app's WSViewModel reads it) into received. Disconnect it when done.
+     */
+    public static WebSocket liveViewer(String id, List<String> received) throws Exception {
+        WebSocket viewer = new WebSocketFactory().createSocket(System.getProperty("api.ws")).addListener(new WebSocketAdapter() {
+            @Override
+            public void onTextMessage(WebSocket websocket, String text) {
+                received.add(new String(EncryptUtils.decryptBase64AES(text.getBytes(), "YOUR_WS_AES_KEY_HERE_PLACEHOLDER".getBytes(),
+                        "AES/CBC/PKCS5Padding", "0000000000000000".getBytes())));
+            }
+        }).connect();
+        viewer.sendText("{\"action\":\"subs\",\"module\":\"live\",\"symbol\":\"" + id + "\"}");
+        return viewer;
     }
 
     /**

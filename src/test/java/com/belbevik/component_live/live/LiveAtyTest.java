@@ -18,10 +18,7 @@ import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.LiveSubscribeImageView;
 import com.belbevik.sd.LocalServer;
-import com.blankj.utilcode.util.EncryptUtils;
 import com.neovisionaries.ws.client.WebSocket;
-import com.neovisionaries.ws.client.WebSocketAdapter;
-import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,15 +91,8 @@ public class LiveAtyTest {
     @Test
     public void aLiveStreamPlaysAfterItsAdAndFollowsItsRoomsMessages() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
-        WebSocket other = new WebSocketFactory().createSocket(System.getProperty("api.ws")).addListener(new WebSocketAdapter() {
-            @Override
-            public void onTextMessage(WebSocket websocket, String text) {
-                received.add(new String(EncryptUtils.decryptBase64AES(text.getBytes(), "YOUR_WS_AES_KEY_HERE_PLACEHOLDER".getBytes(),
-                        "AES/CBC/PKCS5Padding", "0000000000000000".getBytes())));
-            }
-        }).connect();
+        WebSocket other = LocalServer.liveViewer("12", received);
         try {
-            other.sendText("{\"action\":\"subs\",\"module\":\"live\",\"symbol\":\"12\"}");
             LiveAty live = open("12");
             SDBasePlayer player = live.findViewById(R.id.sd_plauer);
             // ads.json: type 2's pre-roll ad is a video

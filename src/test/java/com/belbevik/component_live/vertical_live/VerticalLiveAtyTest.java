@@ -18,10 +18,7 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
-import com.blankj.utilcode.util.EncryptUtils;
 import com.neovisionaries.ws.client.WebSocket;
-import com.neovisionaries.ws.client.WebSocketAdapter;
-import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,15 +62,8 @@ public class VerticalLiveAtyTest {
         user.setToken("token-1001");
         BaseApp.getInstance().setUserEntity(user);
         List<String> received = new CopyOnWriteArrayList<>();
-        WebSocket other = new WebSocketFactory().createSocket(System.getProperty("api.ws")).addListener(new WebSocketAdapter() {
-            @Override
-            public void onTextMessage(WebSocket websocket, String text) {
-                received.add(new String(EncryptUtils.decryptBase64AES(text.getBytes(), "YOUR_WS_AES_KEY_HERE_PLACEHOLDER".getBytes(),
-                        "AES/CBC/PKCS5Padding", "0000000000000000".getBytes())));
-            }
-        }).connect();
+        WebSocket other = LocalServer.liveViewer("21", received);
         try {
-            other.sendText("{\"action\":\"subs\",\"module\":\"live\",\"symbol\":\"21\"}");
             AtyIntent.to("live_vertical_detail", "21");
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(VerticalLiveAty.class.getName(), started.getComponent().getClassName());
