@@ -16,7 +16,6 @@ import com.belbevik.component_volunteer.my.VolunteerMyFragment;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.Constant;
 import com.belbevik.core.entity.UserEntity;
-import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.Views;
 import com.tencent.mmkv.MMKV;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +72,7 @@ public class VolunteerListsTest {
     }
 
     @Test
-    public void theMinePageShowsTheMembersStandingAndOpensItsPages() throws ReflectiveOperationException {
+    public void theMinePageShowsTheMembersStandingAndOpensItsPages() {
         String home = LocalServer.start() + "volunteer/";
         MMKV.defaultMMKV().encode(Constant.HOME_URL, home);
         UserEntity user = new UserEntity();
@@ -89,10 +87,6 @@ public class VolunteerListsTest {
         assertEquals("读者小王", Views.texts(page.findViewById(R.id.my_name_tv), new ArrayList<>()).get(0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.my_manage_tv).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.my_login_iv).getVisibility());
-        // the app-wide tap guard still holds the last tap of an earlier test's screen
-        Field lastTap = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0L);
         page.findViewById(R.id.my_service_activity_iv).performClick();
         assertEquals(home + "join_act", openedPage());
     }

@@ -3,6 +3,7 @@ package com.belbevik.sd;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.util.NoDoubleClickUtils;
 import com.blankj.utilcode.util.SPUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,6 +40,10 @@ public class TestApp extends App {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            // the app's own tap guard keeps its last tap, a time of an earlier test's clock
+            Field lastTap = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
