@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.vm.RadioViewModel;
@@ -40,6 +41,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * TV and radio links as AtyIntent opens them on /common/tvradio: the 2.0 page with its date strip,
@@ -139,9 +143,13 @@ public class TvRadioScreensTest {
     @Test
     public void liveChannelsPlayTheFirstChannelListItsVideosAndReplayAPastProgramme() {
         TvSdtvNewChosenFragment live = (TvSdtvNewChosenFragment) open("tv_3.0", null);
+        // the channel list and the page that settles each ask for the first channel, and each answer
+        // starts the pre-roll again: wait until no request of the app is open and nothing is left to run
+        Dispatcher requests = ((OkHttpClient) SDHeartApi.initRetrofit().callFactory()).dispatcher();
         LocalServer.await(() -> live.lastPlayerView != null && live.sdtvBottomListAdapter != null
                 && live.sdtvBottomListAdapter.getData().size() == 2 && live.programAdapter.getData().size() == 5
-                && TvAndRadioListTest.playing(live.lastPlayerView) != null);
+                && TvAndRadioListTest.playing(live.lastPlayerView) != null
+                && requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         // ads.json: the pre-roll advert of the live channels plays first, then the channel's stream
         assertEquals("https://example.com/ads/opening.mp4", TvAndRadioListTest.playing(live.lastPlayerView));
         shadowOf(TvAndRadioListTest.video(live.lastPlayerView)).getOnCompletionListener().onCompletion(null);
