@@ -7,8 +7,10 @@
  * start data; the rank of departments or areas by reply rate over a period (a consult's age is
  * "age_days" before the server started); a consult's detail (an "offline" one is refused), its likes
  * and the members who follow it, both kept; the monthly report of the city's or the areas'
- * departments and its related news list or article's related items ("relates"). Content comes from
- * cloud_consult.json.
+ * departments and its related news list or article's related items ("relates"); the consult home's
+ * header ("home": ask button, slides, functions; the member's replied consults whose detail the
+ * member has not opened as unread), its lists of the latest replies or consults (newest first) and
+ * the platform's areas (those of the departments). Content comes from cloud_consult.json.
  */
 package replacement.server;
 
@@ -42,6 +44,9 @@ final class CloudConsult {
     /** The members following each consult. */
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final JsonObject report;
+    private final JsonObject home;
+    /** "memberid/contentid" of each consult detail a member opened. */
+    private final Set<String> reads = new HashSet<>();
     private final LocalDate started = LocalDate.now();
     /** Days a rank period spans: year, month, week, day. */
     private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
@@ -54,6 +59,7 @@ final class CloudConsult {
         consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
         startData = all.has("startdata") ? all.getAsJsonObject("startdata") : new JsonObject();
         report = all.has("report") ? all.getAsJsonObject("report") : new JsonObject();
+        home = all.has("home") ? all.getAsJsonObject("home") : new JsonObject();
     }
 
     boolean serves(String path) {
@@ -94,6 +100,7 @@ final class CloudConsult {
                     break;
                 case "consult/detail":
                     data = detail(consult(q.get("contentid")), q.get("memberid"));
+                    reads.add(q.get("memberid") + "/" + q.get("contentid"));
                     break;
                 case "consult/follow":
                     JsonObject followed = consult(q.get("contentid"));
@@ -120,6 +127,15 @@ final class CloudConsult {
                     relate.add("lists", items);
                     relate.addProperty("total", items.size());
                     data = relate;
+                    break;
+                case "consult/home/header":
+                    data = homeHeader(q.get("memberid"));
+                    break;
+                case "consult/home/list":
+                    data = page(homeList("1".equals(q.get("type"))), integer(q.get("page"), 1), integer(q.get("pagesize"), 20), "data");
+                    break;
+                case "consult/home/areas":
+                    data = homeAreas();
                     break;
                 default:
                     CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
@@ -325,5 +341,54 @@ final class CloudConsult {
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("参数错误");
         }
+    }
+
+    /** The home's ask button, slides and functions as stored, and the member's unread replies. */
+    private JsonObject homeHeader(String memberid) {
+        JsonObject data = home.deepCopy();
+        int unread = 0;
+        for (JsonElement e : consults) {
+            JsonObject consult = e.getAsJsonObject();
+            if (memberid != null && !memberid.isEmpty() && memberid.equals(Store.str(consult, "memberid")) && consult.has("reply")
+                    && !reads.contains(memberid + "/" + Store.str(consult, "contentid"))) {
+                unread++;
+            }
+        }
+        data.addProperty("unread_count", String.valueOf(unread));
+        return data;
+    }
+
+    /** The online consults (the replied ones only for the latest replies), newest first: by age, the later stored first. */
+    private JsonArray homeList(boolean replied) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = consults.size() - 1; i >= 0; i--) {
+            JsonObject consult = consults.get(i).getAsJsonObject();
+            if (!(consult.has("offline") && consult.get("offline").getAsBoolean()) && (!replied || consult.has("reply"))) {
+                rows.add(consult);
+            }
+        }
+        rows.sort(Comparator.comparingInt(c -> c.get("age_days").getAsInt()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** The platform's areas: each area of the departments once, with its name. */
+    private JsonObject homeAreas() {
+        Map<String, JsonObject> areas = new LinkedHashMap<>();
+        for (JsonElement d : departments) {
+            JsonObject department = d.getAsJsonObject();
+            areas.computeIfAbsent(Store.str(department, "area"), k -> {
+                JsonObject area = new JsonObject();
+                area.addProperty("id", Integer.parseInt(k));
+                area.addProperty("name", Store.str(department, "area_name"));
+                return area;
+            });
+        }
+        JsonArray area = new JsonArray();
+        areas.values().forEach(area::add);
+        JsonObject data = new JsonObject();
+        data.add("area", area);
+        return data;
     }
 }

@@ -204,4 +204,20 @@ public class CTMediaCloudRequest {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
+
+    /** The consult home's header for the member: its slides (flash), functions (sections), ask button and unread count. */
+    public <T> void requestConsult3Header(String memberid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/home/header", cls, subscriber, "memberid", memberid);
+    }
+
+    /** A page (from 1) of the consult home's list, newest first: type 1 the latest replies, 2 the latest consults. */
+    public <T> void requestConsult3List(String memberid, int type, int page, int pagesize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/home/list", cls, subscriber, "memberid", memberid, "type", String.valueOf(type), "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
+    }
+
+    /** The consult platform's main areas (data.area): the whole answer as text. */
+    public <T> void requestConsultMainAreaList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/home/areas", cls, subscriber, true);
+    }
 }

@@ -17,10 +17,10 @@ class Consult3FunctionAdapter
             helper.setText(R.id.txt_num,item.unread_count)
             helper.setVisible(R.id.txt_num,"0"!=item.unread_count)
         }
-        Glide.v(context)
+        Glide.with(context)
                 .load(item.icon)
-                .W(R.drawable.consult3_function_default)
-                .h(R.drawable.consult3_function_default)
+                .placeholder(R.drawable.consult3_function_default)
+                .error(R.drawable.consult3_function_default)
                 .into(helper.getView<ImageView>(R.id.iv_function_icon))
     }
 }

@@ -23,6 +23,11 @@ public class AccountUtils {
         return json == null ? null : FastJsonTools.createJsonBean(json, AccountEntity.class);
     }
 
+    /** Whether a member is logged in. */
+    public static boolean isLogin(Context context) {
+        return !getMemberId(context).isEmpty();
+    }
+
     /** The logged-in member's id, "" when nobody is logged in. */
     public static String getMemberId(Context context) {
         AccountEntity entity = getAccountEntity(context);

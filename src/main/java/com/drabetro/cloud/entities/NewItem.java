@@ -3,7 +3,7 @@ package com.drabetro.cloud.entities;
 import java.io.Serializable;
 
 /**
- * A news item of a list: its app, content and site ids, page address, picture and title.
+ * A news item of a list: its app, content and site ids, page address, picture, title and type.
  */
 public class NewItem implements Serializable {
     private int appid;
@@ -12,6 +12,7 @@ public class NewItem implements Serializable {
     private String siteid;
     private String thumb;
     private String title;
+    private int type;
 
     public int getAppid() {
         return appid;
@@ -59,5 +60,13 @@ public class NewItem implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

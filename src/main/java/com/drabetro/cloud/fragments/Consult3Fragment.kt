@@ -319,8 +319,8 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
         } else {
             Glide.with(currentActivity)
                 .load(askStyle.img)
-                .W(R.drawable.question_default)
-                .h(R.drawable.question_default)
+                .placeholder(R.drawable.question_default)
+                .error(R.drawable.question_default)
                 .into(mIvQuestion)
             // Each branch shows one of the text or the image and hides the other, so switching
             // type between refreshes never leaves both visible.

@@ -5,5 +5,6 @@ package com.drabetro.cloud.listener;
  */
 public enum LoginType {
     LOGIN,
-    CONSULTDETAIL
+    CONSULTDETAIL,
+    MYCONSULT
 }

@@ -60,6 +60,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return setOnRefreshListener(listener);
     }
 
+    /** The short name the consult home calls for setOnRefreshLoadMoreListener. */
+    public RefreshLayout R(OnRefreshLoadMoreListener listener) {
+        return setOnRefreshLoadMoreListener(listener);
+    }
+
     /** The short names the consult screens call: w finishes the refresh, s the load more. */
     public RefreshLayout w() {
         return finishRefresh();
