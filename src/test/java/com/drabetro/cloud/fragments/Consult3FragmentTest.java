@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -158,6 +159,12 @@ public class Consult3FragmentTest {
         assertEquals(5, ((MenuEntity) news.getSerializableExtra("MenuEntity")).getListid());
         assertEquals("https://news.example/801.html", next(function(7)).getDataString());
         assertEquals(Consult3EditAty.class.getName(), next(header.findViewById(R.id.rl_question)).getComponent().getClassName());
+        ViewGroup slides = (ViewGroup) ((ViewGroup) header.findViewById(R.id.slide_news_view)).getChildAt(0);
+        View second = null;
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (Views.texts(slides.getChildAt(i), new ArrayList<>()).contains("三月咨询办结情况")) second = slides.getChildAt(i);
+        }
+        assertEquals("https://news.example/602.html", next(second).getDataString());
         Intent detail = next(row(0));
         assertEquals(Consult3DetailActivity.class.getName() + " 9002", detail.getComponent().getClassName() + " " + detail.getStringExtra("contentId"));
         LocalServer.await(() -> {
