@@ -204,4 +204,52 @@ public class CTMediaCloudRequest {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
+
+    /** The places of a level (1 provinces, 2 cities, 3 streets) under the parent place (0 for provinces). */
+    public <T> void requestConsultAreaList(int upid, int level, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/area", cls, subscriber, "upid", String.valueOf(upid), "level", String.valueOf(level));
+    }
+
+    /** The question areas a consult may name. */
+    public <T> void requestConsultQuestionAreaList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/questionarea", cls, subscriber);
+    }
+
+    /** The question types a consult may have. */
+    public <T> void requestConsultQuestionTypeList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/questiontype", cls, subscriber);
+    }
+
+    /** The tree of department groups, departments and sub-departments. */
+    public <T> void requestDepartmentCategory(Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/departmenttree", cls, subscriber);
+    }
+
+    /** A department with its place and category, by its id. */
+    public <T> void requestInfoByGroupId(String groupid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/groupinfo", cls, subscriber, "groupid", groupid);
+    }
+
+    /** Sends the SMS code a consult is sent with; needs the answer to the picture captcha. */
+    public <T> void requestConsultVerificationCode(String mobile, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/captcha", cls, subscriber, "mobile", mobile, "captcha", captcha);
+    }
+
+    /** Whether the text holds sensitive words. */
+    public <T> void isContainSensitiveWord(String content, Class<T> cls, Subscriber<T> subscriber) {
+        post("consult/sensitive", cls, subscriber, "content", content);
+    }
+
+    /**
+     * Sends a consult to a department (groupid) with the SMS code sent to the phone: realname 1
+     * shows the name, hidelocation 1 hides the address; files is the JSON list of its uploaded
+     * attachments.
+     */
+    public <T> void sendConsult(String title, String content, String memberid, int realname, String files, String name, String mobile,
+                                String thumb, int typeid, String address, int hidelocation, String groupid, String code,
+                                Class<T> cls, CmsSubscriber<T> subscriber) {
+        post("consult/send", cls, subscriber, "title", title, "content", content, "memberid", memberid, "realname", String.valueOf(realname),
+                "files", files, "name", name, "mobile", mobile, "thumb", thumb, "typeid", String.valueOf(typeid), "address", address,
+                "hidelocation", String.valueOf(hidelocation), "groupid", groupid, "code", code);
+    }
 }

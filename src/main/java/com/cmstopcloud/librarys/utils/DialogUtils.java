@@ -1,5 +1,6 @@
 package com.cmstopcloud.librarys.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -59,6 +60,21 @@ public class DialogUtils {
         }
         positiveView.setOnClickListener(v -> listener.onPositiveClick(dialog, v));
         negativeView.setOnClickListener(v -> listener.onNegativeClick(dialog, v));
+        return dialog;
+    }
+
+    /** The option picked in an option dialog, from 0. */
+    public interface OnAlertDialogOptionListener {
+        void onClickOption(int position);
+    }
+
+    /** A list of two options; cancelable says whether back or a touch outside closes it. */
+    public Dialog showAlertDialogOption(String first, String second, boolean cancelable, OnAlertDialogOptionListener listener) {
+        Dialog dialog = new AlertDialog.Builder(context)
+                .setItems(new String[]{first, second}, (d, which) -> listener.onClickOption(which))
+                .setCancelable(cancelable)
+                .create();
+        dialog.show();
         return dialog;
     }
 }

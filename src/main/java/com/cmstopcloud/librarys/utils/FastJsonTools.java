@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 
 /**
- * JSON text to objects.
+ * JSON text to objects and back.
  */
 public class FastJsonTools {
     private static final Gson GSON = new Gson();
@@ -30,5 +30,10 @@ public class FastJsonTools {
             list.add(GSON.fromJson(e, cls));
         }
         return list;
+    }
+
+    /** The object as JSON text. */
+    public static String createJsonString(Object object) {
+        return GSON.toJson(object);
     }
 }

@@ -918,11 +918,11 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
                             val hot: List<Hot>? = it.hots
                             if (hot != null && hot.isNotEmpty()) {
                                 val departmentSelection = DepartmentSelection()
-                                departmentSelection.itemType = 1
+                                departmentSelection.setItemType(1)
                                 departmentSelection.title = "热门部门"
                                 mDepartSelectionList.add(departmentSelection)
                                 val departmentSelectionChoose = DepartmentSelection()
-                                departmentSelectionChoose.itemType = 2
+                                departmentSelectionChoose.setItemType(2)
                                 val items: MutableList<ItemNodeEntity> = mutableListOf<ItemNodeEntity>()
                                 for (item in hot) {
                                     val itemNodeEntity = ItemNodeEntity()
@@ -941,12 +941,12 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
                             val lists: List<Lists>? = it.lists
                             if (lists != null && lists.isNotEmpty()) {
                                 val departmentSelection = DepartmentSelection()
-                                departmentSelection.itemType = 1
+                                departmentSelection.setItemType(1)
                                 departmentSelection.title = "部门列表"
                                 mDepartSelectionList.add(departmentSelection)
                                 for (item in lists) {
                                     val departmentSelectionChoose = DepartmentSelection()
-                                    departmentSelectionChoose.itemType = 3
+                                    departmentSelectionChoose.setItemType(3)
                                     departmentSelectionChoose.name = item.name
                                     item.cid?.let { it1 -> departmentSelectionChoose.cid = it1.toInt() }
                                     item.province?.let { it1 -> departmentSelectionChoose.province = it1.toInt() }
@@ -1132,7 +1132,7 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
         // when the SMS request returns.
         mDialog?.show()
         val dialog = PictureVerificationDialog(activity, R.style.custom_dialog, account)
-        dialog.setPictureVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
+        dialog.setVerificationListener(object : PictureVerificationDialog.PictureVerificationListener {
             override fun onPictureVerificationCodeClose() {
                 // Closing the picture check still requests the SMS code, passing a null captcha.
                 getMessageCode(null, account)

@@ -8,8 +8,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.baotounews.api.m.R;
+import com.cmstopcloud.librarys.utils.DialogUtils;
+import com.drabetro.cloud.activities.ImageSelectActivity;
+import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -17,6 +21,8 @@ import com.drabetro.cloud.helper.LoginHelper;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+import java.util.ArrayList;
 
 /**
  * Screen-wide actions.
@@ -65,5 +71,25 @@ public class ActivityUtils {
     /** Starts the login (one-key login first, then the phone screen) for the screen that asked. */
     public static void startLoginActivity(Activity activity, LoginType type) {
         LoginHelper.Companion.startLoginAty(activity);
+    }
+
+    /** Tells why a permission is needed (the message resource), after the system stopped asking. */
+    public static void showPermDialog(Activity activity, int messageRes, DialogUtils.OnAlertDialogListener listener) {
+        DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(messageRes), null, null, listener).show();
+    }
+
+    /** Opens the picture picker; its result (the request code) holds "selectPhotos": the pictures picked, at most nine. */
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> selected, ArrayList<BrokeMediaIndex> ids, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ImageSelectActivity.class).putExtra("selectPhotos", selected), requestCode);
+    }
+
+    /** The same with a largest number of pictures. */
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ImageSelectActivity.class).putExtra("selectPhotos", selected)
+                .putExtra("maxCount", maxCount), requestCode);
+    }
+
+    public static void startSelectImageActivity(Fragment fragment, ArrayList<String> selected, ArrayList<BrokeMediaIndex> ids, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), ImageSelectActivity.class).putExtra("selectPhotos", selected), requestCode);
     }
 }

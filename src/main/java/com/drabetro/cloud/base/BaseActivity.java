@@ -1,19 +1,26 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the cloud screens: sets the layout, then runs initData, initView and afterViewInit in
- * that order; views set this as their click listener.
+ * that order; views set this as their click listener. The permission callback, when set, is told
+ * which permissions of each request were denied.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+    private BaseFragmentActivity.PermissionCallback permissionCallback;
 
     protected abstract int getLayoutId();
 
@@ -57,6 +64,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public void setPermissionCallback(BaseFragmentActivity.PermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionCallback != null) {
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(permissions[i]);
+                }
+            }
+            permissionCallback.noPermission(denied);
         }
     }
 }

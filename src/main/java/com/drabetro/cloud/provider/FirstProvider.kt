@@ -19,25 +19,16 @@ class FirstProvider : BaseNodeProvider() {
 
     /**
      * 一级的视图类型
+     *
+     * Type 1 must stay distinct from the second level's 2 and the third level's 3, or rows get the
+     * wrong layout.
      */
-    private val itemViewType = 1
+    override val itemViewType = 1
 
     /**
      * 布局id
      */
-    private val layoutId = R.layout.consult3_dialog_parent_layout
-
-    /**
-     * Type 1 must stay distinct from the second level's 2 and the third level's 3, or rows get the
-     * wrong layout.
-     */
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.consult3_dialog_parent_layout
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val dataEntity = item as ParentEntity
@@ -55,14 +46,14 @@ class FirstProvider : BaseNodeProvider() {
         helper.getView<ImageView>(R.id.iv_expand).setOnClickListener {
             // Toggles only this node, and passes 110 as the payload so the partial convert can
             // refresh just the arrow.
-            adapter?.expandOrCollapse(
+            getAdapter()?.expandOrCollapse(
                 helper.adapterPosition,
                 true,
                 true,
                 110
             )
         }
-        val childNode = dataEntity.getChildNode()
+        val childNode = dataEntity.childNode
         // The arrow is hidden when the child list is null or empty.
         helper.setVisible(R.id.iv_expand, childNode != null && childNode.size > 0)
     }

@@ -19,24 +19,15 @@ class SecondProvider : BaseNodeProvider() {
 
     /**
      * 二级的视图类型
+     *
+     * Second level; must differ from types 1 and 3.
      */
-    private val itemViewType = 2
+    override val itemViewType = 2
 
     /**
      * 布局id
      */
-    private val layoutId = R.layout.consult3_dialog_child1_layout
-
-    /**
-     * Second level; must differ from types 1 and 3.
-     */
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.consult3_dialog_child1_layout
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val dataEntity = item as ChildEntity
@@ -52,12 +43,12 @@ class SecondProvider : BaseNodeProvider() {
             // Expanding collapses the other expanded nodes, so only one second-level branch stays
             // open at a time.
             if (dataEntity.isExpanded) {
-                adapter?.collapse(helper.adapterPosition)
+                getAdapter()?.collapse(helper.adapterPosition)
             } else {
-                adapter?.expandAndCollapseOther(helper.adapterPosition)
+                getAdapter()?.expandAndCollapseOther(helper.adapterPosition)
             }
         }
-        val childNode = dataEntity.getChildNode()
+        val childNode = dataEntity.childNode
         // Hidden when there are no children, so leaf rows show no arrow.
         helper.setVisible(R.id.iv_expand_one, childNode != null && childNode.size > 0)
     }

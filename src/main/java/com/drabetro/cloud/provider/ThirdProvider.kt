@@ -18,24 +18,15 @@ class ThirdProvider() : BaseNodeProvider() {
 
     /**
      * 三级的视图类型
+     *
+     * Third level; must differ from types 1 and 2.
      */
-    private val itemViewType = 3
+    override val itemViewType = 3
 
     /**
      * 布局id
      */
-    private val layoutId = R.layout.consult3_dialog_child2_layout
-
-    /**
-     * Third level; must differ from types 1 and 2.
-     */
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.consult3_dialog_child2_layout
 
     /**
      * Leaf rows have no expand arrow or click handling here; only the name and background are

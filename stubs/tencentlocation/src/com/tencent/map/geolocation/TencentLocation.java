@@ -5,7 +5,17 @@ package com.tencent.map.geolocation;
  * A location the location service reported.
  */
 public interface TencentLocation {
+    String getProvince();
+
     String getCity();
 
     String getDistrict();
+
+    String getStreet();
+
+    String getStreetNo();
+
+    double getLongitude();
+
+    double getLatitude();
 }

@@ -1,0 +1,93 @@
+package com.cmstopcloud.librarys.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.UploadFileEntity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Media for upload: the camera, and the smaller copies of pictures sent in their place.
+ */
+public class MediaUtils {
+    /** Longest side, in pixels, of a picture as it is uploaded. */
+    private static final int MAX_SIDE = 1280;
+
+    /** Opens the camera; the picture is written to the name in AppConfig.IMAGE_FLODER_PATH. */
+    public static void startCamera(Activity activity, int requestCode, String name) {
+        activity.startActivityForResult(cameraIntent(name), requestCode);
+    }
+
+    public static void startCamera(Fragment fragment, int requestCode, String name) {
+        fragment.startActivityForResult(cameraIntent(name), requestCode);
+    }
+
+    private static Intent cameraIntent(String name) {
+        File folder = new File(AppConfig.IMAGE_FLODER_PATH);
+        folder.mkdirs();
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(folder, name)));
+    }
+
+    /**
+     * On a worker thread, writes a copy of each picture larger than MAX_SIDE scaled down to it
+     * (JPEG, into AppConfig.BAK_FLODER_PATH) as the file to upload, then sends the message "what"
+     * to the handler.
+     */
+    public static void startTransformImageTask(List<UploadFileEntity> files, int what, Handler handler) {
+        new Thread(() -> {
+            for (UploadFileEntity file : files) {
+                if ("image".equals(file.getType())) {
+                    file.setUploadPath(scaledCopy(file.getPath()));
+                }
+            }
+            handler.sendEmptyMessage(what);
+        }).start();
+    }
+
+    private static String scaledCopy(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        if (side <= MAX_SIDE) {
+            return null;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = (int) Math.ceil(side / (double) MAX_SIDE);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        File folder = new File(AppConfig.BAK_FLODER_PATH);
+        folder.mkdirs();
+        File copy = new File(folder, System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            return copy.getPath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Deletes the copies made for upload. */
+    public static void deleteBakFile() {
+        File[] copies = new File(AppConfig.BAK_FLODER_PATH).listFiles();
+        if (copies != null) {
+            for (File copy : copies) {
+                copy.delete();
+            }
+        }
+    }
+}
