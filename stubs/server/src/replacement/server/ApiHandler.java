@@ -64,6 +64,9 @@ final class ApiHandler implements HttpHandler {
                 accounts(ex, method, path, q, store.user(token));
             } else if (path.startsWith("law/")) {
                 store.cloud.handle(ex, path, q);
+            } else if ("cloud/consult/upload".equals(path)) {
+                // an attachment of the consult form, sent as it is, kept under files/
+                store.consult.upload(ex, q, store.saveUpload(String.valueOf(q.get("name")), raw));
             } else if (path.startsWith("cloud/") && store.consult.serves(path.substring("cloud/".length()))) {
                 store.consult.handle(ex, path.substring("cloud/".length()), q);
             } else if (path.startsWith("cloud/")) {

@@ -7,8 +7,11 @@
  * start data; the rank of departments or areas by reply rate over a period (a consult's age is
  * "age_days" before the server started); a consult's detail (an "offline" one is refused), its likes
  * and the members who follow it, both kept; the monthly report of the city's or the areas'
- * departments and its related news list or article's related items ("relates"). Content comes from
- * cloud_consult.json.
+ * departments and its related news list or article's related items ("relates"). The consult form's
+ * calls: question types and areas, the places by level under a parent, the department tree, a
+ * department's place, the SMS code (CloudMembers keeps the codes), the sensitive-word check, the
+ * attachments (kept under files/) and the send, which puts the consult first in "consults" (in
+ * memory). Content comes from cloud_consult.json.
  */
 package replacement.server;
 
@@ -42,11 +45,15 @@ final class CloudConsult {
     /** The members following each consult. */
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final JsonObject report;
+    /** The consult form's lists (keys starting "edit") and the member store that checks SMS codes. */
+    private final JsonObject edit;
+    private final CloudMembers members;
     private final LocalDate started = LocalDate.now();
     /** Days a rank period spans: year, month, week, day. */
     private static final int[] PERIOD_DAYS = {365, 30, 7, 1};
 
-    CloudConsult(File dataDir) throws IOException {
+    CloudConsult(File dataDir, CloudMembers members) throws IOException {
+        this.members = members;
         File f = new File(dataDir, "cloud_consult.json");
         JsonObject all = f.exists() ? JsonParser.parseString(Files.readString(f.toPath())).getAsJsonObject() : new JsonObject();
         news = all.has("news") ? all.getAsJsonObject("news") : new JsonObject();
@@ -54,6 +61,7 @@ final class CloudConsult {
         consults = all.has("consults") ? all.getAsJsonArray("consults") : new JsonArray();
         startData = all.has("startdata") ? all.getAsJsonObject("startdata") : new JsonObject();
         report = all.has("report") ? all.getAsJsonObject("report") : new JsonObject();
+        edit = all;
     }
 
     boolean serves(String path) {
@@ -64,6 +72,16 @@ final class CloudConsult {
         JsonElement data;
         try {
             switch (path) {
+                case "consult/questiontype":
+                case "consult/questionarea":
+                case "consult/area":
+                case "consult/departmenttree":
+                case "consult/groupinfo":
+                case "consult/captcha":
+                case "consult/sensitive":
+                case "consult/send":
+                    data = edit(path, q);
+                    break;
                 case "content/list":
                     data = page(news.getAsJsonArray(String.valueOf(q.get("listid"))), integer(q.get("page"), 1), NEWS_PAGE, "lists");
                     break;
@@ -325,5 +343,116 @@ final class CloudConsult {
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("参数错误");
         }
+    }
+
+    /** The consult form's calls. */
+    private JsonElement edit(String path, Map<String, String> q) {
+        switch (path) {
+            case "consult/questiontype":
+                return lists(editList("editTypes"));
+            case "consult/questionarea":
+                return lists(editList("editAreas"));
+            case "consult/area":
+                JsonArray places = new JsonArray();
+                for (JsonElement e : editList("editPlaces")) {
+                    JsonObject place = e.getAsJsonObject();
+                    if (Store.str(place, "upid").equals(q.get("upid")) && Store.str(place, "level").equals(q.get("level"))) {
+                        JsonObject row = new JsonObject();
+                        row.add("current_id", place.get("current_id"));
+                        row.add("name", place.get("name"));
+                        places.add(row);
+                    }
+                }
+                return lists(places);
+            case "consult/departmenttree":
+                return editList("editDepartmentTree");
+            case "consult/groupinfo":
+                JsonObject department = find(departments, "cid", q.get("groupid"));
+                check(department != null, "部门不存在");
+                JsonObject info = new JsonObject();
+                info.add("id", department.get("cid"));
+                info.add("name", department.get("name"));
+                info.add("categoryid", department.get("categoryid"));
+                info.addProperty("category_name", Store.str(find(editList("editDepartmentTree"), "id", Store.str(department, "categoryid")), "name"));
+                for (String level : new String[]{"province", "city", "area"}) {
+                    info.add(level, department.get(level));
+                    JsonObject place = find(editList("editPlaces"), "current_id", Store.str(department, level));
+                    info.addProperty(level + "_name", place == null ? Store.str(department, "area_name") : Store.str(place, "name"));
+                }
+                return info;
+            case "consult/captcha":
+                check(q.get("mobile") != null && q.get("mobile").matches("1\\d{10}"), "请输入手机号");
+                return members.sendSms(q.get("mobile"), q.get("captcha"));
+            case "consult/sensitive":
+                return sensitive(q.get("content"));
+            default:
+                return send(q);
+        }
+    }
+
+    /** Puts the consult first in the consults, once its fields, department and SMS code check out; the code is used up. */
+    private JsonObject send(Map<String, String> q) {
+        for (String[] field : new String[][]{{"title", "请输入标题"}, {"content", "请输入咨询内容"}, {"name", "请输入姓名"}, {"mobile", "请输入手机号"}}) {
+            check(q.get(field[0]) != null && !q.get(field[0]).trim().isEmpty(), field[1]);
+        }
+        check(find(departments, "cid", q.get("groupid")) != null, "请选择咨询部门");
+        members.useSms(q.get("mobile"), q.get("code"));
+        int id = 0;
+        for (JsonElement e : consults) {
+            id = Math.max(id, Integer.parseInt(Store.str(e.getAsJsonObject(), "contentid")));
+        }
+        JsonObject consult = new JsonObject();
+        consult.addProperty("contentid", String.valueOf(id + 1));
+        consult.addProperty("groupid", q.get("groupid"));
+        consult.addProperty("title", q.get("title"));
+        consult.addProperty("thumb", q.get("thumb") == null ? "" : q.get("thumb"));
+        consult.addProperty("status", 0);
+        consult.addProperty("age_days", 0);
+        consult.addProperty("content", q.get("content"));
+        consult.addProperty("digg", 0);
+        consult.addProperty("name", "1".equals(q.get("realname")) ? q.get("name") : "匿名");
+        consult.addProperty("memberid", q.get("memberid"));
+        consult.addProperty("typeid", q.get("typeid"));
+        consult.addProperty("address", "1".equals(q.get("hidelocation")) ? "" : q.get("address"));
+        consult.add("files", q.get("files") == null || q.get("files").isEmpty() ? new JsonArray() : JsonParser.parseString(q.get("files")));
+        consults.add(consult);
+        for (int i = consults.size() - 1; i > 0; i--) {
+            consults.set(i, consults.get(i - 1));
+        }
+        consults.set(0, consult);
+        return sensitive(q.get("title") + " " + q.get("content") + " " + q.get("name"));
+    }
+
+    /** {hasSensitive: 1} when the text holds a word of "editSensitive", else 0. */
+    private JsonObject sensitive(String text) {
+        int has = 0;
+        for (JsonElement word : editList("editSensitive")) {
+            has |= text != null && text.contains(word.getAsString()) ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("hasSensitive", has);
+        return data;
+    }
+
+    /** An attachment kept under files/ as the name given: an image's id and url, a video's or audio's vid. */
+    synchronized void upload(HttpExchange ex, Map<String, String> q, String saved) throws IOException {
+        JsonObject file = new JsonObject();
+        if ("image".equals(q.get("type"))) {
+            file.addProperty("id", saved);
+            file.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + saved);
+        } else {
+            file.addProperty("vid", saved);
+        }
+        CloudMembers.write(ex, 200, true, "success", file);
+    }
+
+    private JsonArray editList(String key) {
+        return edit.has(key) ? edit.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonObject lists(JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add("lists", rows);
+        return data;
     }
 }

@@ -154,7 +154,7 @@ final class CloudMembers {
     }
 
     /** A picture captcha answered right is used up by the SMS it lets through. */
-    private JsonElement sendSms(String mobile, String captcha) {
+    JsonElement sendSms(String mobile, String captcha) {
         check(captcha != null, "请先完成图形验证");
         check(captcha.equals(pictures.get(mobile)), "图形验证码错误");
         pictures.remove(mobile);
@@ -164,8 +164,14 @@ final class CloudMembers {
         return new JsonObject();
     }
 
-    private void checkSms(String mobile, String code) {
+    void checkSms(String mobile, String code) {
         check(code != null && code.equals(smsCodes.get(mobile)), "验证码错误");
+    }
+
+    /** Checks the SMS code sent to the phone and uses it up (a consult is sent with it). */
+    void useSms(String mobile, String code) {
+        checkSms(mobile, code);
+        smsCodes.remove(mobile);
     }
 
     /** type 1: SMS code (an unknown phone gets a new account); 2: password by phone or email. */

@@ -105,7 +105,7 @@ final class Store {
 
     Store(File dataDir) throws IOException {
         cloud = new CloudMembers(dataDir);
-        consult = new CloudConsult(dataDir);
+        consult = new CloudConsult(dataDir, cloud);
         widgets = readList(dataDir, "widgets.json", "widgets");
         weather = readList(dataDir, "weather.json", "weather");
         coupons = readList(dataDir, "coupons.json", "coupons");

@@ -1,0 +1,245 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baotounews.api.m.R;
+import com.belbevik.sd.LocalServer;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
+import com.drabetro.cloud.consult.activity.ConsultTwoDepartmentActivity;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.flyco.roundview.RoundRelativeLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import replacement.server.Outbox;
+
+/**
+ * The consult form as the consult home opens it (no extras, member logged in): required fields,
+ * the SMS code checked by the server, a consult sent with a picture and listed first by its
+ * department; the department tree and category pickers, the place pickers and the picture limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Consult3EditAtyTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("cloud.host", LocalServer.start() + "cloud/");
+    }
+
+    static Consult3EditAty open() {
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(),
+                FastJsonTools.createJsonBean("{\"memberid\":\"3001\"}", AccountEntity.class));
+        return Robolectric.buildActivity(Consult3EditAty.class, new Intent()).setup().get();
+    }
+
+    /** Taps the view (again while nothing shows: a list still loading) until the dialog holding the id shows. */
+    static Dialog dialogOf(View view, int id) {
+        LocalServer.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) {
+                return latest.findViewById(id) != null;
+            }
+            view.performClick();
+            return false;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the view whose text it is, once the dialog lists it. */
+    static void tap(Dialog dialog, String text) {
+        LocalServer.await(() -> find(dialog.getWindow().getDecorView(), text) != null);
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        LocalServer.await(() -> true);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void pickDepartment(Consult3EditAty screen, String name) {
+        Dialog dialog = dialogOf(screen.findViewById(R.id.txt_classification_name), R.id.rv_list);
+        tap(dialog, name);
+        dialog.findViewById(R.id.txt_confirm).performClick();
+    }
+
+    static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Picks the pictures as the form does: its button, "from album", the picker's answer. */
+    static void pictures(Consult3EditAty screen, ArrayList<String> paths) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.iv_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectPhotos", paths));
+    }
+
+    @Test
+    public void aConsultNeedsItsFieldsAndTheSmsCodeThenIsListedFirstByItsDepartment() throws Exception {
+        Consult3EditAty screen = open();
+        String phone = "13800138123";
+        type(screen, R.id.et_title, "路灯不亮");
+        type(screen, R.id.et_content, "小区门口路灯坏了一周。");
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_phone_number, "1380013");
+        type(screen, R.id.et_code, "000000");
+        assertFalse(screen.findViewById(R.id.txt_commit).isEnabled());
+        pickDepartment(screen, "市交通运输局");
+        assertEquals("市交通运输局", text(screen, R.id.txt_classification_name));
+        assertTrue(screen.findViewById(R.id.txt_commit).isEnabled());
+        type(screen, R.id.et_title, "");
+        assertFalse(screen.findViewById(R.id.txt_commit).isEnabled());
+        type(screen, R.id.et_title, "路灯不亮");
+
+        screen.findViewById(R.id.txt_get_authentication_code).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_phone_number, phone);
+        Dialog captcha = dialogOf(screen.findViewById(R.id.txt_get_authentication_code), R.id.et_captcha);
+        ((EditText) captcha.findViewById(R.id.et_captcha)).setText(Outbox.last("picture", phone));
+        captcha.findViewById(R.id.txt_confirm).performClick();
+        LocalServer.await(() -> Outbox.last("sms", phone) != null);
+
+        screen.findViewById(R.id.txt_commit).performClick();
+        LocalServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        pictures(screen, new ArrayList<>(java.util.List.of(picture("lamp.png"))));
+        type(screen, R.id.et_code, Outbox.last("sms", phone));
+        screen.findViewById(R.id.txt_commit).performClick();
+        LocalServer.await(() -> {
+            Dialog wifi = ShadowDialog.getLatestDialog();
+            if (wifi != null && wifi.isShowing() && wifi.findViewById(R.id.tv_alert_positive) != null) {
+                wifi.findViewById(R.id.tv_alert_positive).performClick();
+            }
+            return screen.isFinishing();
+        });
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ConsultCompleteActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        ConsultTwoDepartmentActivity department = Robolectric.buildActivity(ConsultTwoDepartmentActivity.class,
+                new Intent().putExtra("groupid", "12")).setup().get();
+        ListView consults = department.findViewById(R.id.lv_consults);
+        LocalServer.await(() -> consults.getAdapter() != null);
+        assertEquals("路灯不亮", consults.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theDepartmentTreeKeepsOnePickAndANewDepartmentClearsTheCategory() {
+        Consult3EditAty screen = open();
+        pickDepartment(screen, "昆都仑区住建局");
+        assertEquals("昆都仑区住建局", text(screen, R.id.txt_classification_name));
+
+        Dialog tree = dialogOf(screen.findViewById(R.id.txt_department_name), R.id.rv_consult3_dialog);
+        tap(tree, "治安户籍");
+        tap(tree, "市直部门");
+        View root = tree.getWindow().getDecorView();
+        assertEquals(0xFFEDEDED, ((ColorDrawable) ((View) find(root, "市直部门").getParent()).getBackground()).getColor());
+        assertEquals(0xFFF8F8F8, ((RoundRelativeLayout) find(root, "治安户籍").getParent()).getDelegate().getBackgroundColor());
+        tree.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("市直部门", text(screen, R.id.txt_department_name));
+        assertEquals("请选择", text(screen, R.id.txt_classification_name));
+        assertFalse(screen.findViewById(R.id.txt_commit).isEnabled());
+
+        Dialog categories = dialogOf(screen.findViewById(R.id.txt_classification_name), R.id.rv_list);
+        LocalServer.await(() -> find(categories.getWindow().getDecorView(), "市教育局") != null);
+        assertNull(find(categories.getWindow().getDecorView(), "昆都仑区住建局"));
+    }
+
+    @Test
+    public void placesArePickedProvinceFirstAndANewProvinceClearsTheCity() {
+        Consult3EditAty screen = open();
+        screen.findViewById(R.id.txt_city_name).performClick();
+        assertEquals("请先选择省/直辖市", ShadowToast.getTextOfLatestToast());
+
+        Dialog places = dialogOf(screen.findViewById(R.id.txt_province_name), R.id.rv_province_city_street);
+        tap(places, "内蒙古自治区");
+        places.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("内蒙古自治区", text(screen, R.id.txt_province_name));
+        places = dialogOf(screen.findViewById(R.id.txt_city_name), R.id.rv_province_city_street);
+        assertNull(find(places.getWindow().getDecorView(), "北京市"));
+        tap(places, "包头市");
+        places.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("包头市", text(screen, R.id.txt_city_name));
+
+        places = dialogOf(screen.findViewById(R.id.txt_province_name), R.id.rv_province_city_street);
+        tap(places, "北京市");
+        places.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("北京市", text(screen, R.id.txt_province_name));
+        assertEquals("请选择", text(screen, R.id.txt_city_name));
+    }
+
+    @Test
+    public void atMostNinePicturesAndADeletedOneLeavesTheList() throws Exception {
+        Consult3EditAty screen = open();
+        ArrayList<String> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.add(picture("p" + i + ".png"));
+        }
+        pictures(screen, nine);
+        RecyclerView grid = screen.findViewById(R.id.rv_photo);
+        LocalServer.await(() -> grid.getAdapter().getItemCount() == 9 && grid.getChildCount() > 0);
+        screen.findViewById(R.id.iv_photo).performClick();
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        LocalServer.await(() -> grid.getAdapter().getItemCount() == 8);
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.iv_photo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+}
