@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +28,10 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultTwoDepartmentActivity;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.VideoEntity;
 import com.flyco.roundview.RoundRelativeLayout;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import replacement.server.Outbox;
+import replacement.server.ReplacementServer;
 
 /**
  * The consult form as the consult home opens it (no extras, member logged in): required fields,
@@ -53,9 +57,18 @@ import replacement.server.Outbox;
 @RunWith(RobolectricTestRunner.class)
 public class Consult3EditAtyTest {
 
+    private static ReplacementServer server;
+
+    /** A server of its own: the consults sent here would change the rank and report of the shared one. */
     @BeforeClass
     public static void startServer() {
-        System.setProperty("cloud.host", LocalServer.start() + "cloud/");
+        server = ReplacementServer.start(new File("stubs/server/data"));
+        System.setProperty("cloud.host", server.baseUrl() + "cloud/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     static Consult3EditAty open() {
@@ -224,7 +237,7 @@ public class Consult3EditAtyTest {
     }
 
     @Test
-    public void atMostNinePicturesAndADeletedOneLeavesTheList() throws Exception {
+    public void atMostNinePicturesADeletedOneLeavesTheListAndAVideoPlays() throws Exception {
         Consult3EditAty screen = open();
         ArrayList<String> nine = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
@@ -241,5 +254,20 @@ public class Consult3EditAtyTest {
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.iv_photo).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        screen.findViewById(R.id.iv_video).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(VideoUploadActivity.class.getName(), picker.getComponent().getClassName());
+        File video = new File(Environment.getExternalStorageDirectory(), "drabetro/v.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        ArrayList<VideoEntity> videos = new ArrayList<>(java.util.List.of(new VideoEntity(video.getPath())));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", videos));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video).getVisibility());
+        screen.findViewById(R.id.iv_play).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals("video/*", play.getType());
+        assertEquals("content", play.getData().getScheme());
     }
 }
