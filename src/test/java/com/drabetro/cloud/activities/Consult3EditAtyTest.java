@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class Consult3EditAtyTest {
     }
 
     @Test
-    public void theDepartmentTreeKeepsOnePickAndANewDepartmentClearsTheCategory() {
+    public void theDepartmentTreeKeepsOnePickANewDepartmentClearsTheCategoryAndCategoriesAreSearched() {
         Consult3EditAty screen = open();
         pickDepartment(screen, "昆都仑区住建局");
         assertEquals("昆都仑区住建局", text(screen, R.id.txt_classification_name));
@@ -209,8 +210,14 @@ public class Consult3EditAtyTest {
         assertFalse(screen.findViewById(R.id.txt_commit).isEnabled());
 
         Dialog categories = dialogOf(screen.findViewById(R.id.txt_classification_name), R.id.rv_list);
-        LocalServer.await(() -> find(categories.getWindow().getDecorView(), "市教育局") != null);
-        assertNull(find(categories.getWindow().getDecorView(), "昆都仑区住建局"));
+        View list = categories.getWindow().getDecorView();
+        LocalServer.await(() -> find(list, "市公安局") != null);
+        assertNull(find(list, "昆都仑区住建局"));
+        EditText search = categories.findViewById(R.id.et_department_name);
+        search.setText("教育");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.await(() -> find(list, "市公安局") == null);
+        assertTrue(find(list, "市教育局") != null);
     }
 
     @Test
