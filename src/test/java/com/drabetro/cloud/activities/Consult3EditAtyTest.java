@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import replacement.server.Outbox;
 import replacement.server.ReplacementServer;
@@ -78,17 +80,25 @@ public class Consult3EditAtyTest {
         return Robolectric.buildActivity(Consult3EditAty.class, new Intent()).setup().get();
     }
 
-    /** Taps the view (again while nothing shows: a list still loading) until the dialog holding the id shows. */
+    /** Taps the view and waits until the dialog holding the id shows. */
     static Dialog dialogOf(View view, int id) {
-        LocalServer.await(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing()) {
-                return latest.findViewById(id) != null;
-            }
-            view.performClick();
-            return false;
-        });
+        view.performClick();
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the form's list (a field it fills from the server before its picker can open) holds rows. */
+    static void loaded(Consult3EditAty screen, String field) throws Exception {
+        Field list = Consult3EditAty.class.getDeclaredField(field);
+        list.setAccessible(true);
+        LocalServer.await(() -> {
+            try {
+                return !((List<?>) list.get(screen)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Taps the view whose text it is, once the dialog lists it. */
@@ -172,7 +182,7 @@ public class Consult3EditAtyTest {
         LocalServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
-        pictures(screen, new ArrayList<>(java.util.List.of(picture("lamp.png"))));
+        pictures(screen, new ArrayList<>(List.of(picture("lamp.png"))));
         type(screen, R.id.et_code, Outbox.last("sms", phone));
         screen.findViewById(R.id.txt_commit).performClick();
         LocalServer.await(() -> {
@@ -193,11 +203,12 @@ public class Consult3EditAtyTest {
     }
 
     @Test
-    public void theDepartmentTreeKeepsOnePickANewDepartmentClearsTheCategoryAndCategoriesAreSearched() {
+    public void theDepartmentTreeKeepsOnePickANewDepartmentClearsTheCategoryAndCategoriesAreSearched() throws Exception {
         Consult3EditAty screen = open();
         pickDepartment(screen, "昆都仑区住建局");
         assertEquals("昆都仑区住建局", text(screen, R.id.txt_classification_name));
 
+        loaded(screen, "mDepartmentList");
         Dialog tree = dialogOf(screen.findViewById(R.id.txt_department_name), R.id.rv_consult3_dialog);
         tap(tree, "治安户籍");
         tap(tree, "市直部门");
@@ -221,7 +232,7 @@ public class Consult3EditAtyTest {
     }
 
     @Test
-    public void placesArePickedProvinceFirstAndANewProvinceClearsTheCity() {
+    public void placesArePickedProvinceFirstANewProvinceClearsTheCityAndQuestionAreasAreJoined() throws Exception {
         Consult3EditAty screen = open();
         screen.findViewById(R.id.txt_city_name).performClick();
         assertEquals("请先选择省/直辖市", ShadowToast.getTextOfLatestToast());
@@ -241,6 +252,16 @@ public class Consult3EditAtyTest {
         places.findViewById(R.id.txt_confirm).performClick();
         assertEquals("北京市", text(screen, R.id.txt_province_name));
         assertEquals("请选择", text(screen, R.id.txt_city_name));
+
+        screen.findViewById(R.id.txt_area_name).performClick();
+        loaded(screen, "mQuestionAreaList");
+        Dialog areas = dialogOf(screen.findViewById(R.id.txt_area_name), R.id.rv_selection_dialog);
+        tap(areas, "户籍");
+        tap(areas, "教育");
+        tap(areas, "交通");
+        tap(areas, "户籍");
+        areas.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("交通,教育", text(screen, R.id.txt_area_name));
     }
 
     @Test
@@ -269,7 +290,7 @@ public class Consult3EditAtyTest {
         File video = new File(Environment.getExternalStorageDirectory(), "drabetro/v.mp4");
         video.getParentFile().mkdirs();
         video.createNewFile();
-        ArrayList<VideoEntity> videos = new ArrayList<>(java.util.List.of(new VideoEntity(video.getPath())));
+        ArrayList<VideoEntity> videos = new ArrayList<>(List.of(new VideoEntity(video.getPath())));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", videos));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_video).getVisibility());
         screen.findViewById(R.id.iv_play).performClick();
