@@ -6,15 +6,17 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout on a rounded background of the colour its attributes give.
+ * A LinearLayout on a rounded background whose colour its delegate sets.
  */
 public class RoundLinearLayout extends LinearLayout {
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
+    private final RoundViewDelegate delegate;
 
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new RoundViewDelegate(this, context, attrs);
+        delegate = new RoundViewDelegate(this, context, attrs);
+    }
+
+    public RoundViewDelegate getDelegate() {
+        return delegate;
     }
 }

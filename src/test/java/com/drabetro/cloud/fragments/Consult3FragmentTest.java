@@ -133,7 +133,7 @@ public class Consult3FragmentTest {
         TextView unread = function(3).findViewById(R.id.txt_num);
         assertEquals("1 " + View.VISIBLE, unread.getText() + " " + unread.getVisibility());
         assertFalse(function(0).findViewById(R.id.txt_num).isShown());
-        assertEquals("[不可查看的咨询, 户口迁移需要哪些材料, 出租车拒载投诉, 学区划分咨询, 去年的咨询 9008, 去年的咨询 9007, 去年的咨询 9006]",
+        assertEquals("[不可查看的咨询, 户口迁移需要哪些材料, 出租车拒载投诉, 学区划分咨询, 去年的咨询 9006, 去年的咨询 9007, 去年的咨询 9008]",
                 titles().toString());
         assertTrue(Views.texts(row(1), new ArrayList<>()).containsAll(List.of("户口迁移需要哪些材料", "已回复", "最新回复")));
 

@@ -45,7 +45,7 @@ public class DeepLinkHelperTest {
 
     @Test
     public void anAppLinkOpensTheMenusNewsListPage() {
-        Intent intent = open("huangheyun://app?params=" + Uri.encode("{\"listid\":5,\"title\":\"黄河新闻\"}"));
+        Intent intent = open("huangheyun://app?params=" + Uri.encode("{\"listid\":5,\"title\":\"本地新闻\"}"));
         assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
 
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
@@ -63,7 +63,7 @@ public class DeepLinkHelperTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView first = list.getChildAt(0).findViewById(R.id.txt_news_title);
-        assertEquals("黄河新闻 1", first.getText().toString());
+        assertEquals("本地新闻 1", first.getText().toString());
         list.getChildAt(0).performClick();
         assertEquals("https://news.example/501.html", shadowOf(page).getNextStartedActivity().getDataString());
     }
