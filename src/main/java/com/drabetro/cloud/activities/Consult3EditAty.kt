@@ -391,7 +391,7 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
     private fun resetClassificationName() {
         mClassificationId = 0
         mTxtClassificationName = ""
-        mTemporaryDepartmentId = 0
+        mTemporarySelDepartmentId = 0
         mTemporarySelDepartmentName = ""
         mCategoryPos = -1
         txt_classification_name?.text = "请选择"
@@ -1211,6 +1211,8 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
                     .append(if (("Unknown" == tencentLocation?.district || TextUtils.isEmpty(tencentLocation?.district))) "" else tencentLocation?.district)
                     .append(if (("Unknown" == tencentLocation?.street || TextUtils.isEmpty(tencentLocation?.street))) "" else tencentLocation?.street)
                     .append(if (("Unknown" == tencentLocation?.streetNo || TextUtils.isEmpty(tencentLocation?.streetNo))) "" else tencentLocation?.streetNo).toString()
+            // The consult sends the address shown.
+            address = strAddress
             // If every part was dropped, the not-located text is shown instead.
             if (TextUtils.isEmpty(strAddress)) {
                 strAddress = getResources().getString(R.string.not_location)

@@ -122,6 +122,8 @@ class Consult3ReportAty : BaseActivity() {
     private var mMonth = ""
     private var mTime = ""
     private fun fetchReport() {
+        // A new report starts its related list again from page 1.
+        mPage = 1
         CTMediaCloudRequest.getInstance()
             .requestConsult3Report(
                 AccountUtils.getMemberId(this),

@@ -208,7 +208,7 @@ public class Consult3EditAtyTest {
     }
 
     @Test
-    public void theDepartmentTreeKeepsOnePickANewDepartmentClearsTheCategoryAndCategoriesAreSearched() throws Exception {
+    public void theDepartmentTreeKeepsOnePickANewDepartmentClearsTheCategoryForGoodAndCategoriesAreSearched() throws Exception {
         Consult3EditAty screen = open();
         pickDepartment(screen, "昆都仑区住建局");
         assertEquals("昆都仑区住建局", text(screen, R.id.txt_classification_name));
@@ -234,6 +234,9 @@ public class Consult3EditAtyTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         LocalServer.await(() -> find(list, "市公安局") == null);
         assertTrue(find(list, "市教育局") != null);
+        // nothing picked since the department changed: the earlier category doesn't come back
+        categories.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("请选择", text(screen, R.id.txt_classification_name));
     }
 
     @Test

@@ -64,8 +64,9 @@ public class Consult3ReportAtyTest {
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         LocalServer.await(() -> news.getItemCount() == 12);
 
+        // the city's report: its news start again from the first page
         screen.findViewById(R.id.rl_city).performClick();
-        LocalServer.await(() -> rows.getData().size() == 3);
+        LocalServer.await(() -> rows.getData().size() == 3 && news.getItemCount() == 10);
         LocalDate month = LocalDate.now().minusDays(400);
         screen.findViewById(R.id.txt_date).performClick();
         ((WheelView) screen.findViewById(R.id.year)).setValue(month.getYear());
