@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.cmstopcloud.librarys.utils.DensityUtils;
 
 import com.drabetro.cloud.activities.PswLoginAty;
@@ -115,7 +117,7 @@ public class OneKeyLoginHelper {
                 .setPrivacyLayout(288, 318, 0, 0, true)
                 .setPrivacyCheckBox("gt_one_login_unchecked", "gt_one_login_checked", false, 11, 11, -1, 7)
                 .setLogBtnDisableIfUnChecked(true)
-                .setPrivacyClauseView(R.color.color_999999, com.baotounews.api.m.R.color.color_3981F1, 11)
+                .setPrivacyClauseView(ContextCompat.getColor(activity, R.color.color_999999), ContextCompat.getColor(activity, com.baotounews.api.m.R.color.color_3981F1), 11)
                 .setPrivacyClauseViewTypeface(TypefaceHelper.get(activity, "fonts/FZBIAOYSJW.TTF"), TypefaceHelper.get(activity, "fonts/FZBIAOYSJW.TTF"))
                 .setPrivacyClauseTextStrings("已阅读并同意", "", "", "", "和", "用户协议", " ", "", "、", "隐私政策", " ", "")
                 .setPrivacyLineSpacing(0f, 1.5f)
