@@ -1,64 +1,11 @@
 package com.drabetro.cloud.entities;
 
-import com.chad.library.adapter.base.entity.node.BaseNode;
-
-import java.util.List;
-
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Third level (leaf) of the department tree.
  */
-public class GrandChildEntity extends BaseNode {
-    private String name;
-    private int id;
-    private int depth;
-    private int parentid;
-    private boolean isSelected;
+public class GrandChildEntity extends DepartmentNodeEntity {
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getDepth() {
-        return depth;
-    }
-
-    public void setDepth(int depth) {
-        this.depth = depth;
-    }
-
-    public int getParentid() {
-        return parentid;
-    }
-
-    public void setParentid(int parentid) {
-        this.parentid = parentid;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
-
-    public void setSelected(boolean selected) {
-        isSelected = selected;
-    }
-
-    @Nullable
-    @Override
-    public List<BaseNode> getChildNode() {
-        return null;
+    public GrandChildEntity() {
+        super(null);
     }
 }
