@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,7 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.belbevik.core.R;
 import com.belbevik.core.R2;
 import com.belbevik.core.base.BaseFragment;
+import com.belbevik.core.common.ArouterFgtPath;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -46,6 +48,7 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
+@Route(path = ArouterFgtPath.FRA_COUNTY_SERVER)
 public class CountyServerFgt extends BaseFragment {
 
     public static final String IS_COUNTY_SERVER_MINE = "is_county_server_mine";

@@ -2,8 +2,10 @@ package com.belbevik.core.countyserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.R;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.SpecialAty;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +69,15 @@ public class CountyServerFgtTest {
         assertEquals(1, hub.mRvTabs.getChildCount());
         assertEquals("便民服务", ((RadioButton) hub.mRvTabs.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("天气预报", "医院挂号", "Water Bill", "政务公开"), texts(hub.mServerList, R.id.county_server_name));
+    }
+
+    @Test
+    public void theServicePageOfTheSpecialScreenHoldsTheHub() {
+        // AtyIntent opens the service type as /main/special with param "service"
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), SpecialAty.class).putExtra("param", "service");
+        SpecialAty special = Robolectric.buildActivity(SpecialAty.class, service).setup().get();
+
+        assertTrue(special.getSupportFragmentManager().findFragmentById(com.belbevik.sd.R.id.layout_container) instanceof CountyServerFgt);
     }
 
     @Test

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -102,6 +103,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 
+@Route(path = "/sd/component/main/MainAty")
 public class MainAty extends BaseAty implements LoginCallBack {
     private static final String TAG = "MainAty";
 
