@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiConstance;
 import com.belbevik.core.net.NetServer;
 import com.belbevik.core.net.SDHeartApi;
@@ -224,6 +226,8 @@ public class SDTVPlayer extends RecycleSDPlayer {
      */
     public void startHeartRequest() {
         stopHeartRequest();
+        UserEntity userEntity = BaseApp.getInstance().getUserEntity();
+        token = userEntity == null ? null : userEntity.getToken();
         try {
             socket = new DatagramSocket();
         } catch (Exception e) {

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.entity.RadioState;
+import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.util.AtyIntent;
@@ -97,19 +99,23 @@ public class TvRadioScreensTest {
         try (DatagramSocket listener = new DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"))) {
             listener.setSoTimeout(10_000);
             System.setProperty("heart.port", String.valueOf(listener.getLocalPort()));
+            UserEntity user = new UserEntity();
+            user.setToken("token-1001");
+            BaseApp.getInstance().setUserEntity(user);
             TVAndRadioTwoFragment page = (TVAndRadioTwoFragment) open("tv_2.0", null);
             LocalServer.await(() -> page.channelAdapter.getData().size() == 3);
             page.channelView.findViewHolderForAdapterPosition(0).itemView.performClick();
 
             DatagramPacket packet = new DatagramPacket(new byte[256], 256);
             listener.receive(packet);
-            // md5 of token and time, the time in seconds, a random number
+            // md5 of the user's token and time, the time in seconds, a random number
             String[] lines = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).split("\n");
             assertEquals(3, lines.length);
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(("null" + lines[1]).getBytes(StandardCharsets.UTF_8));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(("token-1001" + lines[1]).getBytes(StandardCharsets.UTF_8));
             assertEquals(String.format("%032x", new BigInteger(1, md5)), lines[0]);
         } finally {
             System.clearProperty("heart.port");
+            BaseApp.getInstance().setUserEntity(null);
         }
     }
 
