@@ -418,6 +418,7 @@ public class LiveAty extends BaseAty {
 
         });
         mLiveViewModel.liveSonData.observe(this, this::playLiveSonItem);
+        mLiveViewModel.mLiveLikeNumLiveData.observe(this, likeNum -> mLiveLikeCount.setText(NumberUtil.formatLikeNum(likeNum)));
 
         mLiveViewModel.requestLive(mLiveID, "1", "");
 
@@ -1737,6 +1738,7 @@ public class LiveAty extends BaseAty {
             mLiveLikeView.addFavor(300);
             mLiveLikeView.addFavor(400);
             mLiveLikeView.addFavor(500);
+            mLiveViewModel.requestLiveLikeNumListData(bean.getId(), 1);
 
             mLiveLikeNumButton.setVisibility(View.VISIBLE);
             // The tag holds the running tap count. It starts at 0 in this method and is reset by

@@ -117,6 +117,16 @@ public class LiveAtyTest {
     }
 
     @Test
+    public void aLikeReachesTheServerAndItsCountIsShown() {
+        LiveAty live = open("12");
+        TextView likes = live.findViewById(R.id.live_like_count);
+        // lives.json: room 12 has 30 likes
+        LocalServer.await(() -> "30".equals(String.valueOf(likes.getText())));
+        live.findViewById(R.id.live_like_button).performClick();
+        LocalServer.await(() -> "31".equals(String.valueOf(likes.getText())));
+    }
+
+    @Test
     public void anEndedRoomShowsItsBannerWithTheViewCount() {
         LiveAty live = open("13");
         TextView count = live.findViewById(R.id.live_pre_timer_countdown_text);
