@@ -1,8 +1,10 @@
 package com.belbevik.component_live.live.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The text-and-picture tab of a live room (its "detail" tab): the server's items, newest first; a
- * reporter of the room posts a text item and deletes one.
+ * reporter of the room posts a text item, deletes one and posts a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReleaseFragmentTest {
 
     @Test
-    public void aReporterPostsATextItemAndDeletesOne() throws Exception {
+    public void aReporterPostsATextItemDeletesOneAndPostsAPicture() throws Exception {
         // a server of its own, so the items posted stay out of the other tests
         LocalServer.start();
         LocalServer.onServer(new File("stubs/server/data"), () -> {
@@ -80,6 +87,27 @@ public class LiveReleaseFragmentTest {
                 ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive).performClick();
                 LocalServer.await(() -> rows(page[0]).getData().size() == 3);
                 assertEquals("p2", rows(page[0]).getItem(1).getId());
+
+                // the second way is the album: the picked picture is uploaded, the item carries its address
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                page[0].mBTRelease.performClick();
+                LocalServer.await(() -> (menu[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("sd_live_release")) != null
+                        && menu[0].getView() != null);
+                ways = menu[0].getView().findViewById(R.id.live_release_menu_list);
+                ways.measure(0, 0);
+                ways.layout(0, 0, 1000, 2000);
+                ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+                File picture = File.createTempFile("photo", ".png");
+                Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+                LocalMedia media = new LocalMedia();
+                media.setPath(picture.getPath());
+                SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+                edit = ShadowDialog.getLatestDialog();
+                ((EditText) edit.findViewById(R.id.live_detail_edit_input)).setText("冠军冲线");
+                edit.findViewById(R.id.live_detail_edit_send).performClick();
+                LocalServer.await(() -> rows(page[0]).getData().size() == 4 && "冠军冲线".equals(rows(page[0]).getItem(0).getBody()));
+                assertTrue(rows(page[0]).getItem(0).getGallery().get(0).getUrl().contains("v2/app/media/file?id="));
             } finally {
                 BaseApp.getInstance().setUserEntity(null);
             }
