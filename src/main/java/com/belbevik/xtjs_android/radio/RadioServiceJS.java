@@ -58,7 +58,8 @@ public class RadioServiceJS extends Service {
             case "stop":
                 release();
                 WatchRadioListenerJS stopped = RadioManagerJS.getInstance().getWatchRadioListener();
-                if (stopped != null) stopped.stop();
+                // the bridge's stop (CusXTJsInterface.cusStopVoice) answers in pause()
+                if (stopped != null) stopped.pause();
                 break;
             case "progress":
                 if (player != null && !player.isPlaying()) {
