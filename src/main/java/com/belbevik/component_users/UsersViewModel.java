@@ -1,9 +1,11 @@
 package com.belbevik.component_users;
 
 import android.text.TextUtils;
+import android.webkit.CookieManager;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -16,13 +18,19 @@ import com.belbevik.component_users.entity.PayRulesEntity;
 import com.belbevik.component_users.entity.WriteOffRecordEntity;
 import com.belbevik.component_users.redpacket.RedPacketEntity;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsListBeanNew;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiResponse;
+import com.belbevik.core.net.BaseApi;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.cookie.CookieJarImpl;
+import com.belbevik.core.util.LoginProvider;
+import com.belbevik.core.vm.AppUserViewModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.io.IOException;
@@ -221,12 +229,22 @@ public class UsersViewModel extends BaseViewModel {
     }
 
     /**
-     * Ends the session on the server; its message goes to logoutLiveData, null when it failed.
+     * Ends the session on the server and then on this device: the OkHttp and WebView cookies, the
+     * stored user (app-wide too) and the user page's cached menu go. Its message goes to
+     * logoutLiveData, null when it failed.
      */
     public void logout() {
         REPOSITORY.request(REPOSITORY.api().logout(), new BaseCallBack<ApiResponse<JsonElement>>() {
             @Override
             public void onSdSuccess(ApiResponse<JsonElement> response) {
+                if (isOk(response)) {
+                    ((CookieJarImpl) BaseApi.COOKIE_JAR).getCookieStore().removeAllCookie();
+                    CookieManager.getInstance().removeAllCookies(null);
+                    ((LoginProvider) ARouter.getInstance().build("/login/provider").navigation()).deleteUser();
+                    BaseVMProvider.getAppVM(AppUserViewModel.class).userLiveData.postValue(null);
+                    BaseApp.getInstance().setUserEntity(null);
+                    MMKV.defaultMMKV().remove("my_menu_config");
+                }
                 logoutLiveData.setValue(isOk(response) ? messageOf(response, R.string.users_logout_done) : null);
             }
 

@@ -142,6 +142,13 @@ public class SystemSettingAty extends BaseAty {
         appUserViewModel = getAppScopeVm(AppUserViewModel.class);
         usersViewModel = getAtyScopeVm(UsersViewModel.class);
         commonBaseViewModel = getAtyScopeVm(CommonBaseViewModel.class);
+        // As on the account screen: a message comes once the view model has signed out.
+        usersViewModel.logoutLiveData.observe(this, logout -> {
+            if (!ObjectUtils.isEmpty(logout)) {
+                ToastUtils.showShort(logout);
+                finish();
+            }
+        });
 
         // If the cache size cannot be read, the exception is dropped and the label keeps its
         // layout text.

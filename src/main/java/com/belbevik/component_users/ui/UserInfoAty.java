@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -46,14 +44,11 @@ import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.bigdata.BigDataUtils;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
-import com.belbevik.core.net.BaseApi;
-import com.belbevik.core.net.cookie.CookieJarImpl;
 import com.belbevik.core.point.PointBean;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.DefaultPictureSelectorStyle;
 import com.belbevik.core.util.GlideEngine;
-import com.belbevik.core.util.LoginProvider;
 import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.OnMyPermissionsListener;
 import com.belbevik.core.view.CommonDialog;
@@ -222,17 +217,10 @@ public class UserInfoAty extends BaseAty {
                 progressDialog.dismiss();
             }
             // A null or empty value is ignored, which is what makes the reset in onDestroy
-            // harmless. Both the OkHttp cookie jar and the WebView cookies are cleared, so neither
-            // keeps a session, before the stored user is deleted and the screen closes.
+            // harmless. A message comes once the view model has signed out (cookies, stored user,
+            // menu), and the screen closes.
             if(!TextUtils.isEmpty(logout)) {
-                ((CookieJarImpl) BaseApi.COOKIE_JAR).getCookieStore().removeAllCookie();
-                CookieManager.getInstance().removeAllCookies(null);
                 ToastUtils.showShort(logout);
-                ((LoginProvider) ARouter.getInstance().build("/login/provider").navigation()).deleteUser();
-                appUserViewModel.userLiveData.postValue(null);
-                BaseApp.getInstance().setUserEntity(null);
-                // Drops the cached menu configuration tied to the signed-out user.
-                mmkv.remove("my_menu_config");
                 finish();
             }
         });

@@ -20,9 +20,10 @@ import com.belbevik.core.R;
 
 /**
  * Centered confirmation dialog: an optional title, an optional plain message and one or two
- * bottom buttons. Setters only store values; they reach the views on the next show(). Button taps
- * do not dismiss the dialog, so the listener calls dismiss() itself. A touch outside does not
- * close it unless the caller allows that with setCanceledOnTouchOutside(true).
+ * bottom buttons. Setters only store values; they reach the views on the next show(). A tap on
+ * the negative button closes the dialog after the listener ran; on the positive button the
+ * listener closes it when its work allows. A touch outside does not close it unless the caller
+ * allows that with setCanceledOnTouchOutside(true).
  */
 public class CommonDialog extends Dialog {
 
@@ -102,6 +103,7 @@ public class CommonDialog extends Dialog {
                 if (onClickBottomListener != null) {
                     onClickBottomListener.onNegativeClick();
                 }
+                dismiss();
             }
         });
     }

@@ -1,7 +1,11 @@
 package com.belbevik.component_users.ui;
 
 import static com.belbevik.component.login.LoginAtyTest.click;
+import static com.belbevik.component.login.LoginAtyTest.loginByPasswd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +15,19 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.R;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.net.ApiConstance;
+import com.belbevik.core.net.BaseApi;
+import com.belbevik.core.net.SDHeartApi;
+import com.belbevik.core.net.cookie.CookieJarImpl;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +40,15 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * The settings screen as the menu's "setting" row opens it: a font size picked is stored and shown
- * when the screen opens again, the cache is cleared, and the agreement, privacy and about rows
- * open the server's pages.
+ * when the screen opens again, the cache is cleared, the agreement, privacy and about rows open
+ * the server's pages, and logout (asked first) signs out and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingAtyTest {
@@ -41,6 +56,11 @@ public class SystemSettingAtyTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+    }
+
+    @After
+    public void forget() {
+        new LoginAtyTest().signOut();
     }
 
     private static SystemSettingAty open() {
@@ -102,5 +122,30 @@ public class SystemSettingAtyTest {
         String about = pageOpenedBy(settings, R.id.txt_about_us);
         assertTrue(about.startsWith(ApiConstance.API_CORE + "v1/app/about?"));
         assertEquals("关于我们", titleServedAt(about));
+    }
+
+    @Test
+    public void logoutIsAskedFirstThenSignsOutAndCloses() throws Exception {
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
+            loginByPasswd("13800000001", "abc123");
+            MMKV.defaultMMKV().encode("my_menu_config", "{}");
+            HttpUrl host = HttpUrl.get(SDHeartApi.BASE_URL);
+            BaseApi.COOKIE_JAR.saveFromResponse(host, Collections.singletonList(Cookie.parse(host, "sid=1")));
+            SystemSettingAty settings = open();
+
+            click(settings.findViewById(R.id.txt_logout));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            click(ask.findViewById(com.belbevik.core.R.id.negtive));
+            assertFalse(ask.isShowing());
+            assertNotNull(BaseApp.getInstance().getUserEntity());
+
+            click(settings.findViewById(R.id.txt_logout));
+            click(ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive));
+            LocalServer.await(settings::isFinishing);
+            assertNull(BaseApp.getInstance().getUserEntity());
+            assertNull(UserDatabase.getInstance().getUserDao().queryUser());
+            assertTrue(MMKV.defaultMMKV().decodeString("my_menu_config", "").isEmpty());
+            assertTrue(((CookieJarImpl) BaseApi.COOKIE_JAR).getCookieStore().loadCookie(host).isEmpty());
+        });
     }
 }
