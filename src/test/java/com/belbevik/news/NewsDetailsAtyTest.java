@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.db.UserDatabase;
@@ -37,7 +38,8 @@ import java.util.List;
 
 /**
  * The article detail as a news row opens it (AtyIntent "article" with the article id): body,
- * bottom bar counts, like and favourite kept by the server, browse record, page bridge messages.
+ * bottom bar counts, like and favourite kept by the server, browse record, page bridge messages;
+ * an article the server lacks is told and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsAtyTest {
@@ -113,5 +115,12 @@ public class NewsDetailsAtyTest {
 
         post.invoke(bridge, "{\"api\": \"c2s_showFullVideoPlayer\", \"data\": {\"video\": \"https://example.com/v.mp4\", \"top\": 300, \"style\": \"normal\"}}");
         LocalServer.await(() -> aty.findViewById(R.id.lay_player).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anArticleTheServerLacksIsToldAndCloses() {
+        NewsDetailsAty aty = open("no-such-article");
+        LocalServer.await(aty::isFinishing);
+        assertEquals("该文章不存在", LoginAtyTest.toast());
     }
 }

@@ -16,7 +16,8 @@ public class NewsDetailsModel extends BaseViewModel {
     private static final Repository REPOSITORY = new Repository();
 
     /**
-     * The article of the last request; null when the server had none or the request failed.
+     * The article of the last request; one without id when the server had none (the screen says
+     * so and closes), null when the request failed.
      */
     public final MutableLiveData<NewsDetail> mutableLiveData = new MutableLiveData<>();
 
@@ -24,7 +25,7 @@ public class NewsDetailsModel extends BaseViewModel {
         REPOSITORY.send(id, new BaseCallBack<ApiResponse<NewsDetail>>() {
             @Override
             public void onSdSuccess(ApiResponse<NewsDetail> response) {
-                mutableLiveData.setValue(response.getStatus() == 1 ? response.getData() : null);
+                mutableLiveData.setValue(response.getStatus() == 1 ? response.getData() : new NewsDetail());
             }
 
             @Override
