@@ -175,12 +175,11 @@ public class SearchAty extends BaseLoadingWebAty {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // keyword only follows non-empty text, so clearing the field leaves the previous
-                // keyword in place.
+                // keyword follows the text, so a cleared field searches the hotword, not the last word.
+                keyword = searchEt.getText().toString();
                 if (!TextUtils.isEmpty(searchEt.getText().toString())) {
                     searchTv.setClickable(true);
                     searchTv.setTextColor(ContextCompat.getColor(SearchAty.this, R.color.subscib_introduce));
-                    keyword = searchEt.getText().toString();
                 } else {
                     if (searchEt.getHint() != null) {
                         searchTv.setClickable(true);

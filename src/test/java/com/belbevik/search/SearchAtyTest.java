@@ -109,9 +109,11 @@ public class SearchAtyTest {
     @Test
     public void anEmptyKeywordWithoutHotwordIsRefused() {
         SearchAty aty = open("");
+        search(aty, "公交");
+        // the field cleared after a search: the last word is not searched again
         search(aty, "");
         LocalServer.await(() -> ShadowToast.getLatestToast() != null && "关键词不能为空"
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
-        assertEquals(Arrays.asList(), history());
+        assertEquals(Arrays.asList("公交"), history());
     }
 }

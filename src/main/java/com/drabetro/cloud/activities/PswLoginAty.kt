@@ -328,12 +328,13 @@ class PswLoginAty : BaseActivity() {
                 }
 
 
+                val hasPsw = !StringUtils.isEmpty(findViewById<EditText>( R.id.et_input_psw)?.text.toString())
                 if(mType == 1) {
                     var et_input_phone = findViewById<EditText>( R.id.et_input_phone)
-                    setIsEnable(StringUtils.isEmail(et_input_phone?.text.toString()))
+                    setIsEnable(StringUtils.isEmail(et_input_phone?.text.toString()) && hasPsw)
                 } else {
                     var et_input_phone = findViewById<EditText>( R.id.et_input_phone)
-                    setIsEnable(StringUtils.isMobileNO(et_input_phone?.text.toString().replace(" ","")))
+                    setIsEnable(StringUtils.isMobileNO(et_input_phone?.text.toString().replace(" ","")) && hasPsw)
                 }
 
             }

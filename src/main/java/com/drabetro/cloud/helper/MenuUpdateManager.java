@@ -109,6 +109,9 @@ public class MenuUpdateManager {
         if (menu == null || !menu.isHaschild() || menu.getSubmenu() == null) {
             return;
         }
+        if (updateFlags != null) {
+            updateFlags.put(menu.getMenuid(), false);
+        }
         XmlUtils.getInstance(context).saveKey(menu.getMenuid() + "_indicator_update", false);
     }
 

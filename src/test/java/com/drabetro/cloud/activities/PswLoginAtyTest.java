@@ -60,6 +60,9 @@ public class PswLoginAtyTest {
     public void aGoodLoginStoresTheAccountAndPostsTheLoginEvent() {
         PswLoginAty screen = open(0);
         ((EditText) screen.findViewById(R.id.et_input_phone)).setText("13800138000");
+        screen.findViewById(R.id.iv_agree).performClick();
+        assertFalse(screen.findViewById(R.id.txt_next).isEnabled()); // no password yet
+        screen.findViewById(R.id.iv_agree).performClick();
         ((EditText) screen.findViewById(R.id.et_input_psw)).setText("abc123");
         assertFalse(screen.findViewById(R.id.txt_next).isEnabled());
         screen.findViewById(R.id.iv_agree).performClick();

@@ -46,6 +46,10 @@ public class MenuUpdateManagerTest {
         assertTrue(manager.hasUpdate(changed, context));
         manager.clearUpdateFlag(changed, context);
         assertFalse(manager.hasUpdate(changed, context));
+
+        manager.compareSplashMenu(fetched); // marked again in this run, then opened
+        manager.clearUpdateFlag(changed, context);
+        assertFalse(manager.hasUpdate(changed, context));
     }
 
     @Test
