@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.SpecialAty;
@@ -36,6 +37,8 @@ public class AtyIntentTest {
         AtyIntent.to("no-such-type", "x");
         AtyIntent.to(null, "x");
 
+        // a start the router hands to the main thread runs first
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

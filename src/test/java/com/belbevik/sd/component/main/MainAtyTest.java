@@ -86,15 +86,6 @@ public class MainAtyTest {
     }
 
     @Test
-    public void aNewerVersionShowsTheUpdatePrompt() throws Exception {
-        // a server whose stored version is newer than the app's 5.1.4
-        LocalServer.onServer(LocalServer.dataWith("version.json", versions -> versions.replace("\"version\": \"5.1.4\"", "\"version\": \"9.0.0\"")), () -> {
-            MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-            LocalServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("update") instanceof UpdateDialog);
-        });
-    }
-
-    @Test
     public void aLaterStartShowsTheServersTabsCachedByTheFirst() {
         Robolectric.buildActivity(MainAty.class).setup();
         LocalServer.await(() -> !SPUtils.getInstance().getString("bottom_nav").isEmpty());

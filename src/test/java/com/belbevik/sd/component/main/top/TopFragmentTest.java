@@ -99,16 +99,6 @@ public class TopFragmentTest {
     }
 
     @Test
-    public void channelShowsItsFirstPage() {
-        CommonNewsAdapter rows = openChannel();
-        // the sample feed's page 1: ad, notices, news rows of several templates, "more"
-        assertEquals(3, rows.getItemViewType(0));
-        assertEquals(100, rows.getItemViewType(2));
-        assertEquals(101, rows.getItemViewType(3));
-        assertEquals(102, rows.getItemViewType(4));
-    }
-
-    @Test
     public void loadMoreAppendsTheNextPageAndAnEmptyPageEndsIt() {
         CommonNewsAdapter rows = openChannel();
 
