@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.SpecialAty;
+import com.belbevik.sd.component.main.MainAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,14 @@ public class AtyIntentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SpecialAty.class.getName(), started.getComponent().getClassName());
         assertEquals("live", started.getStringExtra("param"));
+    }
+
+    @Test
+    public void theMainScreenTypeOpensTheMainScreen() {
+        AtyIntent.to("/sd/component/main/MainAty", "ignored");
+
+        LocalServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MainAty.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
