@@ -43,10 +43,6 @@ public class LiveBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -127,16 +123,8 @@ public class LiveBean {
         return pv;
     }
 
-    public void setPv(int pv) {
-        this.pv = pv;
-    }
-
     public int getLikenum() {
         return likenum;
-    }
-
-    public void setLikenum(int likenum) {
-        this.likenum = likenum;
     }
 
     public int getCateid() {
@@ -177,10 +165,6 @@ public class LiveBean {
 
     public DepartmentBean getDepartment() {
         return department;
-    }
-
-    public void setDepartment(DepartmentBean department) {
-        this.department = department;
     }
 
     public ShareBean getShare() {
@@ -224,16 +208,8 @@ public class LiveBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getFans() {
@@ -251,24 +227,12 @@ public class LiveBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getDesc() {
@@ -296,10 +260,6 @@ public class LiveBean {
 
         public String getStyle() {
             return style;
-        }
-
-        public void setStyle(String style) {
-            this.style = style;
         }
 
         public boolean isAdvertising() {
@@ -336,10 +296,6 @@ public class LiveBean {
 
         public List<ModuleBean> getModule() {
             return module;
-        }
-
-        public void setModule(List<ModuleBean> module) {
-            this.module = module;
         }
 
         public static class TabBean {
@@ -380,10 +336,6 @@ public class LiveBean {
             public Object getParam() {
                 return param;
             }
-
-            public void setParam(Object param) {
-                this.param = param;
-            }
         }
 
         public static class ModuleBean {
@@ -396,16 +348,8 @@ public class LiveBean {
                 return key;
             }
 
-            public void setKey(String key) {
-                this.key = key;
-            }
-
             public boolean isShow() {
                 return show;
-            }
-
-            public void setShow(boolean show) {
-                this.show = show;
             }
 
             public String getQuestionActiveKey() {
@@ -421,10 +365,6 @@ public class LiveBean {
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }

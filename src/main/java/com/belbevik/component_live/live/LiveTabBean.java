@@ -14,8 +14,4 @@ public class LiveTabBean {
     public String getPv() {
         return pv;
     }
-
-    public void setPv(String pv) {
-        this.pv = pv;
-    }
 }

@@ -26,10 +26,6 @@ public class LiveReleaseBean extends CommonNewsBean {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public MemberInfoBean getMemberInfo() {
         return memberInfo;
     }
@@ -46,16 +42,8 @@ public class LiveReleaseBean extends CommonNewsBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
     }
 
@@ -69,32 +57,16 @@ public class LiveReleaseBean extends CommonNewsBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public String getPoster() {
             return poster;
         }
 
-        public void setPoster(String poster) {
-            this.poster = poster;
-        }
-
         public long getDuration() {
             return duration;
-        }
-
-        public void setDuration(long duration) {
-            this.duration = duration;
         }
     }
 }
