@@ -16,16 +16,8 @@ public class CardTicketEntity implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getState() {
         return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
     }
 
     public CouponBean getCoupon() {
@@ -52,10 +44,6 @@ public class CardTicketEntity implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getCoupontype() {
             return coupontype;
         }
@@ -68,16 +56,8 @@ public class CardTicketEntity implements Serializable {
             return tag;
         }
 
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getStartdate() {
@@ -90,10 +70,6 @@ public class CardTicketEntity implements Serializable {
 
         public String getThumb() {
             return thumb;
-        }
-
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
         }
 
         public String getCateid() {

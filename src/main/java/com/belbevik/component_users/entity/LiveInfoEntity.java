@@ -33,10 +33,6 @@ public class LiveInfoEntity implements Serializable {
         return poster;
     }
 
-    public void setPoster(String poster) {
-        this.poster = poster;
-    }
-
     public LiveType getType() {
         return type;
     }

@@ -40,10 +40,6 @@ public class UserConfigEntity {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getAdUrl() {
         return adUrl;
     }
@@ -52,16 +48,8 @@ public class UserConfigEntity {
         return opentype;
     }
 
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
     public String getParam() {
         return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 
     public List<CommonNewsBean> getFunctionsList() {

@@ -15,10 +15,6 @@ public class WriteOffRecordEntity {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<InfosBean> getInfos() {
         return infos;
     }

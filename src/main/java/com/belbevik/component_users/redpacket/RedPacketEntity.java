@@ -13,10 +13,6 @@ public class RedPacketEntity {
         return lists;
     }
 
-    public void setLists(List<ListsBean> lists) {
-        this.lists = lists;
-    }
-
     /**
      * One red-packet record: what it was for, the amount (negative for a cash-out) and when
      * (seconds).

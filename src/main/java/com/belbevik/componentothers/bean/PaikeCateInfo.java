@@ -12,15 +12,7 @@ public class PaikeCateInfo {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCatename() {
         return catename;
-    }
-
-    public void setCatename(String catename) {
-        this.catename = catename;
     }
 }

@@ -15,10 +15,6 @@ public class PaikeTheme implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCatename() {
         return catename;
     }

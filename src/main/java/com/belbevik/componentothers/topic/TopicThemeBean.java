@@ -23,24 +23,12 @@ public class TopicThemeBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCatename() {
         return catename;
     }
 
-    public void setCatename(String catename) {
-        this.catename = catename;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 
     public int getNum() {
@@ -53,10 +41,6 @@ public class TopicThemeBean {
 
     public ConfigBean getConfig() {
         return config;
-    }
-
-    public void setConfig(ConfigBean config) {
-        this.config = config;
     }
 
     public List<PosterBean> getGallery() {
@@ -89,10 +73,6 @@ public class TopicThemeBean {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -13,8 +13,4 @@ public class BaseSubBean {
     public List<RankTitle> getLists() {
         return lists;
     }
-
-    public void setLists(List<RankTitle> lists) {
-        this.lists = lists;
-    }
 }

@@ -24,10 +24,6 @@ public class RankTitleNewBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<RankTitleNewBean> getChildren() {
         return children;
     }

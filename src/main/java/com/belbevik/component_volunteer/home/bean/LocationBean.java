@@ -18,64 +18,32 @@ public class LocationBean {
     private String country;
     private String district;
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
 
-    public String getAdCode() {
-        return adCode;
-    }
-
     public void setAdCode(String adCode) {
         this.adCode = adCode;
-    }
-
-    public String getCityCode() {
-        return cityCode;
     }
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public void setDistrict(String district) {

@@ -42,10 +42,6 @@ public class MemberBean {
             return state;
         }
 
-        public void setState(int state) {
-            this.state = state;
-        }
-
         public int getVerified() {
             return verified;
         }

@@ -93,20 +93,8 @@ public class PoliticsNetViewModel extends BaseViewModel {
         private String id;
         private String name;
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
