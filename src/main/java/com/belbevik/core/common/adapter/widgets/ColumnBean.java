@@ -25,10 +25,6 @@ public class ColumnBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getOpen_name() {
         return open_name;
     }
@@ -41,15 +37,7 @@ public class ColumnBean {
         return param;
     }
 
-    public void setParam(String param) {
-        this.param = param;
-    }
-
     public String getCate_type() {
         return cate_type;
-    }
-
-    public void setCate_type(String cate_type) {
-        this.cate_type = cate_type;
     }
 }

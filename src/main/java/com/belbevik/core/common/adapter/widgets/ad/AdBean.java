@@ -39,23 +39,11 @@ public class AdBean extends CommonListBean {
         return indicator;
     }
 
-    public void setIndicator(String indicator) {
-        this.indicator = indicator;
-    }
-
     public int getSpeed() {
         return speed;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
-    }
-
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 }

@@ -26,10 +26,6 @@ public class CardBean extends CommonNewsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSub_title() {
         return sub_title;
     }

@@ -24,16 +24,8 @@ public class WidgetAdMoreBean extends CommonNewsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getShort_title() {
         return short_title;
-    }
-
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
     }
 
     public String getImage() {

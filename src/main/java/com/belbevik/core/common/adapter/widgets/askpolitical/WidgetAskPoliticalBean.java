@@ -29,20 +29,12 @@ public class WidgetAskPoliticalBean extends CommonNewsBean {
         return body;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
-
     public String getReply() {
         return reply;
     }
 
     public String getDepartment() {
         return department;
-    }
-
-    public void setDepartment(String department) {
-        this.department = department;
     }
 
     public String getReply_at() {

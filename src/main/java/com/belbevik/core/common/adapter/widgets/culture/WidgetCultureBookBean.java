@@ -24,24 +24,12 @@ public class WidgetCultureBookBean extends CommonNewsBean {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getShort_title() {
         return short_title;
-    }
-
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
     }
 
     public String getTags() {

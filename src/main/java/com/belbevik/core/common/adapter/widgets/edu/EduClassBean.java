@@ -22,16 +22,8 @@ public class EduClassBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getSpeaker() {
@@ -42,23 +34,11 @@ public class EduClassBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public String getOpentype() {
         return opentype;
     }
 
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
     public String getParam() {
         return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 }

@@ -112,10 +112,6 @@ public class LiveListDetailBean extends CommonNewsBean implements MultiItemEntit
         return pv;
     }
 
-    public void setPv(int pv) {
-        this.pv = pv;
-    }
-
     public int getShow_pv() {
         return show_pv;
     }
@@ -134,10 +130,6 @@ public class LiveListDetailBean extends CommonNewsBean implements MultiItemEntit
 
     public boolean isShow() {
         return show;
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
     }
 
     public int getLoopTime() {
@@ -165,10 +157,6 @@ public class LiveListDetailBean extends CommonNewsBean implements MultiItemEntit
 
         public int getCount() {
             return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
         }
     }
 }

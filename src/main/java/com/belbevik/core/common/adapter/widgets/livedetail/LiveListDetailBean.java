@@ -40,40 +40,20 @@ public class LiveListDetailBean extends CommonListBean {
         return short_title;
     }
 
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
-    }
-
     public String getPoster() {
         return poster;
-    }
-
-    public void setPoster(String poster) {
-        this.poster = poster;
     }
 
     public int getLivestate() {
         return livestate;
     }
 
-    public void setLivestate(int livestate) {
-        this.livestate = livestate;
-    }
-
     public String getLivetype() {
         return livetype;
     }
 
-    public void setLivetype(String livetype) {
-        this.livetype = livetype;
-    }
-
     public int getPv() {
         return pv;
-    }
-
-    public void setPv(int pv) {
-        this.pv = pv;
     }
 
     public int getShow_pv() {
@@ -92,10 +72,6 @@ public class LiveListDetailBean extends CommonListBean {
         return show;
     }
 
-    public void setShow(boolean show) {
-        this.show = show;
-    }
-
     /**
      * The lives a group card collects; only their number is shown.
      */
@@ -105,10 +81,6 @@ public class LiveListDetailBean extends CommonListBean {
 
         public int getCount() {
             return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
         }
     }
 }

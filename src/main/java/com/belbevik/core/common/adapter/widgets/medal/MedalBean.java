@@ -21,10 +21,6 @@ public class MedalBean extends CommonListBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     /**
      * One group of medals. The weights of the first group add up to the number of grid columns.
      */
@@ -34,10 +30,6 @@ public class MedalBean extends CommonListBean {
 
         public List<Items> getItems() {
             return items;
-        }
-
-        public void setItems(List<Items> items) {
-            this.items = items;
         }
 
         /**
@@ -72,16 +64,8 @@ public class MedalBean extends CommonListBean {
                 return icon;
             }
 
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
             public String getColor() {
                 return color;
-            }
-
-            public void setColor(String color) {
-                this.color = color;
             }
 
             public int getItalic() {

@@ -34,32 +34,16 @@ public class NewsBean extends CommonNewsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getShort_title() {
         return short_title;
-    }
-
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getThumbnail() {
         return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
     }
 
     public List<String> getThumbnails() {
@@ -86,32 +70,16 @@ public class NewsBean extends CommonNewsBean {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public int getLikenum() {
         return likenum;
-    }
-
-    public void setLikenum(int likenum) {
-        this.likenum = likenum;
     }
 
     public String getBody() {
         return body;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public Tips getTips() {
@@ -148,24 +116,12 @@ public class NewsBean extends CommonNewsBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getDesc() {

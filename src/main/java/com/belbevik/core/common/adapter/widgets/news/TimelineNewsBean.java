@@ -11,8 +11,4 @@ public class TimelineNewsBean extends NewsBean {
     public long getPublish_at_time() {
         return publish_at_time;
     }
-
-    public void setPublish_at_time(long publish_at_time) {
-        this.publish_at_time = publish_at_time;
-    }
 }

@@ -13,10 +13,6 @@ public class Tips {
         return items;
     }
 
-    public void setItems(List<Items> items) {
-        this.items = items;
-    }
-
     /**
      * One footer element. value is kept as text; for "Icon" it holds a decimal code point and for
      * "Block" an id.
@@ -32,24 +28,12 @@ public class Tips {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getText() {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
 
         public String getFont() {
@@ -58,10 +42,6 @@ public class Tips {
 
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

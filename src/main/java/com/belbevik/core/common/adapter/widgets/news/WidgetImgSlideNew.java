@@ -29,10 +29,6 @@ public class WidgetImgSlideNew extends CommonListBean {
         return time;
     }
 
-    public void setTime(int time) {
-        this.time = time;
-    }
-
     public String getSelectColor() {
         return selectColor;
     }

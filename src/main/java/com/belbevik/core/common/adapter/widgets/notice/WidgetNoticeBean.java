@@ -13,8 +13,4 @@ public class WidgetNoticeBean extends CommonNewsBean {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

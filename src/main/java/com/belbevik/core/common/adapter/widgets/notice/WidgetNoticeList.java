@@ -42,20 +42,12 @@ public class WidgetNoticeList extends CommonListBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getDirection() {
         return direction;
     }
 
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public int getFontsize() {
@@ -74,24 +66,12 @@ public class WidgetNoticeList extends CommonListBean {
         return display;
     }
 
-    public void setDisplay(String display) {
-        this.display = display;
-    }
-
     public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setBackgroundColor(String backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
     public String getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
     }
 
     public String getRoundColor() {

@@ -16,8 +16,4 @@ public class ExposeBean extends CommonListBean {
     public String getImage() {
         return image;
     }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
 }

@@ -21,10 +21,6 @@ public class QuanziBean extends CommonListBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getDesc() {
         return desc;
     }

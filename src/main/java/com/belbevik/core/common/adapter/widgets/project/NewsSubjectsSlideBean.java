@@ -17,16 +17,8 @@ public class NewsSubjectsSlideBean extends CommonNewsBean {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public List<SlideChildBean> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<SlideChildBean> children) {
-        this.children = children;
     }
 
     /**
@@ -38,10 +30,6 @@ public class NewsSubjectsSlideBean extends CommonNewsBean {
 
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

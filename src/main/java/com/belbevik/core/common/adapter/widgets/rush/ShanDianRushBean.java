@@ -30,10 +30,6 @@ public class ShanDianRushBean extends CommonNewsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getAmount() {
         return amount;
     }

@@ -14,10 +14,6 @@ public class ShanDianRushItemBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public int getSku() {
         return sku;
     }

@@ -18,16 +18,8 @@ public class WidgetThanktinkBean {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSub_title() {
@@ -46,15 +38,7 @@ public class WidgetThanktinkBean {
         return opentype;
     }
 
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
     public String getParam() {
         return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 }

@@ -37,10 +37,6 @@ public class TimelineBean extends CommonListBean {
         public String getImg() {
             return img;
         }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
     }
 
     /**
@@ -57,32 +53,16 @@ public class TimelineBean extends CommonListBean {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public int getWidth() {
             return width;
         }
 
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
         public int getHeight() {
             return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
         }
     }
 }

@@ -23,31 +23,15 @@ public class DocuRecomVideoBean extends CommonNewsBean {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getShort_title() {
         return short_title;
     }
 
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 }

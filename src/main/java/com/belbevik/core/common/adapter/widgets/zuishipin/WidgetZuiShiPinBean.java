@@ -24,39 +24,19 @@ public class WidgetZuiShiPinBean extends CommonNewsBean {
         return poster;
     }
 
-    public void setPoster(String poster) {
-        this.poster = poster;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getShort_title() {
         return short_title;
     }
 
-    public void setShort_title(String short_title) {
-        this.short_title = short_title;
-    }
-
     public int getPv() {
         return pv;
     }
 
-    public void setPv(int pv) {
-        this.pv = pv;
-    }
-
     public int getLivestate() {
         return livestate;
-    }
-
-    public void setLivestate(int livestate) {
-        this.livestate = livestate;
     }
 }

@@ -26,19 +26,11 @@ public class JournaTopBean extends CommonListBean {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getDesc() {
         return desc;
     }
 
     public String getStart_time() {
         return start_time;
-    }
-
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
     }
 }

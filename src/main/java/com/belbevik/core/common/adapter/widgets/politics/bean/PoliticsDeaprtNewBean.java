@@ -51,32 +51,16 @@ public class PoliticsDeaprtNewBean implements Parcelable {
         dest.writeString(department);
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public String getVerify() {
-        return verify;
-    }
-
     public void setVerify(String verify) {
         this.verify = verify;
-    }
-
-    public String getDepartment() {
-        return department;
     }
 
     public void setDepartment(String department) {

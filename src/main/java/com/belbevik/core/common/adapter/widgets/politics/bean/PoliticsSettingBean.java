@@ -71,24 +71,12 @@ public class PoliticsSettingBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public boolean isShow() {
             return show;
         }
 
-        public void setShow(boolean show) {
-            this.show = show;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
     }
 }

@@ -39,20 +39,12 @@ public class PoliticsTwoBean extends CommonNewsBean {
         return body;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
-
     public String getReply() {
         return reply;
     }
 
     public String getDepartment() {
         return department;
-    }
-
-    public void setDepartment(String department) {
-        this.department = department;
     }
 
     public String getReply_at() {
@@ -93,24 +85,12 @@ public class PoliticsTwoBean extends CommonNewsBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getPoster() {
             return poster;
         }
 
-        public void setPoster(String poster) {
-            this.poster = poster;
-        }
-
         public String getPath() {
             return path;
-        }
-
-        public void setPath(String path) {
-            this.path = path;
         }
     }
 }
