@@ -40,10 +40,6 @@ public class AdvertBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getAdvertForm() {
             return advertForm;
         }
@@ -85,10 +81,6 @@ public class AdvertBean {
                 return small;
             }
 
-            public void setSmall(String small) {
-                this.small = small;
-            }
-
             public String getBig() {
                 return big;
             }
@@ -110,16 +102,8 @@ public class AdvertBean {
                 return opentype;
             }
 
-            public void setOpentype(String opentype) {
-                this.opentype = opentype;
-            }
-
             public String getParam() {
                 return param;
-            }
-
-            public void setParam(String param) {
-                this.param = param;
             }
         }
     }

@@ -18,32 +18,16 @@ public class Extend {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public String getEndColor() {
@@ -52,9 +36,5 @@ public class Extend {
 
     public float getLocation() {
         return location;
-    }
-
-    public void setLocation(float location) {
-        this.location = location;
     }
 }

@@ -34,48 +34,20 @@ public class FloatBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getOpentype() {
         return opentype;
-    }
-
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 
     public String getCateids() {
@@ -94,24 +66,12 @@ public class FloatBean {
         return size;
     }
 
-    public void setSize(String size) {
-        this.size = size;
-    }
-
     public String getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
-        this.width = width;
-    }
-
     public String getHeight() {
         return height;
-    }
-
-    public void setHeight(String height) {
-        this.height = height;
     }
 
     public String getBottom() {
@@ -124,10 +84,6 @@ public class FloatBean {
 
     public String getRight() {
         return right;
-    }
-
-    public void setRight(String right) {
-        this.right = right;
     }
 
     public String getFloatX() {

@@ -31,16 +31,8 @@ public class NavconfigBean {
         return right;
     }
 
-    public void setRight(Right right) {
-        this.right = right;
-    }
-
     public Right getRight2nd() {
         return right2nd;
-    }
-
-    public void setRight2nd(Right right2nd) {
-        this.right2nd = right2nd;
     }
 
     public Center getCenter() {
@@ -51,10 +43,6 @@ public class NavconfigBean {
         return configure;
     }
 
-    public void setConfigure(Configure configure) {
-        this.configure = configure;
-    }
-
     public String getStatusBarStyle() {
         return statusBarStyle;
     }
@@ -63,20 +51,12 @@ public class NavconfigBean {
         return background;
     }
 
-    public void setBackground(Background background) {
-        this.background = background;
-    }
-
     public TagBarBean getTagBar() {
         return tagBar;
     }
 
     public Extend getExtend() {
         return extend;
-    }
-
-    public void setExtend(Extend extend) {
-        this.extend = extend;
     }
 
     /**
@@ -95,40 +75,8 @@ public class NavconfigBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getIcon() {
             return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public String getOpentype() {
-            return opentype;
-        }
-
-        public void setOpentype(String opentype) {
-            this.opentype = opentype;
-        }
-
-        public String getParam() {
-            return param;
-        }
-
-        public void setParam(String param) {
-            this.param = param;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 
@@ -154,24 +102,12 @@ public class NavconfigBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getIcon() {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
 
         public boolean getShowMessage() {
@@ -182,36 +118,12 @@ public class NavconfigBean {
             return opentype;
         }
 
-        public void setOpentype(String opentype) {
-            this.opentype = opentype;
-        }
-
-        public String getParam() {
-            return param;
-        }
-
-        public void setParam(String param) {
-            this.param = param;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public NewsBean.Share getShare() {
             return share;
         }
 
         public List<PopupBean> getChildren() {
             return children;
-        }
-
-        public void setChildren(List<PopupBean> children) {
-            this.children = children;
         }
     }
 
@@ -235,16 +147,8 @@ public class NavconfigBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getIcon() {
             return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getContentMode() {
@@ -263,24 +167,8 @@ public class NavconfigBean {
             return opentype;
         }
 
-        public void setOpentype(String opentype) {
-            this.opentype = opentype;
-        }
-
         public String getParam() {
             return param;
-        }
-
-        public void setParam(String param) {
-            this.param = param;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 
@@ -304,10 +192,6 @@ public class NavconfigBean {
         public Background getBackground() {
             return background;
         }
-
-        public void setBackground(Background background) {
-            this.background = background;
-        }
     }
 
     /**
@@ -328,32 +212,16 @@ public class NavconfigBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getScale() {
             return scale;
-        }
-
-        public void setScale(String scale) {
-            this.scale = scale;
         }
 
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
 
         public String getEndColor() {
@@ -362,10 +230,6 @@ public class NavconfigBean {
 
         public float getLocation() {
             return location;
-        }
-
-        public void setLocation(float location) {
-            this.location = location;
         }
     }
 }

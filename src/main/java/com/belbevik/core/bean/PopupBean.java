@@ -17,39 +17,15 @@ public class PopupBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public String getIconType() {
         return iconType;
     }
 
-    public void setIconType(String iconType) {
-        this.iconType = iconType;
-    }
-
     public String getOpentype() {
         return opentype;
-    }
-
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
-    public String getParam() {
-        return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 }

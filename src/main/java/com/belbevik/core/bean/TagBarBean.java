@@ -35,10 +35,6 @@ public class TagBarBean {
         return titleColor;
     }
 
-    public void setTitleColor(String titleColor) {
-        this.titleColor = titleColor;
-    }
-
     public String getTitleSelectColor() {
         return titleSelectColor;
     }
@@ -53,10 +49,6 @@ public class TagBarBean {
 
     public String getBackgroundColor() {
         return backgroundColor;
-    }
-
-    public void setBackgroundColor(String backgroundColor) {
-        this.backgroundColor = backgroundColor;
     }
 
     public int getFlagStyle() {

@@ -28,10 +28,6 @@ public class UpdateBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     /**
      * The server's message about the version.
      */

@@ -25,16 +25,8 @@ public class CountyServerItemBean extends CommonNewsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 
     public boolean isIslock() {

@@ -71,16 +71,8 @@ public class BroadcastListEntity {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getOpentype() {
         return opentype;
-    }
-
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
     }
 
     public String getThumbnail() {
@@ -103,10 +95,6 @@ public class BroadcastListEntity {
         return media;
     }
 
-    public void setMedia(List<MediaEntity> media) {
-        this.media = media;
-    }
-
     public String getCateid() {
         return cateid;
     }
@@ -115,24 +103,12 @@ public class BroadcastListEntity {
         return catename;
     }
 
-    public void setCatename(String catename) {
-        this.catename = catename;
-    }
-
     public String getCopyfrom() {
         return copyfrom;
     }
 
-    public void setCopyfrom(String copyfrom) {
-        this.copyfrom = copyfrom;
-    }
-
     public String getAuthor() {
         return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
     }
 
     public String getCorrespondent() {
@@ -151,16 +127,8 @@ public class BroadcastListEntity {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public long getPublish_at() {
         return publish_at;
-    }
-
-    public void setPublish_at(long publish_at) {
-        this.publish_at = publish_at;
     }
 
     public long getCreate_at() {
@@ -191,10 +159,6 @@ public class BroadcastListEntity {
         return isfavorite;
     }
 
-    public void setIsfavorite(int isfavorite) {
-        this.isfavorite = isfavorite;
-    }
-
     public ShareEntity getShare() {
         return share;
     }
@@ -207,16 +171,8 @@ public class BroadcastListEntity {
         this.department = department;
     }
 
-    public JsonObject getChannel() {
-        return channel;
-    }
-
     public void setChannel(JsonObject channel) {
         this.channel = channel;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public void setPlaying(boolean playing) {
@@ -236,24 +192,12 @@ public class BroadcastListEntity {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getDesc() {
@@ -269,10 +213,6 @@ public class BroadcastListEntity {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -12,9 +12,5 @@ public class FlashCardContentData {
     public ArrayList<FlashCardContentEntity> getList() {
         return list;
     }
-
-    public void setList(ArrayList<FlashCardContentEntity> list) {
-        this.list = list;
-    }
 }
 

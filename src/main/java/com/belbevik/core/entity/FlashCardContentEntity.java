@@ -32,24 +32,12 @@ public class FlashCardContentEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDesc() {
@@ -64,16 +52,8 @@ public class FlashCardContentEntity {
         return publish_at;
     }
 
-    public void setPublish_at(String publish_at) {
-        this.publish_at = publish_at;
-    }
-
     public String getPv() {
         return pv;
-    }
-
-    public void setPv(String pv) {
-        this.pv = pv;
     }
 
     public int getLiked() {
@@ -104,10 +84,6 @@ public class FlashCardContentEntity {
         return media;
     }
 
-    public void setMedia(List<MediaBean> media) {
-        this.media = media;
-    }
-
     public ShareBean getShare() {
         return share;
     }
@@ -127,24 +103,12 @@ public class FlashCardContentEntity {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getPoster() {
             return poster;
         }
 
-        public void setPoster(String poster) {
-            this.poster = poster;
-        }
-
         public String getDuration() {
             return duration;
-        }
-
-        public void setDuration(String duration) {
-            this.duration = duration;
         }
     }
 
@@ -162,24 +126,12 @@ public class FlashCardContentEntity {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public String getDesc() {

@@ -12,9 +12,5 @@ public class FlashCardDataEntity {
     public ArrayList<FlashCardAccountEntity> getList() {
         return list;
     }
-
-    public void setList(ArrayList<FlashCardAccountEntity> list) {
-        this.list = list;
-    }
 }
 

@@ -30,40 +30,20 @@ public class MainNavigationEntity implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getOpentype() {
         return opentype;
-    }
-
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
     }
 
     public String getParam() {
         return param;
     }
 
-    public void setParam(String param) {
-        this.param = param;
-    }
-
     public String getAction() {
         return action;
     }
 
-    public void setAction(String action) {
-        this.action = action;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public String getIcon_over() {
@@ -76,10 +56,6 @@ public class MainNavigationEntity implements Serializable {
 
     public String getStyle() {
         return style;
-    }
-
-    public void setStyle(String style) {
-        this.style = style;
     }
 
     public int getUp_width() {

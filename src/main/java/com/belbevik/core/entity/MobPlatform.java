@@ -7,16 +7,8 @@ public class MobPlatform {
     private String name;
     private String data;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getData() {
-        return data;
     }
 
     public void setData(String data) {

@@ -20,10 +20,6 @@ public class TVDetailEntity {
         return info;
     }
 
-    public void setInfo(BroadcastListEntity info) {
-        this.info = info;
-    }
-
     public List<BroadcastListEntity> getInfos() {
         return infos;
     }
@@ -32,16 +28,8 @@ public class TVDetailEntity {
         return department;
     }
 
-    public void setDepartment(TVAccountEntity department) {
-        this.department = department;
-    }
-
     public JsonObject getChannel() {
         return channel;
-    }
-
-    public void setChannel(JsonObject channel) {
-        this.channel = channel;
     }
 }
 

@@ -13,10 +13,6 @@ public class DanMarkBean {
     private String memberId;
     private DanmarkGift gift;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -35,10 +31,6 @@ public class DanMarkBean {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getMemberId() {
-        return memberId;
     }
 
     public void setMemberId(String memberId) {
@@ -72,10 +64,6 @@ public class DanMarkBean {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getNum() {

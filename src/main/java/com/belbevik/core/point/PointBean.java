@@ -59,56 +59,28 @@ public class PointBean {
     private String topic;
     private String verify_way;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getCatename() {
-        return catename;
-    }
-
     public void setCatename(String catename) {
         this.catename = catename;
-    }
-
-    public String getPublish_at() {
-        return publish_at;
     }
 
     public void setPublish_at(String publish_at) {
@@ -119,24 +91,12 @@ public class PointBean {
         this.publish_time = publish_time;
     }
 
-    public String getCopyfrom() {
-        return copyfrom;
-    }
-
     public void setCopyfrom(String copyfrom) {
         this.copyfrom = copyfrom;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     public void setAuthor(String author) {
         this.author = author;
-    }
-
-    public String getPv() {
-        return pv;
     }
 
     public void setPv(String pv) {

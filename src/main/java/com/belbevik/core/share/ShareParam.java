@@ -61,10 +61,6 @@ public class ShareParam {
         this.url = url;
     }
 
-    public String getTitleUrl() {
-        return titleUrl;
-    }
-
     public void setTitleUrl(String titleUrl) {
         this.titleUrl = titleUrl;
     }
@@ -77,16 +73,8 @@ public class ShareParam {
         this.image = image;
     }
 
-    public String getArticleId() {
-        return articleId;
-    }
-
     public void setArticleId(String articleId) {
         this.articleId = articleId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -99,10 +87,6 @@ public class ShareParam {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
-    }
-
-    public String getPublishTime() {
-        return publishTime;
     }
 
     public void setPublishTime(String publishTime) {
@@ -129,32 +113,16 @@ public class ShareParam {
         return imageData;
     }
 
-    public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }
 

@@ -9,10 +9,6 @@ public class WSBean<T> {
     private String symbol;
     private T data;
 
-    public String getModule() {
-        return module;
-    }
-
     public void setModule(String module) {
         this.module = module;
     }

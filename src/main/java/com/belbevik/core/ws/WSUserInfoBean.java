@@ -8,16 +8,8 @@ public class WSUserInfoBean {
     private String name;
     private String avatar;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

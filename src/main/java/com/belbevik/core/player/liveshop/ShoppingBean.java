@@ -21,16 +21,8 @@ public class ShoppingBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getPic() {
@@ -53,23 +45,11 @@ public class ShoppingBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getAppid() {
         return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
     }
 }

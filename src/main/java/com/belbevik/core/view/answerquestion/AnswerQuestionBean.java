@@ -25,24 +25,12 @@ public class AnswerQuestionBean {
         return questionKey;
     }
 
-    public void setQuestionKey(String questionKey) {
-        this.questionKey = questionKey;
-    }
-
     public int getQuestionType() {
         return questionType;
     }
 
-    public void setQuestionType(int questionType) {
-        this.questionType = questionType;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getStayDuration() {
@@ -57,16 +45,8 @@ public class AnswerQuestionBean {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public List<OptionVoListBean> getOptionVoList() {
@@ -92,16 +72,8 @@ public class AnswerQuestionBean {
             return optionKey;
         }
 
-        public void setOptionKey(String optionKey) {
-            this.optionKey = optionKey;
-        }
-
         public String getQuestionKey() {
             return questionKey;
-        }
-
-        public void setQuestionKey(String questionKey) {
-            this.questionKey = questionKey;
         }
 
         public int getQuestionType() {
@@ -114,10 +86,6 @@ public class AnswerQuestionBean {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getValue() {

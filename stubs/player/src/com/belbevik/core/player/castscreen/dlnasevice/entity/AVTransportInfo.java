@@ -8,10 +8,6 @@ package com.belbevik.core.player.castscreen.dlnasevice.entity;
 public class AVTransportInfo {
     private String state;
 
-    public String getState() {
-        return state;
-    }
-
     public void setState(String state) {
         this.state = state;
     }
