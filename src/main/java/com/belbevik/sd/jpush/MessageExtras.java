@@ -13,15 +13,7 @@ public class MessageExtras {
         return opentype;
     }
 
-    public void setOpentype(String opentype) {
-        this.opentype = opentype;
-    }
-
     public String getParam() {
         return param;
-    }
-
-    public void setParam(String param) {
-        this.param = param;
     }
 }

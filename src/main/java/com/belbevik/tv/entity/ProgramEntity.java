@@ -40,13 +40,5 @@ public class ProgramEntity {
         public void setIsplay(int isplay) {
             this.isplay = isplay;
         }
-
-        public boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
-        }
     }
 }

@@ -27,10 +27,6 @@ public class AccountEntity implements Serializable {
         return mobile;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public String getNickname() {
         return nickname;
     }

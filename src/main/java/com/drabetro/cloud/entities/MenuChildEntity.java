@@ -22,8 +22,4 @@ public class MenuChildEntity implements Serializable {
     public int getAppid() {
         return appid;
     }
-
-    public String getTitle() {
-        return title;
-    }
 }

@@ -15,10 +15,6 @@ public class BaseResultEntity {
         return state;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public Data getData() {
         return data;
     }

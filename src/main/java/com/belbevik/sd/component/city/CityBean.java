@@ -15,16 +15,8 @@ public class CityBean extends BaseNode {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCatename() {
         return catename;
-    }
-
-    public void setCatename(String catename) {
-        this.catename = catename;
     }
 
     /**
