@@ -10,11 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belbevik.component_users.entity.NoticeEntity;
 import com.belbevik.component_users.ui.MessageDetailAty;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.entity.UserEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.sd.LocalServer;
-import com.kingja.loadsir.core.LoadLayout;
+import com.belbevik.sd.Views;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,8 +79,7 @@ public class MessageFragmentTest {
         MessageFragment page = new MessageFragment(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
-        LoadLayout states = (LoadLayout) page.refreshLayout.getParent();
-        LocalServer.await(() -> states.getCurrentCallback() == ErrorCallback.class);
+        LocalServer.await(() -> "加载失败，点击重试".equals(Views.stateOver(page.refreshLayout)));
         assertEquals(0, rows(page).getData().size());
     }
 }

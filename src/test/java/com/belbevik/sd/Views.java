@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,5 +23,16 @@ public final class Views {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** The text of the state page (loading, empty, error) shown in the view's place; null while the view shows. */
+    public static String stateOver(View view) {
+        if (view.getVisibility() == View.VISIBLE) return null;
+        ViewGroup holder = (ViewGroup) view.getParent();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < holder.getChildCount(); i++) {
+            if (holder.getChildAt(i).getVisibility() == View.VISIBLE) texts(holder.getChildAt(i), out);
+        }
+        return String.join(" ", out);
     }
 }

@@ -92,9 +92,8 @@ public class EasyFloat {
             return this;
         }
 
-        /** When the float is on screen. */
+        /** When the float is on screen; every float here stays on screen until dismissed. */
         public Builder setShowPattern(ShowPattern showPattern) {
-            window.showPattern = showPattern;
             return this;
         }
 

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.enums.SidePattern;
 import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 
@@ -36,8 +35,6 @@ class FloatWindow {
     int gravity = Gravity.TOP | Gravity.START;
     int offsetX;
     int offsetY;
-    /** Kept for reference: every float here stays on screen until dismissed. */
-    ShowPattern showPattern = ShowPattern.ALL_TIME;
     SidePattern sidePattern;
     OnFloatCallbacks callbacks;
 

@@ -3,16 +3,11 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Dictation. The speech service is not available here: createRecognizer tells the listener
  * ERROR_NOT_AVAILABLE and gives no recognizer.
  */
 public class SpeechRecognizer {
-
-    private final Map<String, String> parameters = new HashMap<>();
 
     private SpeechRecognizer() {
     }
@@ -28,16 +23,11 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 
     public String getParameter(String key) {
-        return parameters.get(key);
+        return null;
     }
 
     public int startListening(RecognizerListener listener) {

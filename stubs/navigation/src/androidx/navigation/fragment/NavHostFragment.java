@@ -20,8 +20,6 @@ public class NavHostFragment extends Fragment {
     private static final String KEY_GRAPH = "android-support-nav:fragment:graphId";
     private static final String KEY_START_ARGS = "android-support-nav:fragment:startDestinationArgs";
 
-    private NavController navController;
-
     public static NavHostFragment create(int graphResId, @Nullable Bundle startDestinationArgs) {
         Bundle args = new Bundle();
         args.putInt(KEY_GRAPH, graphResId);
@@ -29,10 +27,6 @@ public class NavHostFragment extends Fragment {
         NavHostFragment fragment = new NavHostFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    public NavController getNavController() {
-        return navController;
     }
 
     @Override
@@ -62,7 +56,7 @@ public class NavHostFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navController = new NavController(requireContext(), getChildFragmentManager(), view.getId());
+        NavController navController = new NavController(requireContext(), getChildFragmentManager(), view.getId());
         view.setTag(navController);
         navController.setGraph(requireArguments().getInt(KEY_GRAPH), requireArguments().getBundle(KEY_START_ARGS), savedInstanceState == null);
     }

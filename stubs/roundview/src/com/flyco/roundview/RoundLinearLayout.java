@@ -6,17 +6,12 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout on a rounded background whose colour its delegate sets.
+ * A LinearLayout on the rounded background its attributes give.
  */
 public class RoundLinearLayout extends LinearLayout {
-    private final RoundViewDelegate delegate;
 
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new RoundViewDelegate(this, context, attrs);
-    }
-
-    public RoundViewDelegate getDelegate() {
-        return delegate;
+        new RoundViewDelegate(this, context, attrs);
     }
 }

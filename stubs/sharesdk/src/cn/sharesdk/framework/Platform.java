@@ -9,8 +9,8 @@ import android.util.Log;
 
 /**
  * A social platform (login, user info, sharing). No platform client is available here: every
- * request ends in the listener's onError with an exception "not available", delivered on the main
- * thread (so a listener set right after the request still gets it); onComplete is never called.
+ * request ends in the listener's onError with an exception "分享不可用" (a share) or "登录不可用"
+ * (a login), delivered on the main thread (so a listener set right after the request still gets it); onComplete is never called.
  */
 public abstract class Platform {
     /** Share type: an image. */
@@ -60,6 +60,7 @@ public abstract class Platform {
         this.listener = listener;
     }
 
+    /** Needed by the Kotlin property syntax ThirdLoginView sets the listener with. */
     public PlatformActionListener getPlatformActionListener() {
         return listener;
     }
@@ -68,12 +69,12 @@ public abstract class Platform {
     public void SSOSetting(boolean disable) {
     }
 
-    /** Asks for the user's info (logging in first); ends in onError "not available". */
+    /** Asks for the user's info (logging in first); ends in onError "登录不可用". */
     public void showUser(String account) {
         fail(ACTION_USER_INFO);
     }
 
-    /** Shares the given content; ends in onError "not available". */
+    /** Shares the given content; ends in onError "分享不可用". */
     public void share(ShareParams params) {
         fail(ACTION_SHARE);
     }
@@ -83,93 +84,61 @@ public abstract class Platform {
         mainHandler.post(() -> {
             PlatformActionListener l = listener;
             if (l != null) {
-                l.onError(this, action, new UnsupportedOperationException("not available"));
+                l.onError(this, action, new UnsupportedOperationException(action == ACTION_SHARE ? "分享不可用" : "登录不可用"));
             }
         });
-    }
-
-    @Override
-    public String toString() {
-        return getName();
     }
 
     /**
      * What to share. Which fields count depends on the platform and the share type.
      */
     public static class ShareParams {
-        private String title;
-        private String titleUrl;
-        private String text;
-        private String url;
-        private String imageUrl;
-        private String imagePath;
-        private Bitmap imageData;
-        private String filePath;
-        private int shareType;
-        private String wxUserName;
-        private String wxPath;
-        private int wxMiniProgramType;
-        private Activity activity;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         /** Link behind the title (QQ). */
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         /** Network address of the image. */
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         /** Local file of the image. */
         public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         /** Local file to share (Douyin). */
         public void setFilePath(String filePath) {
-            this.filePath = filePath;
         }
 
         /** One of the SHARE_ constants of {@link Platform}. */
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         /** Original id of the WeChat mini program. */
         public void setWxUserName(String wxUserName) {
-            this.wxUserName = wxUserName;
         }
 
         /** Page path inside the WeChat mini program. */
         public void setWxPath(String wxPath) {
-            this.wxPath = wxPath;
         }
 
         /** Which version of the mini program opens (0: release). */
         public void setWxMiniProgramType(int wxMiniProgramType) {
-            this.wxMiniProgramType = wxMiniProgramType;
         }
 
         /** Activity the share starts from. */
         public void setActivity(Activity activity) {
-            this.activity = activity;
         }
     }
 }

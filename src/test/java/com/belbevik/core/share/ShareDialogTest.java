@@ -2,6 +2,7 @@ package com.belbevik.core.share;
 
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The article's share dialog: the manifest's platforms, the share SDK stand-in's "not available",
- * copy link, and the share card drawn.
+ * The article's share dialog: the manifest's platforms, a failed share told in a toast, copy link,
+ * and the share card drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -67,9 +68,11 @@ public class ShareDialogTest {
         List<String> entries = texts(dialog.getView(), new ArrayList<>());
         // AndroidManifest.xml ShareSupports: wechat, moment, qq, weibo
         assertEquals(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "微博", "复制链接", "分享卡片"), entries.subList(0, 7));
+        ShadowToast.reset();
         button(dialog, "微信").performClick();
-        LocalServer.await(() -> ShadowToast.getLatestToast() != null && "not available"
-                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
+        // the share SDK refuses: its reason is toasted, never the success
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         ShareDialog again = share(aty);

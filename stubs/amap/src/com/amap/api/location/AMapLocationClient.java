@@ -18,7 +18,6 @@ public class AMapLocationClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
     /** Counts starts and stops, so a result posted before a stop is dropped. */
     private int session;
     private boolean started;
@@ -38,9 +37,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    /** Kept with the client; no setting changes the "not available" result. */
+    /** No setting changes the "not available" result. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     /**
@@ -58,7 +56,7 @@ public class AMapLocationClient {
             started = false;
             AMapLocationListener l = listener;
             if (l != null) {
-                l.onLocationChanged(new AMapLocation(ERROR_NOT_AVAILABLE, "location not available"));
+                l.onLocationChanged(new AMapLocation(ERROR_NOT_AVAILABLE, "定位不可用"));
             }
         });
     }

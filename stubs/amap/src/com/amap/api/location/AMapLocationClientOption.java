@@ -5,14 +5,13 @@ package com.amap.api.location;
  * Settings of an {@link AMapLocationClient}.
  */
 public class AMapLocationClientOption {
-    private AMapLocationPurpose locationPurpose;
 
     /** What the location is for; the scene picks fitting settings (SignIn: one fix). */
     public enum AMapLocationPurpose {
         SignIn
     }
 
+    /** Changes nothing here: no fix is ever made. */
     public void setLocationPurpose(AMapLocationPurpose purpose) {
-        this.locationPurpose = purpose;
     }
 }

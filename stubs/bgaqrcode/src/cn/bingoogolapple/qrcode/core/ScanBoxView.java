@@ -9,14 +9,11 @@ import android.view.View;
  */
 public class ScanBoxView extends View {
 
-    private int rectWidth;
-
     public ScanBoxView(Context context) {
         super(context);
     }
 
+    /** The frame's width; this frame draws nothing, so nothing changes. */
     public void setRectWidth(int rectWidth) {
-        this.rectWidth = rectWidth;
-        requestLayout();
     }
 }

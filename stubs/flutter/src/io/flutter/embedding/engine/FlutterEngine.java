@@ -6,8 +6,8 @@ import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
- * A Flutter engine; runs no Dart here. It carries the method channels of the native side, the
- * activity it is attached to and the app's lifecycle state it would tell Dart.
+ * A Flutter engine; runs no Dart here. It carries the method channels of the native side; the
+ * activity it is attached to and the app's lifecycle state reach no Dart.
  */
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
@@ -29,33 +29,18 @@ public class FlutterEngine {
         return lifecycleChannel;
     }
 
-    /** The activity the engine's plug-ins see. */
+    /** The activity the engine's plug-ins would see; there are none here. */
     public static class ActivityControlSurface {
-        private Object activity;
-
         public void attachToActivity(Object activity) {
-            this.activity = activity;
         }
 
         public void detachFromActivity() {
-            activity = null;
-        }
-
-        public boolean isAttached() {
-            return activity != null;
         }
     }
 
-    /** The app's lifecycle state as Dart would be told it. */
+    /** The app's lifecycle state as Dart would be told it; no Dart runs here. */
     public static class LifecycleChannel {
-        private String state = "AppLifecycleState.resumed";
-
         public void appIsDetached() {
-            state = "AppLifecycleState.detached";
-        }
-
-        public String getState() {
-            return state;
         }
     }
 }

@@ -37,10 +37,6 @@ public class LoadLayout extends FrameLayout {
         addView(target, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Class<? extends Callback> getCurrentCallback() {
-        return current;
-    }
-
     void showCallback(final Class<? extends Callback> callbackClass) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             doShow(callbackClass);

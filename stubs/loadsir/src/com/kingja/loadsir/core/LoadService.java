@@ -28,10 +28,4 @@ public class LoadService {
         loadLayout.setCallBack(callbackClass, transport);
         return this;
     }
-
-    /** The FrameLayout that took the target's place and holds it. */
-    /** Class of the state shown now; SuccessCallback.class when the target is shown. */
-    public Class<? extends Callback> getCurrentCallback() {
-        return loadLayout.getCurrentCallback();
-    }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
-import com.belbevik.core.callback.EmptyCallback;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.share.ShareDialog;
@@ -22,7 +21,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.sd.LocalServer;
-import com.kingja.loadsir.core.LoadLayout;
+import com.belbevik.sd.Views;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -115,7 +114,7 @@ public class FlashCardActivityTest {
             FlashCardActivity aty = open();
             SingleCardFragment[] page = new SingleCardFragment[1];
             LocalServer.await(() -> (page[0] = page(aty)) != null
-                    && ((LoadLayout) page[0].contentViewPager.getParent()).getCurrentCallback() == EmptyCallback.class);
+                    && "暂无内容".equals(Views.stateOver(page[0].contentViewPager)));
             assertEquals(0, aty.accountAdapter.getItemCount());
         });
     }

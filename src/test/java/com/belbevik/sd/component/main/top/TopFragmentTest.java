@@ -2,6 +2,7 @@ package com.belbevik.sd.component.main.top;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.componentothers.activity.PaiKeAty;
-import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.core.channeldao.ChildrenDate;
 import com.belbevik.core.channeldao.TopDatabase;
@@ -21,13 +21,12 @@ import com.belbevik.core.common.adapter.widgets.rush.ShanDianRushBean;
 import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.R;
+import com.belbevik.sd.Views;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.kingja.loadsir.callback.SuccessCallback;
-import com.kingja.loadsir.core.LoadLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,8 +93,8 @@ public class TopFragmentTest {
         return ids;
     }
 
-    private static Class<?> state(TopFragment page) {
-        return ((LoadLayout) page.refreshLayout.getParent()).getCurrentCallback();
+    private static String state(TopFragment page) {
+        return Views.stateOver(page.refreshLayout);
     }
 
     @Test
@@ -205,12 +204,12 @@ public class TopFragmentTest {
     @Test
     public void aServerErrorShowsTheErrorState() throws Exception {
         TopFragment page = open("1", "要闻");
-        assertEquals(SuccessCallback.class, state(page));
+        assertNull(state(page));
 
         // a server whose feed endpoint fails
         LocalServer.onServer(LocalServer.dataWith("errors.json", none -> "{\"v2/app/widget/entry/index\": 500}"), () -> {
             page.onRefresh(page.refreshLayout);
-            LocalServer.await(() -> state(page) == ErrorCallback.class);
+            LocalServer.await(() -> "加载失败，点击重试".equals(state(page)));
         });
     }
 
@@ -232,7 +231,7 @@ public class TopFragmentTest {
         try {
             page.onRefresh(page.refreshLayout);
             LocalServer.await(() -> rows.getData().size() == 10);
-            assertEquals(SuccessCallback.class, state(page));
+            assertNull(state(page));
             assertEquals("f1-01", rows.getData().get(0).getId());
         } finally {
             SDHeartApi.BASE_URL = previous;
