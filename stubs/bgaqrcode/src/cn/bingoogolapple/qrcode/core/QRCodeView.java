@@ -2,13 +2,17 @@
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 /**
  * A camera scanner view. No camera is reached here: the scan box shows, starting and stopping
  * only change state, and a decoded string reaches the delegate through {@link #onScanResult}
- * (the host's camera part); decoding a picture file reports nothing found.
+ * (the host's camera part); a picture file is decoded with {@link QRCodeDecoder}.
  */
 public abstract class QRCodeView extends FrameLayout {
 
@@ -53,9 +57,11 @@ public abstract class QRCodeView extends FrameLayout {
     public void closeFlashlight() {
     }
 
-    /** Decodes the picture file: no decoder here, so nothing is found. */
+    /** Decodes the picture file; its code's text, or null when it holds none, goes to the delegate. */
     public void decodeQRCode(String path) {
-        if (delegate != null) delegate.onScanQRCodeSuccess(null);
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        String result = picture == null ? null : QRCodeDecoder.syncDecodeQRCode(picture);
+        if (delegate != null) delegate.onScanQRCodeSuccess(result);
     }
 
     /** The scanner decoded this string while spotting; it goes to the delegate. */
