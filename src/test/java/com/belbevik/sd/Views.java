@@ -1,5 +1,6 @@
 package com.belbevik.sd;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,5 +35,16 @@ public final class Views {
             if (holder.getChildAt(i).getVisibility() == View.VISIBLE) texts(holder.getChildAt(i), out);
         }
         return String.join(" ", out);
+    }
+
+    /** A finger put on the view, dragged dy pixels down (up when negative) and lifted. */
+    public static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

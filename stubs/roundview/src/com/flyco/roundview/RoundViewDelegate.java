@@ -27,6 +27,7 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
+    /** Needed by the Kotlin property syntax some screens set the colour with (EmailAty, Consult3EditAty). */
     public int getBackgroundColor() {
         return backgroundColor;
     }
@@ -34,11 +35,6 @@ public class RoundViewDelegate {
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         setBgSelector();
-    }
-
-    /** The short name the consult screens call for setBackgroundColor. */
-    public void f(int backgroundColor) {
-        setBackgroundColor(backgroundColor);
     }
 
     /** Applies the colour and corners to the view. */

@@ -309,7 +309,7 @@ class Consult3ReportAty : BaseActivity() {
     override fun initView() {
         // Requests the next page only when the last response said one exists, repeating the same
         // kind of request as the first page; otherwise it only calls reset().
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.P {
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.setOnLoadMoreListener {
             if (mNextPage) {
                 mPage++
                 if (mRelateType == 1) {
@@ -323,7 +323,7 @@ class Consult3ReportAty : BaseActivity() {
         }
         // Starts again from page 1, so the related items fetched after the report replace the list
         // instead of appending.
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.Q {
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.setOnRefreshListener {
             mPage = 1
             fetchReport()
         }
@@ -579,7 +579,7 @@ class Consult3ReportAty : BaseActivity() {
      * the chosen sort option.
      */
     private fun setChecked(textView: RoundTextView) {
-        textView?.delegate?.f(
+        textView?.delegate?.setBackgroundColor(
             ContextCompat.getColor(
                 this@Consult3ReportAty,
                 R.color.color_f4f4f4
@@ -588,7 +588,7 @@ class Consult3ReportAty : BaseActivity() {
     }
 
     private fun setUnChecked(textView: RoundTextView) {
-        textView?.delegate?.f(
+        textView?.delegate?.setBackgroundColor(
             ContextCompat.getColor(
                 this@Consult3ReportAty,
                 R.color.color_ffffff
@@ -739,8 +739,8 @@ class Consult3ReportAty : BaseActivity() {
     }
 
     private fun reset() {
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.w()
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.s()
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.finishLoadMore()
     }
 
     /**

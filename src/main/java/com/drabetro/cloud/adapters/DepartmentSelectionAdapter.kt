@@ -47,7 +47,7 @@ class DepartmentSelectionAdapter : BaseMultiItemQuickAdapter<DepartmentSelection
             3 -> {
                 // The selected or unselected color is passed on every bind, so a recycled row
                 // never keeps another row's selection.
-                holder.getView<RoundTextView>(R.id.txt_department_name).delegate.f(
+                holder.getView<RoundTextView>(R.id.txt_department_name).delegate.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         if (item.isSelected) R.color.color_f8f8f8 else R.color.color_ffffff

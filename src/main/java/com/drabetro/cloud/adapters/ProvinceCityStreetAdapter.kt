@@ -13,7 +13,7 @@ class ProvinceCityStreetAdapter :
         holder.setText(R.id.txt_name, item.name)
         // The color follows isSelected on every bind, so a recycled row never carries another
         // row's selected shade.
-        holder.getView<RoundTextView>(R.id.txt_name).delegate.f(
+        holder.getView<RoundTextView>(R.id.txt_name).delegate.setBackgroundColor(
             if (item.isSelected) ContextCompat.getColor(
                 context,
                 R.color.color_f8f8f8

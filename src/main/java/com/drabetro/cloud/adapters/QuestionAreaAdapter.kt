@@ -13,7 +13,7 @@ class QuestionAreaAdapter :
         holder.setText(R.id.txt_name, item.name)
         // The color is set in both branches of isSelected, so a recycled row drops any stale
         // selected shade.
-        holder.getView<RoundTextView>(R.id.txt_name).delegate.f(
+        holder.getView<RoundTextView>(R.id.txt_name).delegate.setBackgroundColor(
             if (item.isSelected) ContextCompat.getColor(
                 context,
                 R.color.colorf8f8f8

@@ -12,7 +12,7 @@ class QuestionTypeAdapter : BaseQuickAdapter<ConsultQuestionAreaEntity, BaseView
         holder.setText(R.id.txt_name,item.name)
         // The color is reset from isSelected on every bind, so a row reused for an unselected item
         // goes back to white.
-        holder.getView<RoundTextView>(R.id.txt_name).delegate.f(
+        holder.getView<RoundTextView>(R.id.txt_name).delegate.setBackgroundColor(
             if (item.isSelected) ContextCompat.getColor(
                 context,
                 R.color.color_f4f4f4

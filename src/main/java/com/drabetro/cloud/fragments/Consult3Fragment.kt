@@ -122,7 +122,7 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
                 ?.setRefreshFooter(footer)
 
             getView()?.findViewById<SmartRefreshLayout>(com.wondertek.cj_yun.R.id.smart_refresh_layout)
-                ?.R(this)
+                ?.setOnRefreshLoadMoreListener(this)
         }
 
         // Inflated without a parent because it is attached to the adapter as a header, not to a
@@ -313,7 +313,7 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
         // Type 1 shows a colored text button, any other type an image
         if (1 == askStyle.type) {
             // The background falls back to #0a78cd when bgcolor is empty.
-            mRlQuestion.delegate.f(Color.parseColor(if (!StringUtils.isEmpty(askStyle.bgcolor)) askStyle.bgcolor else "#0a78cd"))
+            mRlQuestion.delegate.setBackgroundColor(Color.parseColor(if (!StringUtils.isEmpty(askStyle.bgcolor)) askStyle.bgcolor else "#0a78cd"))
             mTxtQuestion.visibility = View.VISIBLE
             mIvQuestion.visibility = View.GONE
         } else {
@@ -474,8 +474,8 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
     }
 
     private fun reset() {
-        view?.findViewById<SmartRefreshLayout>(com.wondertek.cj_yun.R.id.smart_refresh_layout)?.w()
-        view?.findViewById<SmartRefreshLayout>(com.wondertek.cj_yun.R.id.smart_refresh_layout)?.s()
+        view?.findViewById<SmartRefreshLayout>(com.wondertek.cj_yun.R.id.smart_refresh_layout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(com.wondertek.cj_yun.R.id.smart_refresh_layout)?.finishLoadMore()
     }
 
     private fun isLogin(): Boolean {

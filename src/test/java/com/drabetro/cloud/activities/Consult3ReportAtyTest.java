@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baotounews.api.m.R;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.Views;
 import com.drabetro.cloud.adapters.Consult3ReportDataAdapter;
 import com.drabetro.cloud.adapters.FiveNewsItemAdapter;
 import com.drabetro.cloud.entities.Report;
 import com.drabetro.cloud.views.wheelview.view.WheelView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,7 +61,8 @@ public class Consult3ReportAtyTest {
         FiveNewsItemAdapter news = (FiveNewsItemAdapter) ((RecyclerView) screen.findViewById(R.id.rv_consult3_relative)).getAdapter();
         LocalServer.await(() -> rows.getData().size() == 1 && news.getItemCount() == 10);
         assertEquals("昆都仑区住建局", rows.getData().get(0).getName());
-        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        Views.drag(screen.findViewById(R.id.smart_refresh_layout), -20000); // to the page's end
+        Views.drag(screen.findViewById(R.id.smart_refresh_layout), -400);
         LocalServer.await(() -> news.getItemCount() == 12);
 
         // the city's report: its news start again from the first page

@@ -36,7 +36,6 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -141,12 +140,18 @@ public class Consult3FragmentTest {
         LocalServer.await(() -> rows.getData().size() == 20);
         assertEquals("公交线路调整建议", titles().get(0));
         assertEquals(0xff3477c6, ((TextView) header.findViewById(R.id.txt_latest_consult)).getCurrentTextColor());
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoLoadMore();
-        LocalServer.await(() -> rows.getData().size() == 28 && !refresh.isLoading());
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        View pullHeader = refresh.getChildAt(0);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Views.drag(refresh, -20000); // to the list's end
+        Views.drag(refresh, -400);
+        assertTrue(footer.isShown());
+        LocalServer.await(() -> rows.getData().size() == 28 && !footer.isShown());
         assertEquals("旧咨询 14", titles().get(27));
-        refresh.autoRefresh();
-        LocalServer.await(() -> rows.getData().size() == 20 && !refresh.isRefreshing());
+        Views.drag(refresh, 20000); // back to the top
+        Views.drag(refresh, 400);
+        assertTrue(pullHeader.isShown());
+        LocalServer.await(() -> rows.getData().size() == 20 && !pullHeader.isShown());
         assertEquals("公交线路调整建议", titles().get(0));
 
         layout();
@@ -179,12 +184,15 @@ public class Consult3FragmentTest {
         open(null);
         header.findViewById(R.id.rl_latest_consult).performClick();
         LocalServer.await(() -> rows.getData().size() == 20);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoLoadMore();
-        LocalServer.await(() -> rows.getData().size() == 28 && !refresh.isLoading());
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        Views.drag(refresh, -20000);
+        Views.drag(refresh, -400);
+        LocalServer.await(() -> rows.getData().size() == 28 && !footer.isShown());
         // the last page said there is no next one: a pull up asks for nothing and ends at once
-        refresh.autoLoadMore();
-        assertFalse(refresh.isLoading());
+        Views.drag(refresh, -20000);
+        Views.drag(refresh, -400);
+        assertFalse(footer.isShown());
 
         header.findViewById(R.id.rl_latest_reply).performClick();
         LocalServer.await(() -> rows.getData().size() == 7);

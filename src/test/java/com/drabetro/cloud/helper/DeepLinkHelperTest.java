@@ -7,15 +7,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baotounews.api.m.R;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.Views;
 import com.drabetro.cloud.activities.NewsActivity;
 import com.drabetro.cloud.entities.NewItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,14 +52,16 @@ public class DeepLinkHelperTest {
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rvNews);
         LocalServer.await(() -> list.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
-        refresh.autoLoadMore();
-        LocalServer.await(() -> list.getAdapter().getItemCount() == 12 && !refresh.isLoading());
-        refresh.autoLoadMore(); // the last page said no more: nothing is asked
+        View refresh = page.findViewById(R.id.smart_refresh_layout);
+        Views.drag(refresh, -2000); // to the list's end
+        Views.drag(refresh, -400);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 12);
+        Views.drag(refresh, -2000);
+        Views.drag(refresh, -400); // the last page said no more: nothing is asked
         assertEquals(12, list.getAdapter().getItemCount());
-        refresh.autoRefresh();
-        LocalServer.await(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
-
+        Views.drag(refresh, 2000); // back to the top
+        Views.drag(refresh, 400);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 10);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,17 +15,23 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Holds its content between an optional header and footer. A pull down (autoRefresh) shows the
- * header and calls the refresh listener, a pull up (autoLoadMore) the footer and the load-more
- * listener; each stays in that state until finished.
+ * Holds its content between an optional header and footer. A drag down that starts with the
+ * content at its top, released farther than {@link #PULL_DP}, shows the header and calls the
+ * refresh listener; a drag up that starts at its end the footer and the load-more listener. Each
+ * stays in that state until finished, and no pull starts while one runs.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    /** How far a drag must go to refresh or load more. */
+    private static final int PULL_DP = 60;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private View header;
     private View footer;
     private boolean refreshing;
     private boolean loading;
+    private float downY;
+    private boolean atTop;
+    private boolean atEnd;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -51,29 +58,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** The short names the consult screens call: P sets the load-more listener, Q the refresh listener. */
-    public RefreshLayout P(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    public RefreshLayout Q(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    /** The short name the consult home calls for setOnRefreshLoadMoreListener. */
-    public RefreshLayout R(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    /** The short names the consult screens call: w finishes the refresh, s the load more. */
-    public RefreshLayout w() {
-        return finishRefresh();
-    }
-
-    public RefreshLayout s() {
-        return finishLoadMore();
-    }
-
     public RefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         header = swap(header, (View) refreshHeader, 0);
         return this;
@@ -93,30 +77,44 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return now;
     }
 
-    /** A pull down: refreshes unless a refresh or load is running. */
-    public boolean autoRefresh() {
-        if (refreshing || loading) {
-            return false;
+    /** Passes the gesture on to the content, then ends a pull on release. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            View content = content();
+            downY = event.getY();
+            atTop = content == null || !content.canScrollVertically(-1);
+            atEnd = content == null || !content.canScrollVertically(1);
         }
-        refreshing = true;
-        show(header, true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
+        super.dispatchTouchEvent(event);
+        float dy = event.getY() - downY;
+        if (event.getActionMasked() != MotionEvent.ACTION_UP || refreshing || loading
+                || Math.abs(dy) < PULL_DP * getResources().getDisplayMetrics().density) {
+            return true;
+        }
+        if (dy > 0 && atTop) {
+            refreshing = true;
+            show(header, true);
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        } else if (dy < 0 && atEnd) {
+            loading = true;
+            show(footer, true);
+            if (loadMoreListener != null) {
+                loadMoreListener.onLoadMore(this);
+            }
         }
         return true;
     }
 
-    /** A pull up at the end of the content: loads more unless a refresh or load is running. */
-    public boolean autoLoadMore() {
-        if (refreshing || loading) {
-            return false;
+    private View content() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != header && getChildAt(i) != footer) {
+                return getChildAt(i);
+            }
         }
-        loading = true;
-        show(footer, true);
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
-        }
-        return true;
+        return null;
     }
 
     @Override
@@ -131,14 +129,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         loading = false;
         show(footer, false);
         return this;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     private static void show(View view, boolean shown) {
