@@ -165,6 +165,8 @@ public class SuperPlayerView extends FrameLayout {
      */
     protected void initialize(Context context) {
         VideoView videoView = new VideoView(context);
+        // takes no focus, so a pager of players stays on the page the user chose
+        videoView.setFocusable(false);
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mSuperPlayer = new SuperPlayer(videoView, new EngineListener());
