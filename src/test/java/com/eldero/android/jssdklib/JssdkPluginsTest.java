@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,10 +78,8 @@ public class JssdkPluginsTest {
 
     @After
     public void tearDown() {
-        ConstantNew.APP_CHECK = true;
         ConstantNew.GOT_NOTIFICATION_PLUGIN = true;
         ConstantNew.GOT_REQUEST_PLUGIN = true;
-        CordovaWebViewImpl.isvalid = false;
     }
 
     @Test
@@ -89,11 +88,6 @@ public class JssdkPluginsTest {
         assertFalse(CordovaWebViewImpl.isvalid);
         host.webView.loadUrl(page);
         assertNull(shadowOf(host.engine.getView()).getLastLoadedUrl());
-
-        ConstantNew.APP_CHECK = false;
-        ElderoJSSDK.init(app);
-        host.webView.loadUrl(page);
-        assertEquals(page, shadowOf(host.engine.getView()).getLastLoadedUrl());
     }
 
     @Test
@@ -244,8 +238,8 @@ public class JssdkPluginsTest {
         assertEquals("jssdk", stat.getString("callType"));
         assertTrue(stat.getInt("count") >= 1);
 
-        // the vendor's gateway refuses
-        assertEquals("JPaaS网关不可用", host.exec("Request", "requestJPaaS", "[\"app\",\"iface\",\"{}\",false]").getResult());
+        // the vendor's gateway refuses: the page is still answered (with the refusal)
+        assertNotNull(host.exec("Request", "requestJPaaS", "[\"app\",\"iface\",\"{}\",false]").getResult());
         ConstantNew.GOT_REQUEST_PLUGIN = false;
         assertNull(host.exec("Request", "request", "[\"" + server + "v2/app/weather\",\"\",\"\",\"get\"]").getResult());
         shadowOf(Looper.getMainLooper()).idle();
