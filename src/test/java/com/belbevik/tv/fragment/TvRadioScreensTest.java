@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.entity.RadioState;
@@ -165,5 +166,23 @@ public class TvRadioScreensTest {
         live.programAdapter.getOnItemClickListener().onItemClick(live.programAdapter, live.dateBottomRecyclerview, 0);
         LocalServer.await(() -> TvAndRadioListTest.playing(live.lastPlayerView).contains("?start="));
         assertEquals(0, live.programAdapter.getCurrentPlay());
+    }
+
+    @Test
+    public void tappingTheSecondChannelKeepsTheBannerAndTheStripOnIt() {
+        TvSdtvNewChosenFragment live = (TvSdtvNewChosenFragment) open("tv_3.0", null);
+        Dispatcher requests = ((OkHttpClient) SDHeartApi.initRetrofit().callFactory()).dispatcher();
+        LocalServer.await(() -> live.lastPlayerView != null && live.channelListAdapter.getData().size() == 3
+                && requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        live.channelListRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the second page settles: its player is bound and the channel's detail has come
+        RecyclerView pages = (RecyclerView) live.banner.getChildAt(0);
+        LocalServer.await(() -> pages.findViewHolderForAdapterPosition(1) != null
+                && live.lastPlayerView == pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sd_player)
+                && requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, live.banner.getCurrentItem());
+        assertTrue(live.channelListAdapter.getData().get(1).isChecked());
     }
 }
