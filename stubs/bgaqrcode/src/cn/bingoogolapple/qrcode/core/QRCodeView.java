@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 /**
@@ -59,8 +63,13 @@ public abstract class QRCodeView extends FrameLayout {
 
     /** Decodes the picture file; its code's text, or null when it holds none, goes to the delegate. */
     public void decodeQRCode(String path) {
-        Bitmap picture = BitmapFactory.decodeFile(path);
-        String result = picture == null ? null : QRCodeDecoder.syncDecodeQRCode(picture);
+        String result = null;
+        try (InputStream in = new FileInputStream(path)) {
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            result = picture == null ? null : QRCodeDecoder.syncDecodeQRCode(picture);
+        } catch (IOException e) {
+            // a file that can't be read holds no code
+        }
         if (delegate != null) delegate.onScanQRCodeSuccess(result);
     }
 
