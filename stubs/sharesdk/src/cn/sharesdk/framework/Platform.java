@@ -10,7 +10,8 @@ import android.util.Log;
 /**
  * A social platform (login, user info, sharing). No platform client is available here: every
  * request ends in the listener's onError with an exception "分享不可用" (a share) or "登录不可用"
- * (a login), delivered on the main thread (so a listener set right after the request still gets it); onComplete is never called.
+ * (a login), delivered on the main thread (so a listener set right after the request still gets
+ * it); onComplete is never called.
  */
 public abstract class Platform {
     /** Share type: an image. */
@@ -90,7 +91,7 @@ public abstract class Platform {
     }
 
     /**
-     * What to share. Which fields count depends on the platform and the share type.
+     * What to share. Nothing is shared here, so the values are not kept.
      */
     public static class ShareParams {
         public void setTitle(String title) {
