@@ -1,6 +1,7 @@
 // Build step run by gmavenplus before compiling: puts the classes of every AAR on the class path,
-// stages src/main/java less build/excluded-sources.txt, links the resources with aapt2 and writes
-// the R classes and Robolectric's test_config.properties.
+// stages src/main/java less build/excluded-sources.txt with the stand-ins, adds the server
+// replacement to the test sources, links the resources with aapt2 and writes the R classes and
+// Robolectric's test_config.properties.
 import groovy.ant.AntBuilder
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
@@ -99,7 +100,7 @@ extraJars.each { jar ->
     project.artifacts << a
 }
 
-// 2. Staging: src/main/java less the excluded patterns, plus stubs/.
+// 2. Staging: src/main/java less the excluded patterns, plus the stand-ins of stubs/.
 def staged = new File(target, 'staged-java')
 ant.delete(dir: staged, quiet: true)
 def excluded = new File(base, 'build/excluded-sources.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
@@ -107,12 +108,13 @@ ant.copy(todir: staged) {
     // Ant reads $$ in an attribute as one $
     fileset(dir: new File(base, 'src/main/java')) { excluded.each { exclude(name: it.replace('$', '$$')) } }
 }
-// A stand-in folder listed as stubs/<name> waits for app classes it needs.
+// The server replacement is no part of the app: only the tests and the start command use it.
 new File(base, 'stubs').eachDir { d ->
-    if (new File(d, 'src').exists() && !excluded.contains('stubs/' + d.name)) ant.copy(todir: staged) { fileset(dir: new File(d, 'src')) }
+    if (new File(d, 'src').exists() && d.name != 'server') ant.copy(todir: staged) { fileset(dir: new File(d, 'src')) }
 }
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(staged.path)
+project.addTestCompileSourceRoot(new File(base, 'stubs/server/src').path)
 
 // 3. Resources: aapt2 compile each res folder, link them into one resource APK, write R.
 def aapt2 = 'aapt2'

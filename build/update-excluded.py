@@ -1,17 +1,17 @@
 #!/usr/bin/env python3
 """Rewrites build/excluded-sources.txt: compiles src/main/java (with stubs/ and the generated R)
 and leaves out the files that fail, again and again, until javac is clean.
-Run from the checkout after `mvn -q generate-sources` (which writes R and target/classpath.txt);
-the PermissionsDispatcher classes the processor wrote on the last `mvn compile` are compiled along."""
+Run from the checkout after `mvn -q compile` (which writes R, target/classpath.txt and the
+PermissionsDispatcher classes, compiled along)."""
 import subprocess, re, os, sys, glob
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 cp = ':'.join(p for p in open('target/classpath.txt').read().strip().split(':') if not p.endswith('target/classes'))
 aall = glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/*.jar'))[0]
 srcs = sorted(subprocess.run(['bash', '-c', "find src/main/java -name '*.java'"], capture_output=True, text=True).stdout.split())
-stub_out = [l.strip() for l in open('build/excluded-sources.txt') if l.startswith('stubs/')]
 # Kotlin files are not compiled here: the .kt lines stay as they are, taken out by hand as they compile
 kt_out = [l.strip() for l in open('build/excluded-sources.txt') if l.strip().endswith('.kt')]
-stubs = sorted(f for f in subprocess.run(['bash', '-c', "find stubs -path '*/src/*' -name '*.java'"], capture_output=True, text=True).stdout.split() if not any(f.startswith(o + '/') for o in stub_out))
+# the server replacement is built with the tests, not with the app
+stubs = sorted(f for f in subprocess.run(['bash', '-c', "find stubs -path '*/src/*' -name '*.java'"], capture_output=True, text=True).stdout.split() if not f.startswith('stubs/server/'))
 gen = sorted(subprocess.run(['bash', '-c', "find target/generated-sources/r -name '*.java'"], capture_output=True, text=True).stdout.split())
 dispatchers = set(subprocess.run(['bash', '-c', "find target/generated-sources/annotations -name '*PermissionsDispatcher.java'"], capture_output=True, text=True).stdout.split())
 excluded = set()
@@ -38,7 +38,5 @@ with open('build/excluded-sources.txt', 'w') as f:
     f.write('# src/main/java files that do not compile yet (Ant patterns, relative to src/main/java); README says why\n')
     for k in kt_out:
         f.write(k + '\n')
-    for o in stub_out:
-        f.write(o + '\n')
     for e in sorted(excluded):
         f.write(e.replace('src/main/java/', '') + '\n')
