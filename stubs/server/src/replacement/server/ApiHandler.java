@@ -27,9 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ApiHandler implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    static final String JSON = "application/json; charset=utf-8";
+    private static final String HTML = "text/html; charset=utf-8";
 
     private final Store store;
 
@@ -71,8 +75,6 @@ final class ApiHandler implements HttpHandler {
                 store.consult.handle(ex, path.substring("cloud/".length()), q);
             } else if (path.startsWith("cloud/")) {
                 store.cloud.handle(ex, path.substring("cloud/".length()), q);
-            } else if (path.startsWith("law/")) {
-                store.cloud.handle(ex, path, q);
             } else if ("GET".equals(method) && is(path, "v2/app/widget/entry/index")) {
                 String cate = q.get("cateid") != null ? q.get("cateid") : q.get("subcateid");
                 JsonObject data = new JsonObject();
@@ -81,7 +83,7 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && is(path, "v2/app/weather")) {
                 JsonObject weather = store.weather(q.get("city"));
                 if (weather == null) {
-                    send(ex, 200, 0, "no weather for this city", JsonNull.INSTANCE);
+                    send(ex, 200, 0, "暂无该城市的天气", JsonNull.INSTANCE);
                 } else {
                     ok(ex, weather);
                 }
@@ -93,7 +95,7 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, store.likedCategories(q.get("widgetid"), "1".equals(q.get("all"))));
             } else if ("POST".equals(method) && is(path, "v1/app/article/cate/like")) {
                 if (q.get("widgetid") == null) {
-                    send(ex, 200, 0, "widgetid required", JsonNull.INSTANCE);
+                    send(ex, 200, 0, "缺少参数", JsonNull.INSTANCE);
                 } else {
                     store.saveLikes(q.get("widgetid"), q.get("cateids"));
                     ok(ex, JsonNull.INSTANCE);
@@ -117,14 +119,11 @@ final class ApiHandler implements HttpHandler {
                 if (file == null) {
                     send(ex, 404, 0, "not found", JsonNull.INSTANCE);
                 } else {
-                    ex.sendResponseHeaders(200, file.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(file);
-                    }
+                    raw(ex, 200, null, file);
                 }
             } else if ("PUT".equals(method) && (is(path, "api_advert/add_page_view") || is(path, "api_advert/add_impression"))) {
                 if (q.get("id") == null) {
-                    send(ex, 200, 0, "id required", JsonNull.INSTANCE);
+                    send(ex, 200, 0, "缺少参数", JsonNull.INSTANCE);
                 } else {
                     String kind = is(path, "api_advert/add_page_view") ? "click" : "show";
                     ok(ex, new JsonPrimitive(String.valueOf(store.countAdvert(kind, q.get("id")))));
@@ -161,13 +160,9 @@ final class ApiHandler implements HttpHandler {
                 JsonElement share = store.categoryShare(q.get("cateId"));
                 JsonObject body = new JsonObject();
                 body.addProperty("code", share == null ? 0 : 1);
-                body.addProperty("msg", share == null ? "no such category" : "success");
+                body.addProperty("msg", share == null ? "栏目不存在" : "success");
                 body.add("data", orNull(share));
-                byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
+                raw(ex, 200, JSON, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
                 ok(ex, store.savePushKey(token, q));
             } else if ("GET".equals(method) && (path.contains("v1/app/newsclue") || path.contains("v1/app/snapshot"))) {
@@ -188,7 +183,7 @@ final class ApiHandler implements HttpHandler {
                 } else if (!is(path, "v1/app/" + list + "/cate/info") && !is(path, "v1/app/snapshot/cate/share")) {
                     send(ex, 404, 0, "not found", JsonNull.INSTANCE);
                 } else if (cate == null) {
-                    send(ex, 200, 0, "no such topic", JsonNull.INSTANCE);
+                    send(ex, 200, 0, "话题不存在", JsonNull.INSTANCE);
                 } else {
                     ok(ex, is(path, "v1/app/snapshot/cate/share") ? cate.get("share") : cate);
                 }
@@ -199,12 +194,7 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && is(path, "search/articles")) {
                 ok(ex, store.searchArticles(q.get("keyword")));
             } else if ("GET".equals(method) && is(path, "search/index.html") && store.searchPage() != null) {
-                byte[] page = store.searchPage();
-                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                ex.sendResponseHeaders(200, page.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(page);
-                }
+                raw(ex, 200, HTML, store.searchPage());
             } else if ("GET".equals(method) && is(path, "v1/app/article/video/slider")) {
                 // vertical videos: the one asked for, then the other videos of its column
                 JsonObject me = store.user(token);
@@ -263,11 +253,7 @@ final class ApiHandler implements HttpHandler {
                 if (page == null) {
                     send(ex, 404, 0, "not found", JsonNull.INSTANCE);
                 } else {
-                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                    ex.sendResponseHeaders(200, page.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(page);
-                    }
+                    raw(ex, 200, HTML, page);
                 }
             } else if (account(ex, method, path, q, raw, token)) {
                 // answered by account()
@@ -334,6 +320,7 @@ final class ApiHandler implements HttpHandler {
                 data = store.login(q.get("phone"), q.get("code"), q.get("passwd"));
             } else if (post && is(path, "v1/app/user/logout")) {
                 store.logout(token);
+                msg = "退出登录成功";
             } else if (post && is(path, "v1/app/user/passwd")) {
                 store.setPasswd(token, q.get("passwd"), q.get("oldpasswd"));
             } else if ("GET".equals(method) && is(path, "server/slide")) {
@@ -354,22 +341,20 @@ final class ApiHandler implements HttpHandler {
                 data = store.editUser(token, q);
             } else if (post && is(path, "v1/app/user/avatar")) {
                 String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/v1/app/user/avatar";
-                data = store.saveAvatar(token, filePart(raw, ex.getRequestHeaders().getFirst("Content-Type")), url);
+                data = store.saveAvatar(token, filePart(raw, ex.getRequestHeaders().getFirst("Content-Type")).getValue(), url);
             } else if ("GET".equals(method) && is(path, "v1/app/user/invite/list")) {
                 data = store.invitees(token, intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
             } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/my")) {
                 data = store.myCoupons(token, q.get("state"), q.get("coupontype"), intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
             } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/writeoff/record")) {
                 data = store.writeoffs(token, q.get("timetype"), intOrNull(q.get("page")), intOrNull(q.get("pagesize")));
+            } else if (post && is(path, "v1/app/store/coupon/writeoff")) {
+                store.writeOff(token, q.get("code"));
+                msg = "核销成功";
             } else if (post && is(path, "v1/app/store/coupon/my/delete")) {
                 store.deleteMyCoupon(token, q.get("id"));
             } else if ("GET".equals(method) && is(path, "v1/app/store/coupon/qrcode")) {
-                byte[] code = store.couponCode(token, q.get("id"));
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, code.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(code);
-                }
+                raw(ex, 200, "image/png", store.couponCode(token, q.get("id")));
                 return true;
             } else if ("GET".equals(method) && is(path, "v1/osps/app/govask/my")) {
                 data = store.myQuestions(token, q.get("type"), intOrNull(q.get("page")));
@@ -383,6 +368,10 @@ final class ApiHandler implements HttpHandler {
                 store.cashOut(token, q.get("money"));
             } else if (post && is(path, "v1/app/redpacket/account/bind")) {
                 store.bindAccount(token, q.get("account"));
+            } else if (post && is(path, "v2/app/report/add")) {
+                data = new JsonPrimitive(store.report(token, q));
+            } else if ("GET".equals(method) && is(path, "v1/app/sys/shop/login")) {
+                data = new JsonPrimitive(store.shopLogin(token, q.get("code")));
             } else if (post && is(path, "v1/app/feedback")) {
                 store.feedback(token, q.get("content"), q.get("images"), q.get("contact"));
                 msg = "反馈已提交";
@@ -394,11 +383,7 @@ final class ApiHandler implements HttpHandler {
                 if (picture == null) {
                     send(ex, 404, 0, "not found", JsonNull.INSTANCE);
                 } else {
-                    ex.getResponseHeaders().set("Content-Type", "image/png");
-                    ex.sendResponseHeaders(200, picture.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(picture);
-                    }
+                    raw(ex, 200, "image/png", picture);
                 }
                 return true;
             } else {
@@ -412,13 +397,17 @@ final class ApiHandler implements HttpHandler {
         return true;
     }
 
-    /** The bytes of the first part of a multipart body (the app sends one, "file"). */
-    private static byte[] filePart(byte[] raw, String contentType) {
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+    /** The file name and bytes of the part "file" of a multipart body, or null when it has none. */
+    private static Map.Entry<String, byte[]> filePart(byte[] raw, String contentType) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
         String text = new String(raw, StandardCharsets.ISO_8859_1);
-        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
+        int part = at < 0 ? -1 : text.indexOf("name=\"file\"");
+        if (part < 0) return null;
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "");
+        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(part));
+        int start = text.indexOf("\r\n\r\n", part) + 4;
         int end = text.indexOf("\r\n" + boundary, start);
-        return Arrays.copyOfRange(raw, start, end);
+        return Map.entry(name.find() ? name.group(1) : "file", Arrays.copyOfRange(raw, start, end));
     }
 
     /** Requests that answer for the signed-in user; without one they fail with status 0. */
@@ -442,7 +431,7 @@ final class ApiHandler implements HttpHandler {
         } else if (store.markRead(id, q.get("id"))) {
             ok(ex, JsonNull.INSTANCE);
         } else {
-            send(ex, 200, 0, "no such notice", JsonNull.INSTANCE);
+            send(ex, 200, 0, "消息不存在", JsonNull.INSTANCE);
         }
     }
 
@@ -453,19 +442,12 @@ final class ApiHandler implements HttpHandler {
      */
     private void volunteer(HttpExchange ex, String method, String path, Map<String, String> q, byte[] raw, JsonObject user) throws IOException {
         if ("POST".equals(method) && is(path, "cq-app-upload/trans/upload/attach/file")) {
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            int at = type == null ? -1 : type.indexOf("boundary=");
-            String text = new String(raw, StandardCharsets.ISO_8859_1);
-            int part = at < 0 ? -1 : text.indexOf("name=\"file\"");
-            if (part < 0) {
-                send(ex, 200, 0, "file required", JsonNull.INSTANCE);
+            Map.Entry<String, byte[]> file = filePart(raw, ex.getRequestHeaders().getFirst("Content-Type"));
+            if (file == null) {
+                send(ex, 200, 0, "请选择文件", JsonNull.INSTANCE);
                 return;
             }
-            String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(part));
-            int start = text.indexOf("\r\n\r\n", part) + 4;
-            int end = text.indexOf("\r\n" + boundary, start);
-            String saved = store.saveUpload(name.find() ? name.group(1) : "file", java.util.Arrays.copyOfRange(raw, start, end));
+            String saved = store.saveUpload(file.getKey(), file.getValue());
             JsonObject data = new JsonObject();
             data.addProperty("path", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + saved);
             ok(ex, data);
@@ -487,6 +469,7 @@ final class ApiHandler implements HttpHandler {
                 send(ex, 200, 0, "没有待注销的账号", JsonNull.INSTANCE);
             }
         } else if ("POST".equals(method) && is(path, "v1/volunteer/logout")) {
+            store.logout(Store.str(user, "token"));
             send(ex, 200, 1, "退出登录成功", JsonNull.INSTANCE);
         } else {
             send(ex, 404, 0, "not found", JsonNull.INSTANCE);
@@ -501,7 +484,7 @@ final class ApiHandler implements HttpHandler {
         if ("GET".equals(method) && "departmentBase".equals(q.get("type"))) {
             JsonObject detail = store.social.accountDetail(q.get("subcateid"), userId);
             if (detail == null) {
-                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+                send(ex, 200, 0, "账号不存在", JsonNull.INSTANCE);
             } else {
                 ok(ex, detail);
             }
@@ -514,7 +497,7 @@ final class ApiHandler implements HttpHandler {
         } else if ("POST".equals(method) && is(path, "v2/osps/app/official_account/follow")) {
             JsonObject state = store.social.follow(userId, q.get("id"));
             if (state == null) {
-                send(ex, 200, 0, "no such account", JsonNull.INSTANCE);
+                send(ex, 200, 0, "账号不存在", JsonNull.INSTANCE);
             } else {
                 ok(ex, state);
             }
@@ -546,7 +529,7 @@ final class ApiHandler implements HttpHandler {
         } else if (is(path, "comment_page/praise") || is(path, "comment_page/cancel_praise")) {
             Integer count = store.social.praise(userId, q.get("commentKey"), is(path, "comment_page/praise"));
             if (count == null) {
-                send(ex, 200, 0, "no such comment", JsonNull.INSTANCE);
+                send(ex, 200, 0, "评论不存在", JsonNull.INSTANCE);
             } else {
                 ok(ex, new JsonPrimitive(count));
             }
@@ -556,7 +539,7 @@ final class ApiHandler implements HttpHandler {
             store.social.block(userId, q.get("blockedUserId"));
             ok(ex, JsonNull.INSTANCE);
         } else {
-            send(ex, 200, 0, "missing parameters", JsonNull.INSTANCE);
+            send(ex, 200, 0, "缺少参数", JsonNull.INSTANCE);
         }
     }
 
@@ -577,8 +560,12 @@ final class ApiHandler implements HttpHandler {
         body.addProperty("status", status);
         body.addProperty("msg", msg);
         body.add("data", data);
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        raw(ex, http, JSON, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers with the bytes as they are, of the content type given (none when null). */
+    static void raw(HttpExchange ex, int http, String type, byte[] bytes) throws IOException {
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(http, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

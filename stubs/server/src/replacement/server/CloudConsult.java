@@ -90,19 +90,19 @@ final class CloudConsult {
                     data = edit(path, q);
                     break;
                 case "content/list":
-                    data = page(news.getAsJsonArray(String.valueOf(q.get("listid"))), integer(q.get("page"), 1), NEWS_PAGE, "lists");
+                    data = listPage(news.getAsJsonArray(String.valueOf(q.get("listid"))), integer(q.get("page"), 1), NEWS_PAGE, "lists");
                     break;
                 case "consult/category":
                     data = categories(q);
                     break;
                 case "consult/department":
-                    JsonObject department = find(departments, "cid", q.get("groupid"));
-                    check(department != null, "部门不存在");
+                    JsonObject department = Store.find(departments, "cid", q.get("groupid"));
+                    CloudMembers.check(department != null, "部门不存在");
                     JsonObject page = new JsonObject();
                     page.add("name", department.get("name"));
                     JsonArray sent = new JsonArray();
                     for (JsonElement e : consults) {
-                        if (String.valueOf(q.get("groupid")).equals(Store.str(e.getAsJsonObject(), "groupid"))) {
+                        if (String.valueOf(q.get("groupid")).equals(Store.str(e.getAsJsonObject(), "groupid")) && !offline(e.getAsJsonObject())) {
                             sent.add(e);
                         }
                     }
@@ -123,7 +123,7 @@ final class CloudConsult {
                     break;
                 case "consult/follow":
                     JsonObject followed = consult(q.get("contentid"));
-                    check(q.get("memberid") != null && !q.get("memberid").isEmpty(), "请先登录");
+                    CloudMembers.check(q.get("memberid") != null && !q.get("memberid").isEmpty(), "请先登录");
                     Set<String> members = follows.computeIfAbsent(Store.str(followed, "contentid"), k -> new HashSet<>());
                     boolean follow = members.add(q.get("memberid"));
                     if (!follow) {
@@ -151,7 +151,7 @@ final class CloudConsult {
                     data = homeHeader(q.get("memberid"));
                     break;
                 case "consult/home/list":
-                    data = page(homeList("1".equals(q.get("type"))), integer(q.get("page"), 1), integer(q.get("pagesize"), 20), "data");
+                    data = listPage(homeList("1".equals(q.get("type"))), integer(q.get("page"), 1), integer(q.get("pagesize"), 20), "data");
                     break;
                 case "consult/home/areas":
                     data = homeAreas();
@@ -169,10 +169,14 @@ final class CloudConsult {
 
     /** A consult that is online. */
     private JsonObject consult(String contentid) {
-        JsonObject consult = find(consults, "contentid", contentid);
-        check(consult != null, "内容不存在");
-        check(!consult.has("offline") || !consult.get("offline").getAsBoolean(), "内容已下线");
+        JsonObject consult = Store.find(consults, "contentid", contentid);
+        CloudMembers.check(consult != null, "内容不存在");
+        CloudMembers.check(!offline(consult), "内容已下线");
         return consult;
+    }
+
+    private static boolean offline(JsonObject consult) {
+        return consult.has("offline") && consult.get("offline").getAsBoolean();
     }
 
     /** The consult's page (title, question, reply), state, likes, follow by the member and share. */
@@ -224,7 +228,7 @@ final class CloudConsult {
 
     /** Departments (or their areas) by reply rate, then by questions, over the period. */
     private JsonArray rank(boolean byArea, int period) {
-        check(period >= 0 && period < PERIOD_DAYS.length, "参数错误");
+        CloudMembers.check(period >= 0 && period < PERIOD_DAYS.length, "参数错误");
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonElement d : departments) {
             JsonObject department = d.getAsJsonObject();
@@ -326,31 +330,13 @@ final class CloudConsult {
         return data;
     }
 
-    private static JsonObject find(JsonArray rows, String key, String value) {
-        for (JsonElement e : rows) {
-            if (value != null && value.equals(Store.str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static void check(boolean ok, String message) {
-        if (!ok) {
-            throw new IllegalArgumentException(message);
-        }
-    }
-
     /** Rows of a page (from 1) under the given key, with nextpage. */
-    private static JsonObject page(JsonArray rows, int page, int size, String key) {
-        JsonArray out = new JsonArray();
-        int total = rows == null ? 0 : rows.size();
-        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
-            out.add(rows.get(i));
-        }
+    private static JsonObject listPage(JsonArray rows, int page, int size, String key) {
+        List<JsonElement> all = new ArrayList<>();
+        if (rows != null) rows.forEach(all::add);
         JsonObject data = new JsonObject();
-        data.add(key, out);
-        data.addProperty("nextpage", page * size < total);
+        data.add(key, Store.page(all, page, size));
+        data.addProperty("nextpage", page * size < all.size());
         return data;
     }
 
@@ -382,7 +368,7 @@ final class CloudConsult {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : consults) {
             JsonObject consult = e.getAsJsonObject();
-            if (!(consult.has("offline") && consult.get("offline").getAsBoolean()) && (!replied || consult.has("reply"))) {
+            if (!offline(consult) && (!replied || consult.has("reply"))) {
                 rows.add(consult);
             }
         }
@@ -433,21 +419,21 @@ final class CloudConsult {
             case "consult/departmenttree":
                 return editList("editDepartmentTree");
             case "consult/groupinfo":
-                JsonObject department = find(departments, "cid", q.get("groupid"));
-                check(department != null, "部门不存在");
+                JsonObject department = Store.find(departments, "cid", q.get("groupid"));
+                CloudMembers.check(department != null, "部门不存在");
                 JsonObject info = new JsonObject();
                 info.add("id", department.get("cid"));
                 info.add("name", department.get("name"));
                 info.add("categoryid", department.get("categoryid"));
-                info.addProperty("category_name", Store.str(find(editList("editDepartmentTree"), "id", Store.str(department, "categoryid")), "name"));
+                info.addProperty("category_name", Store.str(Store.find(editList("editDepartmentTree"), "id", Store.str(department, "categoryid")), "name"));
                 for (String level : new String[]{"province", "city", "area"}) {
                     info.add(level, department.get(level));
-                    JsonObject place = find(editList("editPlaces"), "current_id", Store.str(department, level));
+                    JsonObject place = Store.find(editList("editPlaces"), "current_id", Store.str(department, level));
                     info.addProperty(level + "_name", place == null ? Store.str(department, "area_name") : Store.str(place, "name"));
                 }
                 return info;
             case "consult/captcha":
-                check(q.get("mobile") != null && q.get("mobile").matches("1\\d{10}"), "请输入手机号");
+                CloudMembers.check(q.get("mobile") != null && q.get("mobile").matches("1\\d{10}"), "请输入手机号");
                 return members.sendSms(q.get("mobile"), q.get("captcha"));
             case "consult/sensitive":
                 return sensitive(q.get("content"));
@@ -459,9 +445,9 @@ final class CloudConsult {
     /** Puts the consult first in the consults, once its fields, department and SMS code check out; the code is used up. */
     private JsonObject send(Map<String, String> q) {
         for (String[] field : new String[][]{{"title", "请输入标题"}, {"content", "请输入咨询内容"}, {"name", "请输入姓名"}, {"mobile", "请输入手机号"}}) {
-            check(q.get(field[0]) != null && !q.get(field[0]).trim().isEmpty(), field[1]);
+            CloudMembers.check(q.get(field[0]) != null && !q.get(field[0]).trim().isEmpty(), field[1]);
         }
-        check(find(departments, "cid", q.get("groupid")) != null, "请选择咨询部门");
+        CloudMembers.check(Store.find(departments, "cid", q.get("groupid")) != null, "请选择咨询部门");
         members.useSms(q.get("mobile"), q.get("code"));
         int id = 0;
         for (JsonElement e : consults) {

@@ -22,7 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -39,6 +38,9 @@ final class CloudMembers {
     /** Digits 0-9 as 3x5 pixel glyphs, one row of 3 bits per entry. */
     private static final int[][] GLYPHS = {{7, 5, 5, 5, 7}, {2, 6, 2, 2, 7}, {7, 1, 7, 4, 7}, {7, 1, 7, 1, 7}, {5, 5, 7, 1, 1},
             {7, 4, 7, 1, 7}, {7, 4, 7, 5, 7}, {7, 1, 1, 1, 1}, {7, 5, 7, 5, 7}, {7, 5, 7, 1, 7}};
+
+    /** The platforms' names as users know them, by key. */
+    private static final Map<String, String> PLATFORMS = Map.of("wechat", "微信", "qq", "QQ", "sina", "新浪微博");
 
     private final JsonArray members;
     private final SecureRandom random = new SecureRandom();
@@ -188,8 +190,8 @@ final class CloudMembers {
         }
         check("2".equals(type), "不支持的登录方式");
         JsonObject member = find(account != null && account.contains("@") ? "email" : "mobile", account);
-        check(member != null && password != null && password.equals(str(member, "password")), "账号或密码错误");
-        if (str(member, "mobile") == null) {
+        check(member != null && password != null && password.equals(Store.str(member, "password")), "账号或密码错误");
+        if (Store.str(member, "mobile") == null) {
             JsonObject bind = new JsonObject();
             bind.addProperty("code", 400);
             bind.addProperty("message", "请先绑定手机号");
@@ -238,11 +240,15 @@ final class CloudMembers {
                     kept.add(key, gone.get(key));
                 }
             }
+            // the kept account takes the binding of the platform the user came from
+            if (platform != null && q.get("openid") != null) {
+                kept.addProperty(platform, q.get("openid"));
+            }
             members.remove(gone);
         } else if (platform != null && old.has(platform)) {
             JsonObject ask = new JsonObject();
             ask.addProperty("code", 400);
-            ask.addProperty("message", "该手机号已绑定其他" + platform + "账号，是否更换绑定到当前账号");
+            ask.addProperty("message", "该手机号已绑定其他" + PLATFORMS.getOrDefault(platform, platform) + "账号，是否更换绑定到当前账号");
             return ask;
         } else {
             JsonObject ask = new JsonObject();
@@ -265,15 +271,7 @@ final class CloudMembers {
     }
 
     private JsonObject find(String key, String value) {
-        if (value == null) {
-            return null;
-        }
-        for (JsonElement e : members) {
-            if (value.equals(str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.find(members, key, value);
     }
 
     /** A member as clients see it: without the password. */
@@ -281,10 +279,6 @@ final class CloudMembers {
         JsonObject out = member.deepCopy();
         out.remove("password");
         return out;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private String digits(int n) {
@@ -295,7 +289,7 @@ final class CloudMembers {
         return s.toString();
     }
 
-    private static void check(boolean ok, String message) {
+    static void check(boolean ok, String message) {
         if (!ok) {
             throw new IllegalArgumentException(message);
         }
@@ -306,11 +300,6 @@ final class CloudMembers {
         body.addProperty("state", state);
         body.addProperty("message", message);
         body.add("data", data);
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(http, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiHandler.raw(ex, http, ApiHandler.JSON, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 }

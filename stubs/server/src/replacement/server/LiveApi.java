@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ final class LiveApi implements HttpHandler {
         } else if (get && ApiHandler.is(path, "v2/app/live/gift")) {
             ApiHandler.ok(ex, list("gifts"));
         } else if (!get && ApiHandler.is(path, "v2/app/live/gift/send")) {
-            JsonObject gift = find(list("gifts"), "id", q.get("gift_id"));
+            JsonObject gift = Store.find(list("gifts"), "id", q.get("gift_id"));
             if (token == null) {
                 ApiHandler.send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
             } else if (gift == null || live(q.get("live_id")) == null) {
@@ -121,7 +120,7 @@ final class LiveApi implements HttpHandler {
                 ApiHandler.ok(ex, new JsonPrimitive("赠送成功"));
             }
         } else if (!get && ApiHandler.is(path, "v2/app/live/redpacket/open")) {
-            JsonObject packet = find(list("redpackets"), "id", q.get("id"));
+            JsonObject packet = Store.find(list("redpackets"), "id", q.get("id"));
             if (token == null) {
                 ApiHandler.send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
             } else if (packet == null || !q.getOrDefault("live_id", "").equals(Store.str(packet, "live_id"))) {
@@ -156,8 +155,7 @@ final class LiveApi implements HttpHandler {
             for (JsonElement el : list("lives")) {
                 JsonObject live = el.getAsJsonObject();
                 if (!q.getOrDefault("livecateid", "").equals(Store.str(live, "cateid"))) continue;
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"id", "title", "poster", "livestate", "pv", "showtime"}) row.add(key, live.get(key));
+                JsonObject row = row(live);
                 row.addProperty("type", "live");
                 row.addProperty("opentype", "live");
                 row.addProperty("param", Store.str(live, "id"));
@@ -236,6 +234,7 @@ final class LiveApi implements HttpHandler {
         out.remove("passcode");
         out.addProperty("invite_code", passcode != null && code == null ? "1" : "0");
         JsonObject user = store.user(token);
+        out.addProperty("isfavorite", store.isFavorite(user == null ? null : Store.str(user, "id"), "live", Store.str(live, "id")) ? 1 : 0);
         out.remove("reporters");
         out.addProperty("isreporter", user != null && reporters(live).contains(Store.str(user, "id")) ? 1 : 0);
         out.addProperty("sub_member_whether", token != null && subs.getOrDefault(q.get("id"), new HashSet<>()).contains(token) ? 1 : 0);
@@ -248,7 +247,7 @@ final class LiveApi implements HttpHandler {
      */
     private void release(HttpExchange ex, String action, Map<String, String> q, String token) throws IOException {
         JsonArray rows = list("releases");
-        JsonObject item = find(rows, "id", q.get("id"));
+        JsonObject item = Store.find(rows, "id", q.get("id"));
         JsonObject live = live("add".equals(action) ? q.get("live_id") : item == null ? null : Store.str(item, "live_id"));
         JsonObject user = store.user(token);
         if (user == null || live == null || !reporters(live).contains(Store.str(user, "id"))) {
@@ -390,27 +389,14 @@ final class LiveApi implements HttpHandler {
     }
 
     private JsonObject live(String id) {
-        return find(list("lives"), "id", id);
+        return Store.find(list("lives"), "id", id);
     }
 
     private JsonArray list(String key) {
         return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static JsonObject find(JsonArray rows, String key, String value) {
-        if (value == null) return null;
-        for (JsonElement el : rows) {
-            if (value.equals(Store.str(el.getAsJsonObject(), key))) return el.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static void raw(HttpExchange ex, JsonObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiHandler.raw(ex, 200, ApiHandler.JSON, body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -70,12 +70,13 @@ final class Social {
         JsonObject header = detail.deepCopy();
         header.remove("lists");
         header.remove("show_tab");
+        header.remove("tab");
         for (String key : account.keySet()) header.add(key, account.get(key));
         header.addProperty("department", Store.str(account, "name"));
         header.addProperty("fans_num", String.valueOf(fans(detail, id)));
         JsonObject footer = new JsonObject();
         footer.add("show_tab", detail.get("show_tab"));
-        footer.add("tab", new JsonArray());
+        footer.add("tab", detail.has("tab") ? detail.get("tab").deepCopy() : new JsonArray());
         JsonObject infos = new JsonObject();
         infos.add("header", header);
         infos.add("footer", footer);
@@ -193,7 +194,7 @@ final class Social {
         c.addProperty("loginName", Store.str(user, "nickname"));
         c.addProperty("loginImg", Store.str(user, "avatar"));
         c.addProperty("commentContent", q.get("commentContent"));
-        c.addProperty("createTime", "刚刚");
+        c.addProperty("createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         c.addProperty("praiseCount", 0);
         comments.add(c);
         return c.deepCopy();

@@ -11,6 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -36,6 +40,8 @@ import javax.imageio.ImageIO;
 
 final class Store {
     static final int PAGE_SIZE = 10;
+    /** How a coupon's code string begins; its id follows. */
+    private static final String COUPON = "coupon://";
 
     private final JsonArray widgets;
     private final JsonArray weather;
@@ -628,8 +634,8 @@ final class Store {
         Set<String> likers = articleLikes.getOrDefault(id, Set.of());
         out.addProperty("likenum", String.valueOf(intOr(str(out, "likenum"), 0) + likers.size()));
         out.addProperty("liked", userId != null && likers.contains(userId) ? 1 : 0);
-        boolean kept = userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(str(article, "type") + ":" + id);
-        out.addProperty("isfavorite", kept ? 1 : 0);
+        out.addProperty("commentnum", String.valueOf(social.commentTotal(id, null)));
+        out.addProperty("isfavorite", isFavorite(userId, str(article, "type"), id) ? 1 : 0);
         return out;
     }
 
@@ -695,6 +701,11 @@ final class Store {
         if (like) likers.add(userId);
         else likers.remove(userId);
         return true;
+    }
+
+    /** Whether the user (null when signed out) keeps the item of that type among their favourites. */
+    synchronized boolean isFavorite(String userId, String type, String id) {
+        return userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(type + ":" + id);
     }
 
     /** Keeps the item in (add) or drops it from the user's favourites. */
@@ -799,8 +810,7 @@ final class Store {
         out.addProperty("likenum", likers.size());
         out.addProperty("islike", userId != null && likers.contains(userId) ? 1 : 0);
         out.addProperty("commentnum", String.valueOf(social.commentTotal(id, null)));
-        boolean kept = userId != null && favorites.getOrDefault(userId, Map.of()).containsKey(str(programme, "type") + ":" + id);
-        out.addProperty("isfavorite", kept ? 1 : 0);
+        out.addProperty("isfavorite", isFavorite(userId, str(programme, "type"), id) ? 1 : 0);
         return out;
     }
 
@@ -861,11 +871,11 @@ final class Store {
         return find(users, "id", str(user, "id"));
     }
 
-    /** Sends a new 6-digit code to the phone: written to the log in place of an SMS. */
+    /** Sends a new 6-digit code to the phone: kept in the outbox in place of an SMS. */
     private String sms(String key, String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(key, code);
-        LOG.info("SMS to " + phone + ": code " + code);
+        Outbox.send("sms", phone, code);
         return code;
     }
 
@@ -1039,6 +1049,36 @@ final class Store {
         LOG.info("feedback " + feedback.size() + " from " + str(user, "id") + ": " + content);
     }
 
+    /** Reports received: {user, title, articleid, type, content}. */
+    private final JsonArray reports = new JsonArray();
+    /** shop login code -> the session token of the user who scanned it. */
+    private final Map<String, String> shopSessions = new HashMap<>();
+
+    /** Keeps a report of the signed-in user on an item; returns how many reports that item has. */
+    synchronized int report(String token, Map<String, String> q) {
+        JsonObject user = signedIn(token);
+        if (q.get("articleid") == null || q.get("content") == null) throw new Refused("请说明举报原因");
+        JsonObject r = new JsonObject();
+        r.addProperty("user", str(user, "id"));
+        for (String k : Arrays.asList("title", "articleid", "type", "content")) r.addProperty(k, q.get(k));
+        reports.add(r);
+        LOG.info("report " + reports.size() + " from " + str(user, "id") + " on " + q.get("articleid") + ": " + q.get("content"));
+        int n = 0;
+        for (JsonElement el : reports) n += q.get("articleid").equals(str(el.getAsJsonObject(), "articleid")) ? 1 : 0;
+        return n;
+    }
+
+    /**
+     * Signs the shop terminal that shows the code ("lxh:...") in with the signed-in user's session;
+     * a code serves once. Returns the user's nickname.
+     */
+    synchronized String shopLogin(String token, String code) {
+        JsonObject user = signedIn(token);
+        if (code == null || !code.startsWith("lxh:") || shopSessions.containsKey(code)) throw new Refused("二维码已失效");
+        shopSessions.put(code, token);
+        return str(user, "nickname");
+    }
+
     /** Keeps an uploaded file sent with the media key; returns {attachId, mediaOnlineUrl}. */
     synchronized JsonObject upload(String key, byte[] file, String fileUrl) {
         if (key == null || !key.equals(str(config, "mediaKey"))) throw new Refused("上传凭证无效");
@@ -1098,17 +1138,40 @@ final class Store {
         myCoupons.remove(myCoupon(token, couponId));
     }
 
-    /** A code picture of the user's coupon: its id and holder drawn as 8-bit columns. */
+    /** The code picture of the user's coupon: a QR code of its string, "coupon://" and its id. */
     synchronized byte[] couponCode(String token, String couponId) throws IOException {
-        JsonObject c = myCoupon(token, couponId);
-        byte[] text = ("coupon:" + str(c, "id") + ":" + str(c, "user")).getBytes(StandardCharsets.UTF_8);
-        BufferedImage code = new BufferedImage(text.length, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < text.length; x++) {
-            for (int y = 0; y < 8; y++) code.setRGB(x, y, (text[x] >> y & 1) == 1 ? 0 : 0xffffff);
+        BitMatrix bits;
+        try {
+            bits = new QRCodeWriter().encode(COUPON + str(myCoupon(token, couponId), "id"), BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage code = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) code.setRGB(x, y, bits.get(x, y) ? 0 : 0xffffff);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(code, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The signed-in seller writes off the usable coupon whose code was scanned: it becomes used and
+     * joins the seller's write-off records.
+     */
+    synchronized void writeOff(String token, String code) {
+        JsonObject seller = signedIn(token);
+        JsonObject c = code == null || !code.startsWith(COUPON) ? null : find(myCoupons, "id", code.substring(COUPON.length()));
+        if (c == null) throw new Refused("没有这张卡券");
+        if (!"1".equals(str(c, "state"))) throw new Refused("2".equals(str(c, "state")) ? "该券已使用" : "该券已过期");
+        c.addProperty("state", 2);
+        JsonObject holder = find(users, "id", str(c, "user"));
+        JsonObject record = new JsonObject();
+        record.add("seller", seller.get("id"));
+        record.addProperty("title", str(c.getAsJsonObject("coupon"), "title"));
+        record.addProperty("nickname", holder == null ? "" : str(holder, "nickname"));
+        record.addProperty("createAt", System.currentTimeMillis() / 1000);
+        writeoffs.add(record);
     }
 
     /**
@@ -1198,7 +1261,7 @@ final class Store {
     }
 
     /** The first row whose key has this value, or null (also for no value). */
-    private static JsonObject find(JsonArray rows, String key, String value) {
+    static JsonObject find(JsonArray rows, String key, String value) {
         for (JsonElement el : rows) {
             if (value != null && value.equals(str(el.getAsJsonObject(), key))) return el.getAsJsonObject();
         }

@@ -123,6 +123,13 @@ public interface NetServerUsers {
     Call<ApiResponse<JsonElement>> deleteMyTicket(@Field("id") String id);
 
     /**
+     * 核销卡券
+     */
+    @FormUrlEncoded
+    @POST("v1/app/store/coupon/writeoff")
+    Call<ApiResponse<JsonElement>> writeOffTicket(@Field("code") String code);
+
+    /**
      * 核销记录
      */
     @GET("v1/app/store/coupon/writeoff/record")

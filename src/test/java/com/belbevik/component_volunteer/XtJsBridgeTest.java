@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.belbevik.component.login.LoginAtyTest;
+import com.belbevik.component_users.ui.UserInfoAtyTest;
 import com.belbevik.component_volunteer.web.MyXtJsInterface;
 import com.belbevik.component_volunteer.web.WebFrgAty;
 import com.belbevik.core.base.BaseApp;
@@ -54,11 +56,7 @@ public class XtJsBridgeTest {
 
     @Test
     public void thePagesCallsAreAnsweredThroughItsCallbacks() throws Exception {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setNickname("读者小王");
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        UserEntity user = LoginAtyTest.loginByPasswd("13800000001", "abc123");
         WebFrgAty screen = VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html");
         ShadowWebView web = shadowOf(VolunteerWebTest.webView(screen));
         MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
@@ -113,6 +111,7 @@ public class XtJsBridgeTest {
         bridge.appLoginOut(call("appLoginOut", "{}"));
         LocalServer.await(() -> "ok({});done();".equals(web.getLastEvaluatedJavascript()));
         assertEquals(null, BaseApp.getInstance().getUserEntity());
+        assertTrue(UserInfoAtyTest.get("v1/app/user/info", user.getToken()).contains("\"status\":0"));
     }
 
     @Test

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.componentsubscibe.addsub.AddSubsAty;
 import com.belbevik.componentsubscibe.rank.RankSubsNewsFragment;
 import com.belbevik.componentsubscibe.rank.RankSubscribeAty;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -107,6 +112,8 @@ public class SubscriptionsTest {
             List<String> shown = new ArrayList<>();
             LocalServer.await(() -> texts(detail.findViewById(R.id.bottom_rv), shown).contains("高校招生咨询会举行"));
             assertTrue(shown.contains("秋季学期开学安排公布"));
+            // its tab, with the article count of accounts.json
+            assertEquals("340\n文章", ((TextView) detail.findViewById(R.id.subs_action)).getText().toString());
 
             button.performClick();
             LocalServer.await(() -> "已订阅".contentEquals(button.getText()));
@@ -123,9 +130,19 @@ public class SubscriptionsTest {
             detail.getSupportFragmentManager().executePendingTransactions();
             DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share");
             View home = null;
+            View report = null;
             for (View v : share.getDialog().getWindow().getDecorView().getTouchables()) {
                 if (v instanceof TextView && "添加到桌面".contentEquals(((TextView) v).getText())) home = v;
+                if (v instanceof TextView && "举报".contentEquals(((TextView) v).getText())) report = v;
             }
+            // a report, kept by the server
+            report.performClick();
+            AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (View v : reason.getWindow().getDecorView().getTouchables()) {
+                if (v instanceof EditText) ((EditText) v).setText("冒充官方");
+            }
+            reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LocalServer.await(() -> "举报成功".equals(LoginAtyTest.toast()));
             home.performClick();
             ShortcutManager shortcuts = detail.getSystemService(ShortcutManager.class);
             LocalServer.await(() -> shortcuts.getPinnedShortcuts().size() == 1);

@@ -71,8 +71,8 @@ public class NewsDetailsAtyTest {
         BaseApp.getInstance().setUserEntity(user);
         NewsDetailsAty aty = open("a1");
         LocalServer.await(() -> bar(aty).contains("点赞 12"));
-        // article_details.json: a1 has 12 likes, 3 comments
-        assertEquals(Arrays.asList("评论 3", "点赞 12", "收藏"), bar(aty));
+        // article_details.json: a1 has 12 likes; comments.json: 12 comments on it
+        assertEquals(Arrays.asList("评论 12", "点赞 12", "收藏"), bar(aty));
         WebView page = (WebView) ((LoadingX5WebView) aty.findViewById(R.id.webview)).getWebView().getView();
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(page).getLastLoadDataWithBaseURL();
         assertTrue(loaded.data.contains("二十个重点项目集中开工") && loaded.data.contains("sd_font.css\" /></head>"));

@@ -39,33 +39,33 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import replacement.server.Outbox;
 
 /**
  * Login with the app's own account, opened the way the app opens it ("login"): by SMS code, which
- * the server writes to its log, and by password; refusals show the server's message; a login
+ * the server keeps in its outbox, and by password; refusals show the server's message; a login
  * reaches the me tab; a new phone is registered and asked for a password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 
-    /** The texts the server "sent" as SMS. */
-    public static final List<String> SMS = new ArrayList<>();
+    /** The lines the server wrote to its log (what it keeps: feedback, applications, reports). */
+    public static final List<String> LOG = new ArrayList<>();
     private static boolean listening;
 
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
-        synchronized (SMS) {
+        synchronized (LOG) {
             if (listening) return;
             listening = true;
         }
         Logger.getLogger("replacement.server").addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                synchronized (SMS) {
-                    SMS.add(record.getMessage());
+                synchronized (LOG) {
+                    LOG.add(record.getMessage());
                 }
             }
 
@@ -89,13 +89,7 @@ public class LoginAtyTest {
 
     /** The last code sent to the phone. */
     public static String codeFor(String phone) {
-        synchronized (SMS) {
-            for (int i = SMS.size() - 1; i >= 0; i--) {
-                Matcher m = Pattern.compile("SMS to " + phone + ": code (\\d{6})").matcher(SMS.get(i));
-                if (m.find()) return m.group(1);
-            }
-        }
-        return null;
+        return Outbox.last("sms", phone);
     }
 
     public static String toast() {
@@ -184,11 +178,10 @@ public class LoginAtyTest {
     public void aBadPhoneSendsNothingAndTheAgreementIsAskedFirst() {
         AtyIntent.to("login");
         LoginAty login = started(LoginAty.class);
-        int sent = SMS.size();
         login.etPhone.setText("2380000000");
         click(login.tvGetCode);
         assertEquals("请输入正确的手机号", toast());
-        assertEquals(sent, SMS.size());
+        assertNull(codeFor("2380000000"));
         assertTrue(login.tvGetCode.isEnabled());
 
         login.etPhone.setText("13800000001");

@@ -1,6 +1,6 @@
 package com.belbevik.component_live.add_live;
 
-import static com.belbevik.component.login.LoginAtyTest.SMS;
+import static com.belbevik.component.login.LoginAtyTest.LOG;
 import static com.belbevik.component.login.LoginAtyTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,13 +81,13 @@ public class LiveAddAtyTest {
 
         tap(form.mLiveAddAuthImg);
         pick();
-        int kept = SMS.size();
+        int kept = LOG.size();
         tap(form.mLiveAddAuthRelease);
         LocalServer.await(() -> page(host) instanceof LiveAddStatusFragment);
         status = (LiveAddStatusFragment) page(host);
         assertEquals("成功提交认证信息，请耐心等待", status.mLiveStatusDes.getText().toString());
         assertEquals(View.VISIBLE, status.mLiveStatusChange.getVisibility());
-        assertTrue(SMS.subList(kept, SMS.size()).stream().anyMatch(line -> line.startsWith("auths from 1001: ")
+        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.startsWith("auths from 1001: ")
                 && line.contains("\"name\":\"张三\"") && line.contains("\"idcard\":\"11010119900307123X\"") && line.contains("v2/app/media/file")));
     }
 
@@ -123,11 +123,11 @@ public class LiveAddAtyTest {
 
         tap(form.mLiveAddBG);
         pick();
-        int kept = SMS.size();
+        int kept = LOG.size();
         tap(form.mLiveAdd);
         LocalServer.await(host::isFinishing);
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(SMS.subList(kept, SMS.size()).stream().anyMatch(line -> line.startsWith("applies from 1001: ")
+        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.startsWith("applies from 1001: ")
                 && line.contains("\"title\":\"校园歌手大赛\"")));
     }
 

@@ -1,6 +1,6 @@
 package com.belbevik.component_users.ui;
 
-import static com.belbevik.component.login.LoginAtyTest.SMS;
+import static com.belbevik.component.login.LoginAtyTest.LOG;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.component.login.LoginAtyTest.toast;
 import static com.belbevik.component.login.LoginAtyTest.click;
@@ -43,7 +43,7 @@ public class FeedbackAtyTest {
         AtyIntent.jumpTo("{\"opentype\":\"feedback\",\"title\":\"意见反馈\"}");
         FeedbackAty feedback = started(FeedbackAty.class);
 
-        int kept = SMS.size();
+        int kept = LOG.size();
         click(feedback.findViewById(R.id.txt_right));
         assertEquals("请输入反馈内容", toast());
         assertFalse(feedback.isFinishing());
@@ -53,6 +53,6 @@ public class FeedbackAtyTest {
         click(feedback.findViewById(R.id.txt_right));
         LocalServer.await(feedback::isFinishing);
         assertEquals("反馈已提交", toast());
-        assertTrue(SMS.subList(kept, SMS.size()).stream().anyMatch(line -> line.matches("feedback \\d+ from 1001: 夜间模式字太小")));
+        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.matches("feedback \\d+ from 1001: 夜间模式字太小")));
     }
 }

@@ -84,7 +84,7 @@ public class UserInfoAtyTest {
     }
 
     /** What the server answers to the request with the given token. */
-    private static String get(String path, String token) throws Exception {
+    public static String get(String path, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SDHeartApi.BASE_URL + path).openConnection();
         c.setRequestProperty("cq-token", token);
         try (InputStream in = c.getInputStream()) {

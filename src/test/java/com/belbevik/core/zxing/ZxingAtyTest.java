@@ -8,13 +8,21 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
 
+import com.belbevik.component.login.LoginAtyTest;
+import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.core.R;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.news.WebAty;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.component.main.MainViewModel;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 /**
  * The scanner as "scan_code" opens it (route /qrcode/scan), fed the string the camera decoded:
- * the app's own codes open their target, white-listed URLs the web page, anything else is shown.
+ * the app's own codes open their target, white-listed URLs the web page, anything else is shown; a
+ * shop's login code signs the shop in, a coupon's code is written off by the seller who scans it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZxingAtyTest {
@@ -40,12 +54,22 @@ public class ZxingAtyTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private static Intent scan(String decoded) {
+    private static ZxingAty scanner() {
         AtyIntent.to("scan_code", null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ZxingAty aty = Robolectric.buildActivity(ZxingAty.class, started).setup().get();
-        aty.qrcodeView.onScanResult(decoded);
+        return Robolectric.buildActivity(ZxingAty.class, started).setup().get();
+    }
+
+    private static Intent scan(String decoded) {
+        scanner().qrcodeView.onScanResult(decoded);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void signIn(int id) {
+        UserEntity user = new UserEntity();
+        user.setId(id);
+        user.setToken("token-" + id);
+        BaseApp.getInstance().setUserEntity(user);
     }
 
     @Test
@@ -64,5 +88,39 @@ public class ZxingAtyTest {
 
         assertEquals(null, scan("https://other.test/page"));
         assertEquals("https://other.test/page", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aShopsLoginCodeSignsTheShopIn() {
+        signIn(1001);
+        ZxingAty aty = scanner();
+        aty.qrcodeView.onScanResult("lxh:shop-1");
+        LocalServer.await(aty::isFinishing);
+        assertEquals("登录成功", LoginAtyTest.toast());
+        BaseApp.getInstance().setUserEntity(null);
+    }
+
+    @Test
+    public void aSellerScanningACouponsCodeWritesItOff() throws Exception {
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
+            // the code of reader 1001's voucher 11 (coupons.json), as its detail screen fetches it
+            signIn(1001);
+            UsersViewModel holder = new UsersViewModel();
+            holder.getTicketQrcode(11, "5");
+            LocalServer.await(() -> holder.qrcodeLiveData.getValue() != null);
+            BufferedImage code = ImageIO.read(holder.qrcodeLiveData.getValue());
+            int w = code.getWidth(), h = code.getHeight();
+            String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(w, h, code.getRGB(0, 0, w, h, null, 0, w))))).getText();
+
+            signIn(1002);
+            scan(decoded);
+            LocalServer.await(() -> "核销成功".equals(LoginAtyTest.toast()));
+            UsersViewModel seller = new UsersViewModel();
+            seller.getSellerRecord(1, 1, 10);
+            LocalServer.await(() -> seller.sellerRecordData.getValue() != null);
+            assertEquals("超市满减券", seller.sellerRecordData.getValue().getInfos().get(0).getTitle());
+            BaseApp.getInstance().setUserEntity(null);
+        });
     }
 }

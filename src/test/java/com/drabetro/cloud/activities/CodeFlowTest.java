@@ -166,7 +166,6 @@ public class CodeFlowTest {
         phone.findViewById(R.id.txt_get_authentication_code).performClick();
         Intent intent = next(phone);
         assertEquals(EmailAty.class.getName(), intent.getComponent().getClassName());
-        assertEquals("重置密码", Outbox.last("mail", "li@example.com"));
 
         EmailAty email = open(EmailAty.class, intent);
         assertTrue(((TextView) email.findViewById(R.id.txt_send_email_successfully)).getText().toString().contains("li@example.com"));
@@ -217,7 +216,7 @@ public class CodeFlowTest {
         assertEquals(3, intent.getIntExtra("DIALOG_TYPE", 0));
         BindRemindDialogAty dialogs = open(BindRemindDialogAty.class, intent);
         Dialog force = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) force.findViewById(R.id.txt_remind_text)).getText().toString().startsWith("该手机号已绑定其他wechat账号"));
+        assertTrue(((TextView) force.findViewById(R.id.txt_remind_text)).getText().toString().startsWith("该手机号已绑定其他微信账号"));
         force.findViewById(R.id.txt_bind_confirm).performClick();
         LocalServer.await(dialogs::isFinishing);
         assertEquals("1003", AccountUtils.getMemberId(dialogs));

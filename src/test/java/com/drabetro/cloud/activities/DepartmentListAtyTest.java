@@ -62,5 +62,12 @@ public class DepartmentListAtyTest {
         LocalServer.await(() -> consults.getAdapter() != null);
         assertEquals("市公安局", ((TitleView) department.findViewById(R.id.title_view)).getTitle().toString());
         assertEquals("户口迁移需要哪些材料", consults.getAdapter().getItem(0));
+
+        // cloud_consult.json: department 13 has five consults, one of them offline
+        ConsultTwoDepartmentActivity other = Robolectric.buildActivity(ConsultTwoDepartmentActivity.class,
+                new Intent(next).putExtra("groupid", "13")).setup().get();
+        ListView rows = other.findViewById(R.id.lv_consults);
+        LocalServer.await(() -> rows.getAdapter() != null);
+        assertEquals(4, rows.getAdapter().getCount());
     }
 }

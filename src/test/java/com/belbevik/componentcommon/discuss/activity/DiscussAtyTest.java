@@ -106,6 +106,7 @@ public class DiscussAtyTest {
             LocalServer.await(() -> "12条评论".contentEquals(page.textNumber.getText()));
             assertEquals("读者小王", comment(page, 0).getLoginName());
             assertEquals("路修好了", comment(page, 0).getCommentContent());
+            assertTrue(comment(page, 0).getCreateTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
             // praise the newest comment of 李女士 (c11, praised twice before), then take it back
             CommentBean c11 = comment(page, 1);
