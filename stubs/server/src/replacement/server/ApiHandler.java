@@ -304,8 +304,9 @@ final class ApiHandler implements HttpHandler {
 
     /**
      * The app's own account: login codes and login, logout, passwords (the slide captcha first on
-     * the SMS way), profile, avatar, deletion; what a user sends: feedback, uploaded media; what a
-     * user has: invitees, coupons and their codes, the red-packet wallet and its cash-outs, questions.
+     * the SMS way), profile, avatar, deletion, a shop's login by scan; what a user sends: feedback,
+     * reports, uploaded media; what a user has: invitees, coupons and their codes (written off by
+     * the seller who scans one), the red-packet wallet and its cash-outs, questions.
      * False when the request is none of these. A refused
      * one answers status 0 with the reason.
      */

@@ -3,8 +3,8 @@
  *
  * CloudConsult: the cloud platform's content API (paths under "cloud/"), in the envelope
  * {state, message, data} that CloudMembers writes: the news lists of the menus, paged; the consult
- * departments (searched by name, the hot ones apart) and each department's consults; the platform's
- * start data; the rank of departments or areas by reply rate over a period (a consult's age is
+ * departments (searched by name, the hot ones apart) and each department's online consults; the
+ * platform's start data; the rank of departments or areas by reply rate over a period (a consult's age is
  * "age_days" before the server started); a consult's detail (an "offline" one is refused), its likes
  * and the members who follow it, both kept; the monthly report of the city's or the areas'
  * departments and its related news list or article's related items ("relates"); the consult home's
