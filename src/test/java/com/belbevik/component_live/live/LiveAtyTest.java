@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +88,26 @@ public class LiveAtyTest {
         LocalServer.await(() -> "已预约".equals(again.getTitle()));
         again.performClick();
         LocalServer.await(() -> "预约观看".equals(again.getTitle()));
+
+        // kept as a favourite: opened again, its share dialog offers to drop it
+        favourites(controller.get(), "收藏").performClick();
+        LocalServer.await(() -> "收藏成功".equals(LoginAtyTest.toast()));
+        controller.pause().stop().destroy();
+        LiveAty reopened = open("11");
+        TextView left = reopened.findViewById(R.id.live_pre_timer_countdown_text);
+        LocalServer.await(() -> String.valueOf(left.getText()).contains("天"));
+        favourites(reopened, "取消收藏");
+    }
+
+    /** The share dialog's favourite entry of that text. */
+    private static View favourites(LiveAty live, String text) {
+        live.findViewById(R.id.live_pre_iv_share).performClick();
+        live.getSupportFragmentManager().executePendingTransactions();
+        ArrayList<View> hits = new ArrayList<>();
+        ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("live_share")).getView()
+                .findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, ((TextView) hits.get(0)).getText().toString());
+        return hits.get(0);
     }
 
     @Test
