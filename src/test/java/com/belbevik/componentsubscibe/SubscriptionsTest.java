@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -92,6 +95,22 @@ public class SubscriptionsTest {
         Intent detail = shadowOf(rank).getNextStartedActivity();
         assertEquals(SubsDetailsNewAty.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("param"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTopBarShowsOverTheAccountsInfo() {
+        AtyIntent.to("ospsdetail", "102");
+        SubsDetailsNewAty detail = started(SubsDetailsNewAty.class);
+        LocalServer.await(() -> "省教育厅".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        View root = detail.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        // the back button (a dark grey square) at the middle of its place
+        View back = detail.findViewById(R.id.img_right);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertEquals(0xFF333333, shown.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2));
     }
 
     @Test
