@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A link of type url (launch adverts, banners) opens the web page screen at its param; the title
- * bar shows the page's title and its back button closes the screen.
+ * A link of type url (launch adverts, banners) or a row of a web type opens the web page screen at
+ * its param; the title bar shows the page's title and its back button closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAtyTest {
@@ -43,5 +43,15 @@ public class WebAtyTest {
         assertTrue(aty.isFinishing());
         // lets the debounced buttons take taps again
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBannerRowOpensThePageAtItsParam() {
+        String url = LocalServer.start() + "files/url_tab.html";
+        AtyIntent.jumpTo("{\"opentype\":\"web\",\"param\":\"" + url + "\",\"title\":\"公交查询\"}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebAty aty = Robolectric.buildActivity(WebAty.class, started).setup().get();
+        WebView page = (WebView) ((LoadingX5WebView) aty.findViewById(R.id.web_view)).getWebView().getView();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 }
