@@ -27,6 +27,10 @@ public class GalleryImage implements Parcelable {
         type = in.readString();
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -13,9 +13,12 @@ import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.belbevik.core.bean.GalleryImage;
 import com.belbevik.xtjs_android.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //图片预览页面
+@Route(path = "/common/gallery")
 public class GalleryJSActivity extends Activity {
     List<GalleryImageJS> images;
     GalleryListJSAdapter adapter;
@@ -50,6 +54,17 @@ public class GalleryJSActivity extends Activity {
 
     private void initView() {
         String json = getIntent().getStringExtra("params");
+        // the app's rows (AtyIntent.to(index, images)) hand the images and the index; a link of
+        // type full_image hands one image's address as "param"
+        ArrayList<GalleryImage> rows = getIntent().getParcelableArrayListExtra("images");
+        if (rows == null && getIntent().getStringExtra("param") != null) {
+            rows = new ArrayList<>(Collections.singletonList(new GalleryImage(getIntent().getStringExtra("param"))));
+        }
+        if (rows != null) {
+            JSONArray urls = new JSONArray();
+            for (GalleryImage row : rows) urls.put(row.getUrl());
+            json = "{\"current\":" + getIntent().getIntExtra("index", 0) + ",\"urls\":" + urls + "}";
+        }
         try {
             JSONObject data = new JSONObject(json);
             index = data.getInt("current");
