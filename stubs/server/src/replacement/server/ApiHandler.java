@@ -284,7 +284,7 @@ final class ApiHandler implements HttpHandler {
         }
     }
 
-    /** TV and radio: channels, one channel, schedules, programme columns, city news, replays. */
+    /** TV and radio: channels, one channel, schedules, programme columns, city news, replays, the careful chosen page. */
     private void tv(HttpExchange ex, String path, Map<String, String> q, String base) throws IOException {
         String kind = path.contains("v1/app/radio/") ? "radio" : "tv";
         JsonElement data;
@@ -303,6 +303,15 @@ final class ApiHandler implements HttpHandler {
             data = store.tvVideos(q.get("categoryid"));
         } else if (is(path, "v1/app/tv/city/video")) {
             data = store.cityNews(q.get("cityid"), intOrNull(q.get("page")));
+        } else if (is(path, "v1/app/tv/chosen") || is(path, "v1/app/tv/classify")) {
+            // the careful chosen page: its classes ("chosen"), the content of one ("classified")
+            JsonObject chosen = new JsonObject();
+            chosen.add("classify", store.tvChannels("chosen"));
+            JsonArray content = new JsonArray();
+            for (JsonElement el : store.tvChannels("classified")) {
+                if (String.valueOf(q.get("classifyid")).equals(Store.str(el.getAsJsonObject(), "classify"))) content.add(el);
+            }
+            data = is(path, "v1/app/tv/chosen") ? chosen : content;
         } else if (is(path, "v1/app/tv/history")) {
             data = store.replay(q.get("channelid"), q.get("starttime"), q.get("endtime"), java.time.Instant.now().getEpochSecond());
         } else {

@@ -1,7 +1,13 @@
 package com.belbevik.tv.entity;
 
 /**
- * An item of a classified content list; no screen of the app reads its fields.
+ * An item of a classified content list: its title.
  */
 public class ClassifyContentEntity {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }

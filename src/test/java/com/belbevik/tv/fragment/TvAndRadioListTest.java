@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.Views;
 import com.belbevik.tv.entity.ProgramEntity;
+
+import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The TV/radio tab as the main screen opens it for "radiotv": its TV page lists the server's
  * channels and the first one's schedule for today with the programme on air marked; a tap on
- * another channel plays that channel's stream.
+ * another channel plays that channel's stream. A "choose" page shows the chosen classes, each over
+ * the titles of its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvAndRadioListTest {
@@ -76,5 +81,18 @@ public class TvAndRadioListTest {
         LocalServer.await(() -> channels.programAdapter.getData().size() == 2);
         assertEquals(LocalServer.start() + "files/tv_live.mp4", playing(tv.videoPlayer));
         assertEquals("公共早报", channels.programAdapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void aChooseTabShowsTheChosenClassesEachOverItsContent() {
+        // the base config the start keeps names one "choose" page
+        MMKV.defaultMMKV().encode("base_config_info", "{\"mediaConfig\": {\"items\": [{\"title\": \"精选\", \"show\": true, \"cate_type\": \"choose\"}]}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/sd/component/main/tv").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // tv.json: the chosen classes and the content of each
+        List<String> shown = List.of("新闻精选", "市两会开幕", "冬季供暖全面启动", "节目精选", "生活帮 冬季养生");
+        LocalServer.await(() -> page(tab, 0) instanceof CarefulChosenFragment && page(tab, 0).getView() != null
+                && shown.equals(Views.texts(page(tab, 0).getView(), new ArrayList<>())));
     }
 }
