@@ -14,11 +14,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_volunteer.list.VolunteerListFragment;
 import com.belbevik.component_volunteer.my.VolunteerMyFragment;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.common.Constant;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.StorageUtil;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.Views;
-import com.tencent.mmkv.MMKV;
+import com.belbevik.sd.component.start.StartActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,8 +73,11 @@ public class VolunteerListsTest {
 
     @Test
     public void theMinePageShowsTheMembersStandingAndOpensItsPages() {
-        String home = LocalServer.start() + "volunteer/";
-        MMKV.defaultMMKV().encode(Constant.HOME_URL, home);
+        // the start keeps the base config, which names the site (baseconfig.json)
+        StorageUtil.saveUserAgreement();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        LocalServer.await(() -> "https://volunteer.example/".equals(BaseApp.getInstance().getHomeUrl()));
+        String home = BaseApp.getInstance().getHomeUrl();
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setNickname("读者小王");

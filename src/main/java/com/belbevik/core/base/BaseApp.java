@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.kingja.loadsir.core.LoadSir;
 import com.tencent.mmkv.MMKV;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -139,10 +140,15 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
     }
 
     /**
-     * The volunteer site's home address that relative page addresses are resolved against.
+     * The volunteer site's home address that relative page addresses are resolved against: the
+     * "home_url" of the base config the start screen keeps.
      */
     public String getHomeUrl() {
-        return MMKV.defaultMMKV().decodeString(Constant.HOME_URL, "");
+        try {
+            return new JSONObject(MMKV.defaultMMKV().decodeString("base_config_info", "{}")).optString(Constant.HOME_URL);
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public void setPushRid(String pushRid) {
