@@ -227,8 +227,8 @@ public class Consult3EditAtyTest {
 
         Dialog categories = dialogOf(screen.findViewById(R.id.txt_classification_name), R.id.rv_list);
         View list = categories.getWindow().getDecorView();
-        LocalServer.await(() -> find(list, "市公安局") != null);
-        assertNull(find(list, "昆都仑区住建局"));
+        // the new department's list: the list held from the first pick also has 市公安局
+        LocalServer.await(() -> find(list, "市公安局") != null && find(list, "昆都仑区住建局") == null);
         EditText search = categories.findViewById(R.id.et_department_name);
         search.setText("教育");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -148,9 +148,7 @@ public class LiveRecommendFragment extends BaseFragment {
 
     @Override
     protected void initViewModel() {
-        // Activity-scoped, so every fragment in the activity sharing this ViewModel receives each
-        // posted recommendation list.
-        mLiveRecommendViewModel1 = getAtyScopeVm(LiveViewModel.class);
+        mLiveRecommendViewModel1 = getFragmentScopeVm(LiveViewModel.class);
 
         mLiveRecommendViewModel1.mLiveRecommendData.observe(getViewLifecycleOwner(), new Observer<List<LiveRecommendBean>>() {
             @Override
