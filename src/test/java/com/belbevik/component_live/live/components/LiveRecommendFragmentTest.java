@@ -38,6 +38,8 @@ public class LiveRecommendFragmentTest {
 
     @Test
     public void keywordCategoryAndListTabsShowTheirRecommendations() {
+        // as Android does, start only an activity the manifest declares
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         AtyIntent.to("live", "16");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LiveAty live = Robolectric.buildActivity(LiveAty.class, started).setup().get();
