@@ -58,7 +58,7 @@ def jetify = { File jar, File out ->
     }
     out
 }
-def jetified = ['arouter-api', 'refresh-layout-kernel', 'refresh-header-classics']
+def jetified = ['arouter-api', 'refresh-layout-kernel', 'refresh-header-classics', 'refresh-footer-classics', 'refresh-drawable-paint']
 
 // The route processor runs from a rewritten copy installed in the local repository as version
 // <version>-androidx (the pom's annotationProcessorPaths name it).

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,12 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_volunteer.list.VolunteerListFragment;
 import com.belbevik.component_volunteer.my.VolunteerMyFragment;
+import com.belbevik.component_volunteer.net.VolunteerApi;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.util.StorageUtil;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.Views;
 import com.belbevik.sd.component.start.StartActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +76,33 @@ public class VolunteerListsTest {
         assertEquals("未开始", texts.get(5));
         rows.getChildAt(0).performClick();
         assertEquals(home + "activity?id=21", openedPage());
+    }
+
+    @Test
+    public void aPullUpLoadsTheNextPageAndFinishes() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int id = 101; id <= 110; id++) {
+            more.append("{\"id\": ").append(id).append(", \"title\": \"活动").append(id).append("\", \"status\": 1},");
+        }
+        File data = LocalServer.dataWith("volunteer.json", json -> json.replace("\"activity\": [", "\"activity\": [" + more));
+        LocalServer.onServer(data, () -> {
+            String previous = VolunteerApi.BASE_URL;
+            VolunteerApi.BASE_URL = SDHeartApi.BASE_URL;
+            try {
+                VolunteerListFragment list = (VolunteerListFragment) show("/volunteer/list", SDHeartApi.BASE_URL + "volunteer/activity");
+                RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+                SmartRefreshLayout refresh = list.getView().findViewById(R.id.smartRefreshLayout);
+                // 13 activities, 10 a page
+                LocalServer.await(() -> rows.getAdapter().getItemCount() == 10);
+                refresh.autoLoadMore();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull's animation
+                LocalServer.await(() -> rows.getAdapter().getItemCount() == 13);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer's finish
+                assertEquals(RefreshState.None, refresh.getState());
+            } finally {
+                VolunteerApi.BASE_URL = previous;
+            }
+        });
     }
 
     @Test

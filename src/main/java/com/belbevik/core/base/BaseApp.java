@@ -21,6 +21,8 @@ import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.MobRegisterIdListener;
 import com.google.gson.JsonObject;
 import com.kingja.loadsir.core.LoadSir;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONException;
@@ -85,6 +87,8 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
                 .addCallback(new EmptyCallback())
                 .addCallback(new ErrorCallback())
                 .commit();
+        // the lists' pull-up: without a footer a load-more never finishes
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         orgid = AppUtils.getOrgId();
     }
 
