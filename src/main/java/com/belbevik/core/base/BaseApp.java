@@ -21,8 +21,11 @@ import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.MobRegisterIdListener;
 import com.google.gson.JsonObject;
 import com.kingja.loadsir.core.LoadSir;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -84,6 +87,8 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
                 .addCallback(new EmptyCallback())
                 .addCallback(new ErrorCallback())
                 .commit();
+        // the lists' pull-up: without a footer a load-more never finishes
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         orgid = AppUtils.getOrgId();
     }
 
@@ -139,10 +144,15 @@ public class BaseApp extends Application implements ViewModelStoreOwner {
     }
 
     /**
-     * The volunteer site's home address that relative page addresses are resolved against.
+     * The volunteer site's home address that relative page addresses are resolved against: the
+     * "home_url" of the base config the start screen keeps.
      */
     public String getHomeUrl() {
-        return MMKV.defaultMMKV().decodeString(Constant.HOME_URL, "");
+        try {
+            return new JSONObject(MMKV.defaultMMKV().decodeString("base_config_info", "{}")).optString(Constant.HOME_URL);
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public void setPushRid(String pushRid) {
