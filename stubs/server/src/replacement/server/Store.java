@@ -871,7 +871,7 @@ final class Store {
         return find(users, "id", str(user, "id"));
     }
 
-    /** Sends a new 6-digit code to the phone: kept in the outbox in place of an SMS. */
+    /** Sends a new 6-digit code to the phone: written to the log in place of an SMS. */
     private String sms(String key, String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(key, code);

@@ -40,8 +40,6 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import replacement.server.Outbox;
-
 /**
  * Login with the app's own account, opened the way the app opens it ("login"): by SMS code, which
  * the server keeps in its outbox, and by password; refusals show the server's message; a login
@@ -50,7 +48,7 @@ import replacement.server.Outbox;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 
-    /** The lines the server wrote to its log (what it keeps: feedback, applications, reports). */
+    /** The lines the server wrote to its log (what it sends: codes, mails; what it keeps: feedback, applications, reports). */
     public static final List<String> LOG = new ArrayList<>();
     private static boolean listening;
 
@@ -89,7 +87,18 @@ public class LoginAtyTest {
 
     /** The last code sent to the phone. */
     public static String codeFor(String phone) {
-        return Outbox.last("sms", phone);
+        return sent("sms", phone);
+    }
+
+    /** The last text of that kind ("sms", "picture", "mail") the server sent to that recipient, or null. */
+    public static String sent(String kind, String to) {
+        String prefix = kind + " to " + to + ": ";
+        synchronized (LOG) {
+            for (int i = LOG.size() - 1; i >= 0; i--) {
+                if (LOG.get(i).startsWith(prefix)) return LOG.get(i).substring(prefix.length());
+            }
+        }
+        return null;
     }
 
     public static String toast() {

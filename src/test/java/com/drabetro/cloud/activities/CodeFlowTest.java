@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baotounews.api.m.R;
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.sd.LocalServer;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import replacement.server.Outbox;
 
 /**
  * The SMS code pages: SMS login, password recovery by phone (code, then reset) or by email, and
@@ -43,6 +43,7 @@ public class CodeFlowTest {
 
     @BeforeClass
     public static void startServer() {
+        LoginAtyTest.startServer();
         System.setProperty("cloud.host", LocalServer.start() + "cloud/");
     }
 
@@ -64,7 +65,7 @@ public class CodeFlowTest {
     static void answerPicture(String account) {
         LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof PictureVerificationDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog picture = ShadowDialog.getLatestDialog();
-        ((EditText) picture.findViewById(R.id.et_captcha)).setText(Outbox.last("picture", account));
+        ((EditText) picture.findViewById(R.id.et_captcha)).setText(LoginAtyTest.sent("picture", account));
         picture.findViewById(R.id.txt_confirm).performClick();
     }
 
@@ -75,7 +76,7 @@ public class CodeFlowTest {
         assertEquals(phone, intent.getStringExtra("PHONE"));
         assertEquals(codeType, intent.getIntExtra("CODE_TYPE", -1));
         AuthenticationCodeAty code = open(AuthenticationCodeAty.class, intent);
-        type(code, R.id.et_input_authentication_code, Outbox.last("sms", phone));
+        type(code, R.id.et_input_authentication_code, LoginAtyTest.sent("sms", phone));
         return code;
     }
 
@@ -106,7 +107,7 @@ public class CodeFlowTest {
         ((EditText) picture.findViewById(R.id.et_captcha)).setText("x");
         picture.findViewById(R.id.txt_confirm).performClick();
         LocalServer.await(() -> ShadowToast.showedToast("图形验证码错误"));
-        assertNull(Outbox.last("sms", "13600136000"));
+        assertNull(LoginAtyTest.sent("sms", "13600136000"));
         assertNull(shadowOf(phone).getNextStartedActivity());
     }
 
@@ -209,7 +210,7 @@ public class CodeFlowTest {
         phone.findViewById(R.id.txt_get_authentication_code).performClick();
         answerPicture("13900139000");
         next(phone);
-        type(code, R.id.et_input_authentication_code, Outbox.last("sms", "13900139000"));
+        type(code, R.id.et_input_authentication_code, LoginAtyTest.sent("sms", "13900139000"));
         code.findViewById(R.id.txt_confirm).performClick();
 
         Intent intent = next(code);

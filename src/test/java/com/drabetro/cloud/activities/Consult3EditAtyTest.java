@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baotounews.api.m.R;
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.sd.LocalServer;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.drabetro.cloud.adapters.Consult3Adapter;
@@ -50,7 +51,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import replacement.server.Outbox;
 import replacement.server.ReplacementServer;
 
 /**
@@ -66,6 +66,7 @@ public class Consult3EditAtyTest {
     /** A server of its own: the consults sent here would change the rank and report of the shared one. */
     @BeforeClass
     public static void startServer() {
+        LoginAtyTest.startServer();
         server = ReplacementServer.start(new File("stubs/server/data"));
         System.setProperty("cloud.host", server.baseUrl() + "cloud/");
     }
@@ -176,16 +177,16 @@ public class Consult3EditAtyTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_phone_number, phone);
         Dialog captcha = dialogOf(screen.findViewById(R.id.txt_get_authentication_code), R.id.et_captcha);
-        ((EditText) captcha.findViewById(R.id.et_captcha)).setText(Outbox.last("picture", phone));
+        ((EditText) captcha.findViewById(R.id.et_captcha)).setText(LoginAtyTest.sent("picture", phone));
         captcha.findViewById(R.id.txt_confirm).performClick();
-        LocalServer.await(() -> Outbox.last("sms", phone) != null);
+        LocalServer.await(() -> LoginAtyTest.sent("sms", phone) != null);
 
         screen.findViewById(R.id.txt_commit).performClick();
         LocalServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         pictures(screen, new ArrayList<>(List.of(picture("lamp.png"))));
-        type(screen, R.id.et_code, Outbox.last("sms", phone));
+        type(screen, R.id.et_code, LoginAtyTest.sent("sms", phone));
         screen.findViewById(R.id.txt_commit).performClick();
         LocalServer.await(() -> {
             Dialog wifi = ShadowDialog.getLatestDialog();
