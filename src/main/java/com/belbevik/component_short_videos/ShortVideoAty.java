@@ -15,7 +15,7 @@ import com.belbevik.news.compent.newsdetails.NewsDetailsModel;
  */
 @Route(path = "/shortvideo/ShortVideoAty")
 public class ShortVideoAty extends BaseAty {
-    SuperPlayerView player;
+    protected SuperPlayerView player;
 
     @Override
     protected int getContentViewId() {
