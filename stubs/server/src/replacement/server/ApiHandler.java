@@ -60,7 +60,7 @@ final class ApiHandler implements HttpHandler {
             String token = ex.getRequestHeaders().getFirst("cq-token");
             Integer error = store.errorFor(path);
             if (error != null) {
-                send(ex, error, 0, "error", JsonNull.INSTANCE);
+                send(ex, error, 0, "服务器错误", JsonNull.INSTANCE);
             } else if (path.contains("comment_page/") || is(path, "block_page/block_users")) {
                 comments(ex, method, path, q, store.user(token));
             } else if (path.contains("official_account/follow") || path.contains("official_account/myfollow")
@@ -117,7 +117,7 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && path.startsWith("files/")) {
                 byte[] file = store.file(path.substring("files/".length()));
                 if (file == null) {
-                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                    send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
                 } else {
                     raw(ex, 200, null, file);
                 }
@@ -160,7 +160,7 @@ final class ApiHandler implements HttpHandler {
                 JsonElement share = store.categoryShare(q.get("cateId"));
                 JsonObject body = new JsonObject();
                 body.addProperty("code", share == null ? 0 : 1);
-                body.addProperty("msg", share == null ? "栏目不存在" : "success");
+                body.addProperty("msg", share == null ? "栏目不存在" : "成功");
                 body.add("data", orNull(share));
                 raw(ex, 200, JSON, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && is(path, "v1/app/user/pushkey")) {
@@ -181,7 +181,7 @@ final class ApiHandler implements HttpHandler {
                 } else if (is(path, "v1/app/" + list + "/cate")) {
                     ok(ex, store.cates(list));
                 } else if (!is(path, "v1/app/" + list + "/cate/info") && !is(path, "v1/app/snapshot/cate/share")) {
-                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                    send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
                 } else if (cate == null) {
                     send(ex, 200, 0, "话题不存在", JsonNull.INSTANCE);
                 } else {
@@ -241,7 +241,7 @@ final class ApiHandler implements HttpHandler {
                 JsonObject detail = store.programmeDetail(path.contains("/radio/") ? "radio" : "tv", q.get("cateid"), q.get("id"),
                         intOrNull(q.get("page")), me == null ? null : Store.str(me, "id"));
                 if (detail == null) {
-                    send(ex, 200, 0, "not found", JsonNull.INSTANCE);
+                    send(ex, 200, 0, "内容不存在", JsonNull.INSTANCE);
                 } else {
                     ok(ex, Store.withBase(detail, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
                 }
@@ -251,7 +251,7 @@ final class ApiHandler implements HttpHandler {
                 // the about, agreement and privacy pages
                 byte[] page = store.aboutPage(is(path, "v1/app/about") ? "about" : path.substring(path.indexOf("v1/app/about/") + 13));
                 if (page == null) {
-                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                    send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
                 } else {
                     raw(ex, 200, HTML, page);
                 }
@@ -261,10 +261,10 @@ final class ApiHandler implements HttpHandler {
                     || is(path, "v1/app/notice/unread") || is(path, "v1/app/notice/read")) {
                 user(ex, method, path, q, store.user(token));
             } else {
-                send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
             }
         } catch (RuntimeException e) {
-            send(ex, 500, 0, "error", JsonNull.INSTANCE);
+            send(ex, 500, 0, "服务器错误", JsonNull.INSTANCE);
         } finally {
             ex.close();
         }
@@ -301,11 +301,11 @@ final class ApiHandler implements HttpHandler {
         } else if (is(path, "v1/app/tv/history")) {
             data = store.replay(q.get("channelid"), q.get("starttime"), q.get("endtime"), java.time.Instant.now().getEpochSecond());
         } else {
-            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
             return;
         }
         if (data == null) {
-            send(ex, 200, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 200, 0, "内容不存在", JsonNull.INSTANCE);
         } else {
             ok(ex, Store.withBase(data, base));
         }
@@ -322,7 +322,7 @@ final class ApiHandler implements HttpHandler {
     private boolean account(HttpExchange ex, String method, String path, Map<String, String> q, byte[] raw, String token) throws IOException {
         boolean post = "POST".equals(method);
         JsonElement data = JsonNull.INSTANCE;
-        String msg = "success";
+        String msg = "成功";
         try {
             if (post && is(path, "v1/app/login/sms")) {
                 store.sendLoginCode(q.get("phone"));
@@ -391,7 +391,7 @@ final class ApiHandler implements HttpHandler {
             } else if ("GET".equals(method) && (is(path, "v1/app/user/avatar") || is(path, "v2/app/media/file"))) {
                 byte[] picture = is(path, "v2/app/media/file") ? store.media(q.get("id")) : store.avatar(q.get("id"));
                 if (picture == null) {
-                    send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                    send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
                 } else {
                     raw(ex, 200, "image/png", picture);
                 }
@@ -424,7 +424,7 @@ final class ApiHandler implements HttpHandler {
     private void user(HttpExchange ex, String method, String path, Map<String, String> q, JsonObject user) throws IOException {
         boolean read = is(path, "v1/app/notice/read");
         if (!(read ? "POST" : "GET").equals(method)) {
-            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
             return;
         }
         if (user == null) {
@@ -464,7 +464,7 @@ final class ApiHandler implements HttpHandler {
         } else if ("GET".equals(method) && path.matches(".*v1/volunteer/list/[a-z]+")) {
             JsonArray list = store.volunteerList(path.substring(path.lastIndexOf('/') + 1), intOrNull(q.get("page")));
             if (list == null) {
-                send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+                send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
             } else {
                 ok(ex, list);
             }
@@ -482,7 +482,7 @@ final class ApiHandler implements HttpHandler {
             store.logout(Store.str(user, "token"));
             send(ex, 200, 1, "退出登录成功", JsonNull.INSTANCE);
         } else {
-            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
         }
     }
 
@@ -512,7 +512,7 @@ final class ApiHandler implements HttpHandler {
                 ok(ex, state);
             }
         } else {
-            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
         }
     }
 
@@ -527,7 +527,7 @@ final class ApiHandler implements HttpHandler {
         } else if ("GET".equals(method) && is(path, "comment_page/get_comment_total")) {
             ok(ex, new JsonPrimitive(String.valueOf(store.social.commentTotal(q.get("programId"), q.get("classifyKey")))));
         } else if (!"POST".equals(method)) {
-            send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
         } else if (user == null) {
             send(ex, 200, 0, "请先登录", JsonNull.INSTANCE);
         } else if (is(path, "comment_page/save_comment")) {
@@ -562,7 +562,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     static void ok(HttpExchange ex, JsonElement data) throws IOException {
-        send(ex, 200, 1, "success", data);
+        send(ex, 200, 1, "成功", data);
     }
 
     static void send(HttpExchange ex, int http, int status, String msg, JsonElement data) throws IOException {

@@ -157,14 +157,14 @@ final class CloudConsult {
                     data = homeAreas();
                     break;
                 default:
-                    CloudMembers.write(ex, 404, false, "not found", JsonNull.INSTANCE);
+                    CloudMembers.write(ex, 404, false, "内容不存在", JsonNull.INSTANCE);
                     return;
             }
         } catch (IllegalArgumentException e) {
             CloudMembers.write(ex, 200, false, e.getMessage(), JsonNull.INSTANCE);
             return;
         }
-        CloudMembers.write(ex, 200, true, "success", data);
+        CloudMembers.write(ex, 200, true, "成功", data);
     }
 
     /** A consult that is online. */
@@ -495,7 +495,7 @@ final class CloudConsult {
         } else {
             file.addProperty("vid", saved);
         }
-        CloudMembers.write(ex, 200, true, "success", file);
+        CloudMembers.write(ex, 200, true, "成功", file);
     }
 
     private JsonArray editList(String key) {

@@ -119,14 +119,14 @@ final class CloudMembers {
                     data = token;
                     break;
                 default:
-                    write(ex, 404, false, "not found", JsonNull.INSTANCE);
+                    write(ex, 404, false, "内容不存在", JsonNull.INSTANCE);
                     return;
             }
         } catch (IllegalArgumentException e) {
             write(ex, 200, false, e.getMessage(), JsonNull.INSTANCE);
             return;
         }
-        write(ex, 200, true, "success", data);
+        write(ex, 200, true, "成功", data);
     }
 
     private JsonElement picture(String mobile) throws IOException {

@@ -64,7 +64,7 @@ final class LiveApi implements HttpHandler {
                 route(ex, method, path, q, signedIn ? token : null, base);
             }
         } catch (RuntimeException e) {
-            ApiHandler.send(ex, 500, 0, "error", JsonNull.INSTANCE);
+            ApiHandler.send(ex, 500, 0, "服务器错误", JsonNull.INSTANCE);
         } finally {
             ex.close();
         }
@@ -203,7 +203,7 @@ final class LiveApi implements HttpHandler {
         } else if (get && ApiHandler.is(path, "answer/answer_review")) {
             raw(ex, review(q.get("questionActiveKey"), store.user(q.get("token")) == null ? null : q.get("token")));
         } else {
-            ApiHandler.send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            ApiHandler.send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
         }
     }
 
@@ -273,7 +273,7 @@ final class LiveApi implements HttpHandler {
         } else if ("delete".equals(action)) {
             rows.remove(item);
         } else {
-            ApiHandler.send(ex, 404, 0, "not found", JsonNull.INSTANCE);
+            ApiHandler.send(ex, 404, 0, "内容不存在", JsonNull.INSTANCE);
             return;
         }
         ApiHandler.ok(ex, new JsonPrimitive(Store.str(item, "id")));
