@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.js.LoadingX5WebView;
 import com.belbevik.core.view.TitleBar;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -35,7 +36,10 @@ public class WebAty extends BaseAty {
         ARouter.getInstance().inject(this);
         // AtyIntent.jumpTo's web types
         String data = getIntent().getStringExtra("data");
-        if (data != null) param = GsonUtils.fromJson(data, JsonObject.class).get("param").getAsString();
+        if (data != null) {
+            JsonElement rowParam = GsonUtils.fromJson(data, JsonObject.class).get("param");
+            param = rowParam != null && rowParam.isJsonPrimitive() ? rowParam.getAsString() : null;
+        }
         titleBar = findViewById(R.id.web_title_bar);
         webView = findViewById(R.id.web_view);
         webView.getWebView().setWebChromeClient(new WebChromeClient() {

@@ -1,6 +1,7 @@
 package com.belbevik.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,10 @@ public class WebAtyTest {
         WebAty aty = Robolectric.buildActivity(WebAty.class, started).setup().get();
         WebView page = (WebView) ((LoadingX5WebView) aty.findViewById(R.id.web_view)).getWebView().getView();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        // a row whose param is null opens an empty page
+        AtyIntent.jumpTo("{\"opentype\":\"web\",\"param\":null}");
+        WebAty empty = Robolectric.buildActivity(WebAty.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf((WebView) ((LoadingX5WebView) empty.findViewById(R.id.web_view)).getWebView().getView()).getLastLoadedUrl());
     }
 }

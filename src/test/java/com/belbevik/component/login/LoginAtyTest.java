@@ -48,7 +48,7 @@ import java.util.logging.Logger;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 
-    /** The lines the server wrote to its log (what it sends: codes, mails; what it keeps: feedback, applications, reports). */
+    /** The lines the server wrote to its log (what it sends: codes, mails; what it keeps: feedback, applications, reports; what it refuses). */
     public static final List<String> LOG = new ArrayList<>();
     private static boolean listening;
 
@@ -82,6 +82,13 @@ public class LoginAtyTest {
     public void signOut() {
         for (UserEntity kept; (kept = UserDatabase.getInstance().getUserDao().queryUser()) != null; ) {
             UserDatabase.getInstance().getUserDao().delete(kept);
+        }
+    }
+
+    /** The server's log lines from the given one on. */
+    private static List<String> logFrom(int from) {
+        synchronized (LOG) {
+            return new ArrayList<>(LOG.subList(from, LOG.size()));
         }
     }
 
@@ -188,12 +195,16 @@ public class LoginAtyTest {
         AtyIntent.to("login");
         LoginAty login = started(LoginAty.class);
         login.etPhone.setText("2380000000");
+        int from = logFrom(0).size();
         click(login.tvGetCode);
         assertEquals("请输入正确的手机号", toast());
-        assertNull(codeFor("2380000000"));
         assertTrue(login.tvGetCode.isEnabled());
 
         login.etPhone.setText("13800000001");
+        // a good number's code comes; the bad one never reached the server, which logs a refusal
+        click(login.tvGetCode);
+        LocalServer.await(() -> logFrom(from).stream().anyMatch(line -> line.startsWith("sms to 13800000001: ")));
+        assertTrue(logFrom(from).stream().noneMatch(line -> line.startsWith("refused v1/app/login/sms")));
         login.etCode.setText("123456");
         click(login.btLogin);
         View hint = ShadowDialog.getLatestDialog().findViewById(R.id.user_login_hint_dialog_no);

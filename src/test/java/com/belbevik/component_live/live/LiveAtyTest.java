@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -96,7 +97,8 @@ public class LiveAtyTest {
         LiveAty reopened = open("11");
         TextView left = reopened.findViewById(R.id.live_pre_timer_countdown_text);
         LocalServer.await(() -> String.valueOf(left.getText()).contains("天"));
-        favourites(reopened, "取消收藏");
+        favourites(reopened, "取消收藏").performClick();
+        LocalServer.await(() -> "已取消收藏".equals(LoginAtyTest.toast()));
     }
 
     /** The share dialog's favourite entry of that text. */
@@ -139,13 +141,16 @@ public class LiveAtyTest {
     }
 
     @Test
-    public void aLikeReachesTheServerAndItsCountIsShown() {
-        LiveAty live = open("12");
-        TextView likes = live.findViewById(R.id.live_like_count);
-        // lives.json: room 12 has 30 likes
-        LocalServer.await(() -> "30".equals(String.valueOf(likes.getText())));
-        live.findViewById(R.id.live_like_button).performClick();
-        LocalServer.await(() -> "31".equals(String.valueOf(likes.getText())));
+    public void aLikeReachesTheServerAndItsCountIsShown() throws Exception {
+        // a server of its own, so the like stays out of the other tests
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
+            LiveAty live = open("12");
+            TextView likes = live.findViewById(R.id.live_like_count);
+            // lives.json: room 12 has 30 likes
+            LocalServer.await(() -> "30".equals(String.valueOf(likes.getText())));
+            live.findViewById(R.id.live_like_button).performClick();
+            LocalServer.await(() -> "31".equals(String.valueOf(likes.getText())));
+        });
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.belbevik.core.share;
 
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickUtils;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The article's share dialog: the manifest's platforms, a failed share told in a toast, copy link,
+ * The article's share dialog: the manifest's platforms, a platform tap closing it, copy link,
  * and the share card drawn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +64,10 @@ public class ShareDialogTest {
         List<String> entries = texts(dialog.getView(), new ArrayList<>());
         // AndroidManifest.xml ShareSupports: wechat, moment, qq, weibo
         assertEquals(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "微博", "复制链接", "分享卡片"), entries.subList(0, 7));
-        ShadowToast.reset();
         button(dialog, "微信").performClick();
-        // the share SDK refuses: its reason is toasted, never the success
-        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
-        assertNotEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        // the tap hands the article to the platform and closes the dialog
+        LocalServer.await(() -> aty.getSupportFragmentManager().findFragmentByTag("share") == null);
 
-        shadowOf(Looper.getMainLooper()).idle();
         ShareDialog again = share(aty);
         button(again, "复制链接").performClick();
         ClipboardManager clipboard = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -137,13 +137,16 @@ public class ZxingAtyTest {
     }
 
     @Test
-    public void aShopsLoginCodeSignsTheShopIn() {
-        signIn(1001);
-        ZxingAty aty = scanner();
-        aty.qrcodeView.onScanResult("lxh:shop-1");
-        LocalServer.await(aty::isFinishing);
-        assertEquals("登录成功", LoginAtyTest.toast());
-        BaseApp.getInstance().setUserEntity(null);
+    public void aShopsLoginCodeSignsTheShopIn() throws Exception {
+        // a server of its own: the code serves once
+        LocalServer.onServer(new File("stubs/server/data"), () -> {
+            signIn(1001);
+            ZxingAty aty = scanner();
+            aty.qrcodeView.onScanResult("lxh:shop-1");
+            LocalServer.await(aty::isFinishing);
+            assertEquals("登录成功", LoginAtyTest.toast());
+            BaseApp.getInstance().setUserEntity(null);
+        });
     }
 
     @Test

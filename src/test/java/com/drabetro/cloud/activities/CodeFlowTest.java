@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +168,7 @@ public class CodeFlowTest {
         phone.findViewById(R.id.txt_get_authentication_code).performClick();
         Intent intent = next(phone);
         assertEquals(EmailAty.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(LoginAtyTest.sent("mail", "li@example.com"));
 
         EmailAty email = open(EmailAty.class, intent);
         assertTrue(((TextView) email.findViewById(R.id.txt_send_email_successfully)).getText().toString().contains("li@example.com"));

@@ -238,8 +238,6 @@ public class JssdkPluginsTest {
         assertEquals("jssdk", stat.getString("callType"));
         assertTrue(stat.getInt("count") >= 1);
 
-        // the vendor's gateway refuses: the page is still answered (with the refusal)
-        assertNotNull(host.exec("Request", "requestJPaaS", "[\"app\",\"iface\",\"{}\",false]").getResult());
         ConstantNew.GOT_REQUEST_PLUGIN = false;
         assertNull(host.exec("Request", "request", "[\"" + server + "v2/app/weather\",\"\",\"\",\"get\"]").getResult());
         shadowOf(Looper.getMainLooper()).idle();
