@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -401,7 +400,7 @@ final class ApiHandler implements HttpHandler {
                 return false;
             }
         } catch (Store.Refused refused) {
-            Logger.getLogger("replacement.server").info("refused " + path + ": " + refused.getMessage());
+            Store.LOG.info("refused " + path + ": " + refused.getMessage());
             send(ex, 200, 0, refused.getMessage(), JsonNull.INSTANCE);
             return true;
         }

@@ -334,7 +334,7 @@ final class LiveApi implements HttpHandler {
         }
         if (!data.has(key)) data.add(key, new JsonArray());
         data.getAsJsonArray(key).add(row);
-        java.util.logging.Logger.getLogger("replacement.server").info(key + " from " + Store.str(user, "id") + ": " + row);
+        Store.LOG.info(key + " from " + Store.str(user, "id") + ": " + row);
         ApiHandler.send(ex, 200, 1, "提交成功", new JsonPrimitive("提交成功"));
     }
 

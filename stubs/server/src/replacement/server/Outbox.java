@@ -7,14 +7,12 @@
  */
 package replacement.server;
 
-import java.util.logging.Logger;
-
 final class Outbox {
 
     private Outbox() {
     }
 
     static void send(String kind, String to, String text) {
-        Logger.getLogger("replacement.server").info(kind + " to " + to + ": " + text);
+        Store.LOG.info(kind + " to " + to + ": " + text);
     }
 }

@@ -844,7 +844,8 @@ final class Store {
         }
     }
 
-    private static final Logger LOG = Logger.getLogger("replacement.server");
+    /** The server's one log: what it sends, keeps and refuses. */
+    static final Logger LOG = Logger.getLogger("replacement.server");
     private final SecureRandom random = new SecureRandom();
     /** session token -> user id, issued at login. */
     private final Map<String, String> sessions = new HashMap<>();
