@@ -1,5 +1,6 @@
 package com.belbevik.component_users;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belbevik.component_users.adapter.MyConfigAdapter;
 import com.belbevik.component_users.ui.AskGovernmentAty;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 
@@ -45,10 +45,7 @@ public class AskGovernmentAtyTest {
 
     @Test
     public void myQuestionsFromTheMeTab() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();

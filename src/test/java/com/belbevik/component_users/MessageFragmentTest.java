@@ -1,5 +1,6 @@
 package com.belbevik.component_users;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.component_users.entity.NoticeEntity;
 import com.belbevik.component_users.ui.MessageDetailAty;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.Views;
@@ -53,10 +52,7 @@ public class MessageFragmentTest {
         // a server of its own, so the notice read stays out of the other tests
         LocalServer.onServer(new File("stubs/server/data"), () -> {
             // signed in: the app's user holder has the user whose token the server knows
-            UserEntity user = new UserEntity();
-            user.setId(1001);
-            user.setToken("token-1001");
-            BaseApp.getInstance().setUserEntity(user);
+            signIn(1001);
 
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MessageFragment page = openTab(host);

@@ -1,5 +1,6 @@
 package com.belbevik.componentsubscibe;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.belbevik.componentsubscibe.rank.RankSubscribeAty;
 import com.belbevik.componentsubscibe.rank.RankTitle;
 import com.belbevik.componentsubscibe.subsdetails.SubsDetailsNewAty;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,13 +66,6 @@ public class SubscriptionsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void signIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
     }
 
     @Test
@@ -121,7 +114,7 @@ public class SubscriptionsTest {
     @Test
     public void anAccountIsFollowedAndUnfollowedAndAddedToTheHomeScreen() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn();
+            signIn(1001);
             AtyIntent.to("ospsdetail", "102");
             SubsDetailsNewAty detail = started(SubsDetailsNewAty.class);
             TextView button = detail.findViewById(R.id.tv_subscribe);
@@ -173,7 +166,7 @@ public class SubscriptionsTest {
     @Test
     public void anAccountIsFollowedFromTheAddSubscriptionList() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn();
+            signIn(1001);
             AtyIntent.to("ga_accounts", "");
             AddSubsAty add = started(AddSubsAty.class);
             RecyclerView columns = add.findViewById(R.id.rv_left);

@@ -1,5 +1,6 @@
 package com.belbevik.tv;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,10 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.fgm.FrgBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.PlayAudioProvider;
 import com.belbevik.core.vm.RadioViewModel;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.tv.adapter.TvOnDemandAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -135,10 +134,7 @@ public class TVAndRadioDetailAtyTest {
         assertTrue(MMKV.defaultMMKV().getBoolean("tv_auto", false));
 
         // like: the bar counts it once the server has kept it
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         TextView like = (TextView) aty.layoutDetailBottom.getChildAt(1);
         like.performClick();
         LocalServer.await(() -> like.getText().toString().equals("已赞 1"));

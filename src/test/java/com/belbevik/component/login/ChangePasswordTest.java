@@ -2,6 +2,7 @@ package com.belbevik.component.login;
 
 import static com.belbevik.component.login.LoginAtyTest.codeFor;
 import static com.belbevik.component.login.LoginAtyTest.loginByPasswd;
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.component.login.LoginAtyTest.toast;
 import static com.belbevik.component.login.LoginAtyTest.click;
@@ -19,7 +20,6 @@ import android.widget.SeekBar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.verificode.CodeViewModle;
 import com.belbevik.sd.LocalServer;
@@ -57,13 +57,6 @@ public class ChangePasswordTest {
         new LoginAtyTest().signOut();
     }
 
-    private static void signIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
-    }
-
     private static void type(View passwordText, String text) {
         ((EditText) ((ViewGroup) passwordText).getChildAt(0)).setText(text);
     }
@@ -81,7 +74,7 @@ public class ChangePasswordTest {
     @Test
     public void byTheOldPassword() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn();
+            signIn(1001);
             AtyIntent.to("change_passwd");
             ChangePasswordActivity choice = started(ChangePasswordActivity.class);
             click(choice.findViewById(R.id.tv_passwd_verify));
@@ -113,7 +106,7 @@ public class ChangePasswordTest {
     @Test
     public void bySmsAfterTheSlideCaptcha() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn();
+            signIn(1001);
             AtyIntent.to("change_passwd");
             ChangePasswordActivity choice = started(ChangePasswordActivity.class);
             click(choice.findViewById(R.id.tv_sms_verify));
@@ -156,7 +149,7 @@ public class ChangePasswordTest {
     @Test
     public void resendingWaitsAMinute() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn();
+            signIn(1001);
             AtyIntent.toAty("/login/input_code");
             InputVerifyCodeActivity verify = started(InputVerifyCodeActivity.class);
             CodeViewModle slides = new ViewModelProvider(verify).get(CodeViewModle.class);

@@ -49,7 +49,7 @@ import java.util.logging.Logger;
 public class LoginAtyTest {
 
     /** The lines the server wrote to its log (what it sends: codes, mails; what it keeps: feedback, applications, reports; what it refuses). */
-    public static final List<String> LOG = new ArrayList<>();
+    private static final List<String> LOG = new ArrayList<>();
     private static boolean listening;
 
     @BeforeClass
@@ -85,11 +85,19 @@ public class LoginAtyTest {
         }
     }
 
-    /** The server's log lines from the given one on. */
-    private static List<String> logFrom(int from) {
+    /** The server's log lines from the given one on (a copy: the server writes while tests read). */
+    public static List<String> logFrom(int from) {
         synchronized (LOG) {
             return new ArrayList<>(LOG.subList(from, LOG.size()));
         }
+    }
+
+    /** The app signed in as user id of the sample data, whose session token is "token-<id>". */
+    public static void signIn(int id) {
+        UserEntity user = new UserEntity();
+        user.setId(id);
+        user.setToken("token-" + id);
+        BaseApp.getInstance().setUserEntity(user);
     }
 
     /** The last code sent to the phone. */

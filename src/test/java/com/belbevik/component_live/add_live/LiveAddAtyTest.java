@@ -1,6 +1,6 @@
 package com.belbevik.component_live.add_live;
 
-import static com.belbevik.component.login.LoginAtyTest.LOG;
+import static com.belbevik.component.login.LoginAtyTest.logFrom;
 import static com.belbevik.component.login.LoginAtyTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,6 @@ import androidx.navigation.Navigation;
 
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.LocalServer;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -49,10 +47,7 @@ public class LiveAddAtyTest {
 
     @Before
     public void signIn() throws Exception {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        LoginAtyTest.signIn(1001);
         // the picker drops a tap within 600 ms of its last one, by a clock each test starts anew
         java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -81,13 +76,13 @@ public class LiveAddAtyTest {
 
         tap(form.mLiveAddAuthImg);
         pick();
-        int kept = LOG.size();
+        int kept = logFrom(0).size();
         tap(form.mLiveAddAuthRelease);
         LocalServer.await(() -> page(host) instanceof LiveAddStatusFragment);
         status = (LiveAddStatusFragment) page(host);
         assertEquals("成功提交认证信息，请耐心等待", status.mLiveStatusDes.getText().toString());
         assertEquals(View.VISIBLE, status.mLiveStatusChange.getVisibility());
-        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.startsWith("auths from 1001: ")
+        assertTrue(logFrom(kept).stream().anyMatch(line -> line.startsWith("auths from 1001: ")
                 && line.contains("\"name\":\"张三\"") && line.contains("\"idcard\":\"11010119900307123X\"") && line.contains("v2/app/media/file")));
     }
 
@@ -123,11 +118,11 @@ public class LiveAddAtyTest {
 
         tap(form.mLiveAddBG);
         pick();
-        int kept = LOG.size();
+        int kept = logFrom(0).size();
         tap(form.mLiveAdd);
         LocalServer.await(host::isFinishing);
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.startsWith("applies from 1001: ")
+        assertTrue(logFrom(kept).stream().anyMatch(line -> line.startsWith("applies from 1001: ")
                 && line.contains("\"title\":\"校园歌手大赛\"")));
     }
 

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.LiveSubscribeImageView;
@@ -63,16 +63,9 @@ public class LiveAtyTest {
         return controller.get();
     }
 
-    private static void signIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
-    }
-
     @Test
     public void aTrailerCountsDownAndItsReservationIsKeptByTheServer() {
-        signIn();
+        signIn(1001);
         LiveAty live = open("11");
         TextView countdown = live.findViewById(R.id.live_pre_timer_countdown_text);
         LiveSubscribeImageView reserve = live.findViewById(R.id.live_pre_subscribe_imageview);

@@ -1,5 +1,6 @@
 package com.belbevik.component_users.redpacket;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.component.login.LoginAtyTest.click;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.component.login.LoginAtyTest.toast;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.R;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 
@@ -46,10 +45,7 @@ public class MyRedPacketAtyTest {
     @Test
     public void balanceRecordsAndACashOut() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            UserEntity user = new UserEntity();
-            user.setId(1001);
-            user.setToken("token-1001");
-            BaseApp.getInstance().setUserEntity(user);
+            signIn(1001);
             AtyIntent.jumpTo("{\"opentype\":\"red_packet\"}");
             MyRedPacketAty wallet = started(MyRedPacketAty.class);
             // redpackets.json: 12.50 from two red packets, no account bound yet

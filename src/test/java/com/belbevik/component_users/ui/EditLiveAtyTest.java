@@ -1,5 +1,6 @@
 package com.belbevik.component_users.ui;
 
+import com.belbevik.component.login.LoginAtyTest;
 import static com.belbevik.component.login.LoginAtyTest.click;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.component.login.LoginAtyTest.toast;
@@ -17,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.entity.LiveInfoEntity;
 import com.belbevik.component_users.entity.LiveType;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,10 +48,7 @@ public class EditLiveAtyTest {
 
     @Before
     public void signIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        LoginAtyTest.signIn(1001);
     }
 
     @Test

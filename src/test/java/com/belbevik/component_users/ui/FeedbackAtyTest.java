@@ -1,6 +1,7 @@
 package com.belbevik.component_users.ui;
 
-import static com.belbevik.component.login.LoginAtyTest.LOG;
+import static com.belbevik.component.login.LoginAtyTest.signIn;
+import static com.belbevik.component.login.LoginAtyTest.logFrom;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.component.login.LoginAtyTest.toast;
 import static com.belbevik.component.login.LoginAtyTest.click;
@@ -12,8 +13,6 @@ import android.widget.TextView;
 
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.R;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 
@@ -36,14 +35,11 @@ public class FeedbackAtyTest {
 
     @Test
     public void anEmptyTextIsRefusedAndASentOneKept() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AtyIntent.jumpTo("{\"opentype\":\"feedback\",\"title\":\"意见反馈\"}");
         FeedbackAty feedback = started(FeedbackAty.class);
 
-        int kept = LOG.size();
+        int kept = logFrom(0).size();
         click(feedback.findViewById(R.id.txt_right));
         assertEquals("请输入反馈内容", toast());
         assertFalse(feedback.isFinishing());
@@ -53,6 +49,6 @@ public class FeedbackAtyTest {
         click(feedback.findViewById(R.id.txt_right));
         LocalServer.await(feedback::isFinishing);
         assertEquals("反馈已提交", toast());
-        assertTrue(LOG.subList(kept, LOG.size()).stream().anyMatch(line -> line.matches("feedback \\d+ from 1001: 夜间模式字太小")));
+        assertTrue(logFrom(kept).stream().anyMatch(line -> line.matches("feedback \\d+ from 1001: 夜间模式字太小")));
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevik.component_users.ui;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.sd.Views.texts;
 import static com.belbevik.component.login.LoginAtyTest.click;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belbevik.component.login.LoginAtyTest;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 
@@ -41,10 +40,7 @@ public class MessageAtyTest {
 
     @Test
     public void twoTabsOfNoticesByKind() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AtyIntent.jumpTo("{\"opentype\":\"message\"}");
         CommonAty host = started(CommonAty.class);
         assertTrue(host.isFinishing());

@@ -1,5 +1,6 @@
 package com.belbevik.component_users.ui;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.component.login.LoginAtyTest.started;
 import static com.belbevik.sd.Views.texts;
 import static com.belbevik.component.login.LoginAtyTest.click;
@@ -16,8 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.UsersViewModel;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.NoLineTriangularPagerIndicator;
 import com.belbevik.sd.LocalServer;
@@ -56,10 +55,7 @@ public class MyCardAtyTest {
 
     @Test
     public void vouchersByStateAndACouponsCode() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AtyIntent.jumpTo("{\"opentype\":\"coupon_my\"}");
         MyCardAty cards = started(MyCardAty.class);
         View page = cards.getWindow().getDecorView();
@@ -91,10 +87,7 @@ public class MyCardAtyTest {
 
     @Test
     public void writeOffRecordsOfThisMonthOrAll() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AtyIntent.jumpTo("{\"opentype\":\"coupon_record\"}");
         WriteOffRecordAty records = started(WriteOffRecordAty.class);
         // coupons.json: reader 1001 wrote off two coupons, both in an earlier month

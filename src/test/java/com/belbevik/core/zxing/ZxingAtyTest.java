@@ -1,5 +1,6 @@
 package com.belbevik.core.zxing;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.news.WebAty;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
@@ -78,13 +78,6 @@ public class ZxingAtyTest {
     private static Intent scan(String decoded) {
         scanner().qrcodeView.onScanResult(decoded);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void signIn(int id) {
-        UserEntity user = new UserEntity();
-        user.setId(id);
-        user.setToken("token-" + id);
-        BaseApp.getInstance().setUserEntity(user);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.home_video;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_live.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
@@ -51,10 +51,7 @@ public class HomeVideoAtyTest {
 
     @Test
     public void aVideoPlaysIsLikedAndKeptAndSwipesToTheNext() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         AtyIntent.to("video_slider", "hv1");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeVideoAty.class.getName(), started.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.belbevik.componentcommon.discuss.activity;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -94,10 +94,7 @@ public class DiscussAtyTest {
     @Test
     public void signedInAUserPostsPraisesReportsAndBlocks() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            UserEntity user = new UserEntity();
-            user.setId(1001);
-            user.setToken("token-1001");
-            BaseApp.getInstance().setUserEntity(user);
+            signIn(1001);
             DiscussFragment page = open();
 
             type(page, "  ");

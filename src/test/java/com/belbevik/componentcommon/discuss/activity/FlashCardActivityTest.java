@@ -1,5 +1,6 @@
 package com.belbevik.componentcommon.discuss.activity;
 
+import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.share.ShareDialog;
 import com.belbevik.core.util.AtyIntent;
@@ -73,10 +73,7 @@ public class FlashCardActivityTest {
 
     @Test
     public void theCentredAccountsCardsShowItsRadioPlaysAndACardIsLikedAndShared() throws Exception {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        signIn(1001);
         FlashCardActivity aty = open();
         SingleCardFragment[] page = new SingleCardFragment[1];
         LocalServer.await(() -> (page[0] = page(aty)) != null && page[0].contentAdapter.getData().size() == 3);
