@@ -15,11 +15,6 @@ import com.belbevik.core.util.NoDoubleClickListener;
  */
 public class UserLoginHintDialog {
 
-    /**
-     * Static, so every call overwrites these with the views of the newest dialog.
-     */
-    private static TextView textTitle, textProtocol, textPrivacy, textYes, textNo;
-
     public interface LoginHintSelectTextInterface {
         void selectYes();
 
@@ -37,11 +32,11 @@ public class UserLoginHintDialog {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, com.belbevik.core.R.style.CustomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.user_login_hint_dialog_layout, null);
 
-        textTitle = view.findViewById(R.id.user_login_hint_dialog_title);
-        textProtocol = view.findViewById(R.id.user_login_hint_dialog_txt_protocol);
-        textPrivacy = view.findViewById(R.id.user_login_hint_dialog_txt_privacy);
-        textYes = view.findViewById(R.id.user_login_hint_dialog_yes);
-        textNo = view.findViewById(R.id.user_login_hint_dialog_no);
+        TextView textTitle = view.findViewById(R.id.user_login_hint_dialog_title);
+        TextView textProtocol = view.findViewById(R.id.user_login_hint_dialog_txt_protocol);
+        TextView textPrivacy = view.findViewById(R.id.user_login_hint_dialog_txt_privacy);
+        TextView textYes = view.findViewById(R.id.user_login_hint_dialog_yes);
+        TextView textNo = view.findViewById(R.id.user_login_hint_dialog_no);
 
         textProtocol.setOnClickListener(new View.OnClickListener() {
             @Override
