@@ -52,7 +52,10 @@ public class LiveListFragment extends BaseFragment {
         mViewModel.mLiveList.observe(getViewLifecycleOwner(), lives -> {
             mRefresh.finishRefresh();
             mRefresh.finishLoadMore();
-            if (lives == null) return;
+            if (lives == null) {
+                if (page > 1) page--;
+                return;
+            }
             if (page == 1) {
                 mAdapter.setList(lives);
             } else {
