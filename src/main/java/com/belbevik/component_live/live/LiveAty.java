@@ -293,6 +293,9 @@ public class LiveAty extends BaseAty {
         //添加fragment
         mLiveFragmentAdapter.setNewData(finalDataList);
 
+        if (onPageChangeCallback != null) {
+            mLiveViewpager.unregisterOnPageChangeCallback(onPageChangeCallback);
+        }
         onPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -429,9 +432,9 @@ public class LiveAty extends BaseAty {
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                     || mLivePlayer == null) return;
 
-            Log.i("socket", "我接受的" + webSocketBean.getData().toString() + webSocketBean.getData().getType());
             WSBroadBean bean = webSocketBean.getData();
             if (bean == null || TextUtils.isEmpty(bean.getType())) return;
+            Log.i("socket", "我接受的" + webSocketBean.getData().toString() + webSocketBean.getData().getType());
 
             // Apart from connect_status, a message is handled only when its symbol equals this
             // page's live id, because the socket view model is app-scoped and shared.
@@ -589,6 +592,7 @@ public class LiveAty extends BaseAty {
 
                     break;
                 case "liveState":
+                    if (mLiveBean == null) return;
                     LiveBean.SonBean liveBean = GsonUtils.fromJson(obj.toString(),
                             new TypeToken<LiveBean.SonBean>() {
                             }.getType());

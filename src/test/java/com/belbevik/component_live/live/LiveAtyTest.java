@@ -15,9 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.player.ui.sdplayer.SDBasePlayer;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.LiveSubscribeImageView;
+import com.belbevik.core.ws.WSBean;
+import com.belbevik.core.ws.WSBroadBean;
+import com.belbevik.core.ws.WSViewModel;
 import com.belbevik.sd.LocalServer;
 import com.neovisionaries.ws.client.WebSocket;
 
@@ -154,6 +158,22 @@ public class LiveAtyTest {
         LocalServer.await(() -> "3457人观看".equals(String.valueOf(count.getText())));
         assertEquals("直播已结束", String.valueOf(((TextView) live.findViewById(R.id.live_pre_timer_countdown_hint)).getText()));
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_pre_timer_countdown_container).getVisibility());
+    }
+
+    @Test
+    public void aStateMessageForARoomWithoutItsDetailLeavesThePageAsItIs() {
+        // lives.json holds no room 99, so the page gets no detail of it
+        LiveAty live = open("99");
+        // the error state covers the tabs
+        View tabs = live.findViewById(R.id.live_viewpager);
+        LocalServer.await(() -> tabs.getVisibility() == View.INVISIBLE);
+        WSBroadBean state = new WSBroadBean("liveState");
+        state.setData("{\"livestate\":3,\"islead\":1,\"title\":\"春季运动会直播\"}");
+        WSBean<WSBroadBean> message = new WSBean<>();
+        message.setSymbol("99");
+        message.setData(state);
+        BaseVMProvider.getAppVM(WSViewModel.class).wsMutableLiveData.setValue(message);
+        assertEquals(View.INVISIBLE, tabs.getVisibility());
     }
 
     @Test
