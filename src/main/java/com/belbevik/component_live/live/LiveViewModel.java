@@ -112,12 +112,18 @@ public class LiveViewModel extends BaseViewModel {
         }, key, start, end);
     }
 
+    private Timer mChatTimer;
+
     /**
-     * Each call starts its own Timer: the first post comes after 1000 ms, then one every 1000 ms.
-     * Two calls give two feeds.
+     * Each call replaces any earlier Timer: the first post comes after 1000 ms, then one every 1000 ms.
+     * Only one feed runs at a time.
      */
     public void requestLiveChatListData() {
-         new Timer().schedule(new TimerTask() {
+         if (mChatTimer != null) {
+             mChatTimer.cancel();
+         }
+         mChatTimer = new Timer();
+         mChatTimer.schedule(new TimerTask() {
              @Override
              public void run() {
                  String a="十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
@@ -145,6 +151,10 @@ public class LiveViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+            mChatTimer = null;
+        }
         super.onCleared();
     }
 
