@@ -27,6 +27,7 @@ public class AudioRecordDialog {
                 .setMessage("点击开始录音")
                 .setPositiveButton("开始", null)
                 .setNegativeButton("取消", (d, w) -> release())
+                .setOnDismissListener(d -> release())
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (mRecorder == null) {
@@ -46,7 +47,14 @@ public class AudioRecordDialog {
                     dialog.setMessage("无法录音");
                 }
             } else {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    release();
+                    dialog.dismiss();
+                    listener.onResult(false, file.getPath(), 0);
+                    return;
+                }
                 release();
                 dialog.dismiss();
                 listener.onResult(true, file.getPath(), SystemClock.elapsedRealtime() - mStart);
