@@ -1,5 +1,6 @@
 package com.belbevik.component_live.live.components;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,9 @@ public class LiveDetailDesFragment extends BaseFragment {
     @Override
     protected void initView() {
         // This setting is static and applies to every WebView in the app, not only this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         // Both null and "" count as no content.
         if (TextUtils.isEmpty(mLiveContent)) {
             mImgEmpty.setVisibility(View.VISIBLE);
