@@ -12,12 +12,14 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import java.util.List;
 
 /**
- * The short videos of a column, a page at a time; each answered page goes to videosData.
+ * The short videos of a column, a page at a time; each answered page goes to videosData, null
+ * when the request failed.
  */
 public class ShortVideoViewModel extends BaseViewModel {
     private static final Repository REPOSITORY = new Repository();
 
-    public final UnPeekLiveData<List<ShortVideoBean>> videosData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<List<ShortVideoBean>> videosData =
+            new UnPeekLiveData.Builder<List<ShortVideoBean>>().setAllowNullValue(true).create();
 
     public void getShortVideoList(int page, String cateid) {
         REPOSITORY.request(page, cateid, new BaseCallBack<ApiResponse>() {
@@ -29,6 +31,11 @@ public class ShortVideoViewModel extends BaseViewModel {
                 if (list != null) {
                     videosData.postValue(list);
                 }
+            }
+
+            @Override
+            public void onError(String msg) {
+                videosData.postValue(null);
             }
         });
     }

@@ -104,6 +104,8 @@ public class SingleShortVideoFragment extends BaseFragment implements OnRefreshL
                     } else {
                         shortVideoAdapter.addData(shortVideoBeans);
                     }
+                } else if (shortVideoBeans == null && page > 1) {
+                    page--;
                 }
             }
         });
@@ -125,7 +127,7 @@ public class SingleShortVideoFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and rolled back if the request fails.
         page++;
         videoViewModel.getShortVideoList(page, param);
         // This finishes at once and does not wait for the data.

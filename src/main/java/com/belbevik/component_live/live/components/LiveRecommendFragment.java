@@ -172,13 +172,15 @@ public class LiveRecommendFragment extends BaseFragment {
                     }
                 }
                 // Closes whichever gesture is pending. On load-more the new items are appended; a
-                // null (failed) result adds nothing.
+                // null (failed) result adds nothing and steps the page counter back.
                 if (mSmart.isRefreshing())
                     mSmart.finishRefresh();
                 else if (mSmart.isLoading()){
                     mSmart.finishLoadMore();
                     if(liveRecommendBeans!=null)
                         mLiveRecommendAdapter.addData(liveRecommendBeans);
+                    else
+                        mRequestPage--;
                 }
             }
         });

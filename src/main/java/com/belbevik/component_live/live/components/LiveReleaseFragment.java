@@ -310,6 +310,8 @@ public class LiveReleaseFragment extends BaseFragment {
                     mLiveReleaseRefresh.finishLoadMore();
                     if (liveReleases != null)
                         mLiveReleaseAdapter.addData(liveReleases);
+                    else
+                        page--;
                 }
             }
         });
