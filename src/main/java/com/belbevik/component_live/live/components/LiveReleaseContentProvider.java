@@ -61,7 +61,7 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
         helper.setGone(R.id.live_release_point_line, helper.getLayoutPosition() == 0);
 
         //用户名
-        helper.setText(R.id.live_release_auth, item.getMemberInfo().getNickname());
+        helper.setText(R.id.live_release_auth, item.getMemberInfo() == null ? "" : item.getMemberInfo().getNickname());
 
         //内容
         if (TextUtils.isEmpty(item.getBody())) {
@@ -89,9 +89,11 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
 
         //时间
         if (!TextUtils.isEmpty(item.getDate())) {
-            // The date string is parsed and shown as month-day hour:minute. The text is only set
-            // when a date is present.
+            // The date string is parsed and shown as month-day hour:minute. Without a date the
+            // text is cleared.
             helper.setText(R.id.live_release_data, TimeUtils.millis2String(TimeUtils.string2Millis(item.getDate()), "MM-dd HH:mm"));
+        } else {
+            helper.setText(R.id.live_release_data, "");
         }
 
         //媒体内容
@@ -117,8 +119,11 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
         } else if (mediaData.size() == 1) {
             final ImageView singleView = helper.getView(R.id.live_release_media_single_content);
             final LiveReleaseBean.GalleryBean mMediaDataDetail = mediaData.get(0);
-            // A null entry returns before any media view visibility is set.
+            // A null entry hides all three media views and returns.
             if (mMediaDataDetail == null) {
+                helper.setGone(R.id.live_release_media_content, true);
+                helper.setGone(R.id.live_release_media_single_content, true);
+                helper.setGone(R.id.live_release_media_volume, true);
                 return;
             }
             switch (mMediaDataDetail.getType()) {

@@ -37,14 +37,19 @@ public class LiveReleaseMediaRowTest {
 
     /** The row of an item with the gallery (JSON entries), laid out in a list as the feed shows it. */
     private static View row(String... gallery) {
+        return item("{\"id\": \"p9\", \"body\": \"图\", \"memberInfo\": {\"id\": 1, \"nickname\": \"记者\"},"
+                + " \"gallery\": [" + String.join(",", gallery) + "]}");
+    }
+
+    /** The row of the item (JSON), laid out in a list as the feed shows it. */
+    private static View item(String json) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         LiveReleaseAdapter adapter = new LiveReleaseAdapter();
         list.setAdapter(adapter);
         host.setContentView(list);
-        adapter.setNewInstance(Collections.singletonList(new Gson().fromJson("{\"id\": \"p9\", \"body\": \"图\", \"memberInfo\": {\"id\": 1, \"nickname\": \"记者\"},"
-                + " \"gallery\": [" + String.join(",", gallery) + "]}", LiveReleaseBean.class)));
+        adapter.setNewInstance(Collections.singletonList(new Gson().fromJson(json, LiveReleaseBean.class)));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(0).itemView;
@@ -58,6 +63,12 @@ public class LiveReleaseMediaRowTest {
     public void fourPicturesShowARowOfThree() {
         RecyclerView tiles = row(Collections.nCopies(4, photo("p.png")).toArray(new String[0])).findViewById(R.id.live_release_media_content);
         assertEquals(3, tiles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anItemWithoutItsPostersInfoShowsItsText() {
+        View row = item("{\"id\": \"p8\", \"body\": \"赛场快讯\", \"gallery\": []}");
+        assertEquals("赛场快讯", ((TextView) row.findViewById(R.id.live_release_content)).getText().toString());
     }
 
     @Test
