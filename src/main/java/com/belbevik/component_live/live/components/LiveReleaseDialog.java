@@ -133,10 +133,14 @@ public class LiveReleaseDialog extends DialogFragment {
                                 // dismissAllowingStateLoss does not throw if the activity state is
                                 // already saved.
                                 dismissAllowingStateLoss();
-                                LiveReleaseMediaBean mediaBean = new LiveReleaseMediaBean("");
+                                if (!isAudioSuccess) {
+                                    return;
+                                }
+                                LiveReleaseMediaBean mediaBean = new LiveReleaseMediaBean(filePath);
                                 // Media type 3 is audio, the same code getMediaType gives audio
                                 // mime types.
                                 mediaBean.setMediaType(3);
+                                mediaBean.setDuration(duration);
                                 ArrayList<LiveReleaseMediaBean> items = new ArrayList<>();
                                 items.add(mediaBean);
                                 LiveUT.to(items, mLiveID);
@@ -309,7 +313,7 @@ public class LiveReleaseDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("live_id", liveID);
         dialog.setArguments(bundle);
-        // show() commits its own transaction under SD_LIVE_RELEASE.
-        dialog.show(fragmentManager, SD_LIVE_RELEASE);
+        // show() adds the dialog to ft and commits it under SD_LIVE_RELEASE.
+        dialog.show(ft, SD_LIVE_RELEASE);
     }
 }
