@@ -186,11 +186,9 @@ public class LiveReleaseFragment extends BaseFragment {
                 LiveReleaseDialog.newInstance(getContext(), mLiveID);
             }
         });
-        // Both returns end initView, so the code below them runs only when mLiveSon is empty or
-        // holds more than one son.
-        if (mLiveSon != null && mLiveSon.size() > 0) {
-            if (getContext() == null) return;
-            if (mLiveSon.size() == 1) return;
+        // The sons header below is built only when mLiveSon holds more than one son; the release
+        // button setup after this block always runs.
+        if (mLiveSon != null && mLiveSon.size() > 1 && getContext() != null) {
             recyclerView = new VerticalScrollRecycle(getContext());
             TypedValue value = new TypedValue();
             // The attribute may point at a drawable or color resource, or hold a literal color; a

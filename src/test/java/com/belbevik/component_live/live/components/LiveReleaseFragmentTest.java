@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveAty;
 import com.belbevik.core.base.BaseApp;
@@ -108,6 +109,31 @@ public class LiveReleaseFragmentTest {
                 edit.findViewById(R.id.live_detail_edit_send).performClick();
                 LocalServer.await(() -> rows(page[0]).getData().size() == 4 && "冠军冲线".equals(rows(page[0]).getItem(0).getBody()));
                 assertTrue(rows(page[0]).getItem(0).getGallery().get(0).getUrl().contains("v2/app/media/file?id="));
+            } finally {
+                BaseApp.getInstance().setUserEntity(null);
+            }
+        });
+    }
+
+    @Test
+    public void aReporterOfARoomWithOneSubRoomCanPost() throws Exception {
+        LocalServer.start();
+        // lives.json: room 12 with one sub-room
+        LocalServer.onServer(LocalServer.dataWith("lives.json", s -> s.replace("\"q12\", \"entrance_name\": \"有奖问答\"}]},\n     \"son\": []}",
+                "\"q12\", \"entrance_name\": \"有奖问答\"}]},\n     \"son\": [{\"id\": 121, \"title\": \"主会场\", \"livestate\": 2, \"livetype\": 1,"
+                        + " \"islead\": 1, \"addr\": \"\", \"start_time\": \"2026-01-01 09:00:00\", \"poster\": \"\"}]}")), () -> {
+            LoginAtyTest.signIn(1001);
+            try {
+                AtyIntent.to("live", "12");
+                LiveAty live = Robolectric.buildActivity(LiveAty.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                LiveReleaseFragment[] page = new LiveReleaseFragment[1];
+                LocalServer.await(() -> {
+                    for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+                        if (f instanceof LiveReleaseFragment) page[0] = (LiveReleaseFragment) f;
+                    }
+                    return page[0] != null && page[0].mBTRecycle != null && rows(page[0]).getData().size() == 3;
+                });
+                assertEquals(View.VISIBLE, page[0].mBTRelease.getVisibility());
             } finally {
                 BaseApp.getInstance().setUserEntity(null);
             }
