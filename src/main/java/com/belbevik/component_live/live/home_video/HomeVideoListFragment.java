@@ -255,7 +255,7 @@ public class HomeVideoListFragment extends BaseFragment {
                     if (mState == SuperPlayerDef.PlayerState.FIRST_I_FRAME) {
                         ivPoster.setVisibility(View.GONE);
                         startPoint();
-                    } else if (mState == SuperPlayerDef.PlayerState.PAUSE) {
+                    } else if (mState == SuperPlayerDef.PlayerState.PAUSE && startVedioTime != 0) {
                         endPoint(PointConstant.isFalse);
                     } else if (mState == SuperPlayerDef.PlayerState.END) {
                         endPoint(PointConstant.isTrue);
