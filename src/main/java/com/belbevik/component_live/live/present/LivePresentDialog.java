@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.component_live.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +31,8 @@ public class LivePresentDialog extends BottomSheetDialog {
     private final int mLiveID;
     private final LivePresentViewModel mViewModel;
     private GiftBean mSelected;
+    private final List<Runnable> mAttach = new ArrayList<>();
+    private final List<Runnable> mDetach = new ArrayList<>();
 
     private LivePresentDialog(@NonNull AppCompatActivity activity, int liveID) {
         super(activity);
@@ -46,17 +51,34 @@ public class LivePresentDialog extends BottomSheetDialog {
         });
         send.setEnabled(false);
         send.setOnClickListener(v -> mViewModel.sendPresent(mSelected.getId(), String.valueOf(mLiveID), "1"));
-        mViewModel.mLiveShopListData.observe(activity, response -> {
+        bind(activity, mViewModel.mLiveShopListData, response -> {
             List<GiftBean> gifts = GsonUtils.fromJson(GsonUtils.toJson(response.getData()), new TypeToken<List<GiftBean>>() {
             }.getType());
             adapter.setNewInstance(gifts);
         });
-        mViewModel.mLiveGiftSendResultListData.observe(activity, s -> {
+        bind(activity, mViewModel.mLiveGiftSendResultListData, s -> {
             if (mSelected == null || !isShowing()) return;
             dismiss();
             new PresentShowDialog(activity, mSelected.getAnim(), R.style.live_present_show).show();
         });
         mViewModel.dataShop(mLiveID);
+    }
+
+    private <T> void bind(AppCompatActivity owner, LiveData<T> data, Observer<? super T> observer) {
+        mAttach.add(() -> data.observe(owner, observer));
+        mDetach.add(() -> data.removeObserver(observer));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (Runnable r : mAttach) r.run();
+    }
+
+    @Override
+    protected void onStop() {
+        for (Runnable r : mDetach) r.run();
+        super.onStop();
     }
 
     public static LivePresentDialog newInstance(Context context, int mode, int liveID) {
