@@ -119,7 +119,7 @@ public class LiveShoppingDialog extends BaseDialogFragment {
         args.putInt(SCREEN_ORIENT, sOrientation);
         args.putString(LIVE_SHOP_ID, sShopID);
         liveShopDialog.setArguments(args);
-        liveShopDialog.show(fragmentManager, SD_LIVE_SHOPPING);
+        liveShopDialog.show(ft, SD_LIVE_SHOPPING);
         return liveShopDialog;
     }
 
