@@ -431,11 +431,17 @@ public class VerticalLiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped on the first resume, because loadInitData and connectWS handle that pass.
+        // On the first resume, the screen is built here only if the first response arrived before
+        // resume; initLiveData then also asks for login. Otherwise loadInitData and connectWS
+        // handle that pass.
         // Afterwards it undoes onPause: it retries the screen if the first build never ran,
         // resubscribes the socket room, restarts the shop and countdown timers, and requests fresh
         // live data.
-        if (!mFirstLoad) {
+        if (mFirstLoad && isFirstPlay && mLiveBean != null) {
+            isFirstPlay = false;
+            initLiveData(mLiveBean);
+            return;
+        } else if (!mFirstLoad) {
             if (!mLoadDataSuccess && mLiveBean != null) {
                 initLiveData(mLiveBean);
             }
@@ -518,8 +524,9 @@ public class VerticalLiveFragment extends BaseFragment {
     }
 
     private void initAuthInfo(LiveBean.DepartmentBean department) {
-        // Only when both the name and the avatar are empty is the whole author block left hidden.
-        if (TextUtils.isEmpty(department.getName()) && TextUtils.isEmpty(department.getAvatar())) {
+        // The whole author block is left hidden when there is no department, or when both the
+        // name and the avatar are empty.
+        if (department == null || (TextUtils.isEmpty(department.getName()) && TextUtils.isEmpty(department.getAvatar()))) {
             return;
         }
         mLiveUserInfo.setVisibility(View.VISIBLE);
@@ -1070,6 +1077,9 @@ public class VerticalLiveFragment extends BaseFragment {
      * fragment is not resumed and posts the view work to the UI thread.
      */
     private void showLikeAnim() {
+        if (mVerticalLikeSubs != null) {
+            mVerticalLikeSubs.cancel();
+        }
         mVerticalLikeSubs = new Timer();
         mVerticalLikeSubs.schedule(new TimerTask() {
             @Override
@@ -1177,7 +1187,7 @@ public class VerticalLiveFragment extends BaseFragment {
 
     /**
      * Any pending hide is cancelled first, so a new recommendation gets a full 5 s on screen. The
-     * timer calls back with false from its own thread.
+     * timer posts the call with false to the UI thread.
      */
     public void showShopRecommendContainer(boolean isShow) {
         if (mDismissShopTimer != null) {
@@ -1187,15 +1197,20 @@ public class VerticalLiveFragment extends BaseFragment {
         if (mShopRecommendContainer != null) {
             if (isShow) {
                 mShopRecommendContainer.setVisibility(View.VISIBLE);
-                mDismissShopTimer = new Timer();
-                mDismissShopTimer.schedule(new TimerTask() {
+                Timer dismissTimer = new Timer();
+                mDismissShopTimer = dismissTimer;
+                dismissTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        showShopRecommendContainer(false);
+                        mShopRecommendContainer.post(() -> {
+                            if (mDismissShopTimer == dismissTimer) {
+                                showShopRecommendContainer(false);
+                            }
+                        });
                     }
                 }, 5000);
             } else {
-                // Posted because this branch is reached from the Timer thread.
+                // Posted to the view's message queue.
                 mShopRecommendContainer.post(() -> {
                     dismissCustomShopRecommendContainer();
                 });
@@ -1224,6 +1239,9 @@ public class VerticalLiveFragment extends BaseFragment {
                 mLivePreTimer = null;
             }
             return;
+        }
+        if (mLivePreTimer != null) {
+            mLivePreTimer.cancel();
         }
         mLivePreTimer = new Timer();
         mLivePreTimer.schedule(new TimerTask() {

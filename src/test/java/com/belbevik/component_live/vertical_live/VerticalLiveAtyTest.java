@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_live.R;
@@ -105,6 +108,35 @@ public class VerticalLiveAtyTest {
         } finally {
             other.disconnect();
         }
+    }
+
+    @Test
+    public void aRoomWithoutDepartmentIsShown() throws Exception {
+        // lives.json: room 21 without its department
+        LocalServer.onServer(LocalServer.dataWith("lives.json", s -> s.replace(
+                "\"department\": {\"subcateid\": 0, \"issub\": 0, \"name\": \"\", \"avatar\": \"\", \"fans\": \"0\"}, \"share\": {\"title\": \"竖屏夜市探店\"",
+                "\"department\": null, \"share\": {\"title\": \"竖屏夜市探店\"")), () -> {
+            AtyIntent.to("live_vertical_detail", "21");
+            controller = Robolectric.buildActivity(VerticalLiveAty.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            LocalServer.await(() -> page(controller.get(), 0) != null);
+            VerticalLiveFragment room = page(controller.get(), 0);
+            LocalServer.await(() -> "121次播放".equals(String.valueOf(room.mLiveViewersCount.getText())));
+            assertEquals(android.view.View.GONE, room.mLiveUserInfo.getVisibility());
+        });
+    }
+
+    @Test
+    public void aRoomWhoseDataCameWhileItWasOffScreenIsBuiltWhenShown() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VerticalLiveFragment room = (VerticalLiveFragment) VerticalLiveFragment.newInstance("22");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room)
+                .setMaxLifecycle(room, Lifecycle.State.STARTED).commitNow();
+        VerticalLiveViewModel vm = new ViewModelProvider(room).get(VerticalLiveViewModel.class);
+        LocalServer.await(() -> vm.mLiveData.getValue() != null);
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(room, Lifecycle.State.RESUMED).commitNow();
+        LocalServer.await(() -> "竖屏非遗手作".equals(room.mLiveVerticalTitle.getText().toString()));
+        host.getSupportFragmentManager().beginTransaction().remove(room).commitNow();
     }
 
     /** The page at position, once the pager made it (ViewPager2 tags its fragments "f" + id). */
