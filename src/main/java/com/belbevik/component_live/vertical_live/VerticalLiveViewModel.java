@@ -132,10 +132,16 @@ public class VerticalLiveViewModel extends BaseViewModel {
         }, sourceid, linkId, "");
     }
     
+    private Timer mChatTimer;
+    
     public void requestLiveChatListData() {
         // Starts after 1 s and fires every 1 s. nextInt(15) returns 0 to 14, so the prefix is at
         // most 14 characters and never longer than the text. An empty string can be posted.
-        new Timer().schedule(new TimerTask() {
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+        }
+        mChatTimer = new Timer();
+        mChatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 String text = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
@@ -143,6 +149,15 @@ public class VerticalLiveViewModel extends BaseViewModel {
             }
         }, 1000, 1000);
         
+    }
+    
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+            mChatTimer = null;
+        }
     }
     
     public void requestLiveListDetail(int columnId, String lcolumn) {
