@@ -134,7 +134,7 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
                     item_btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back_gray));
                     break;
                 case 3://已过期
-                    item_image.setColorFilter(colorMatrix);  //构造彩色图
+                    item_image.setColorFilter(greyMatrix);//图片灰白
                     item_image.invalidate();
                     item_btn.setText(TS_GONE);
                     item_imagelayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
@@ -149,10 +149,17 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
             // picks the styling.
             long endDate = TimeUtils.string2Millis(couponBean.getEnddate(), "yyyy-MM-dd HH:mm");
             if (System.currentTimeMillis() > endDate) {//已过期
+                item_image.setColorFilter(greyMatrix);//图片灰白
+                item_image.invalidate();
+                item_btn.setText(TS_GONE);//按钮
+                item_delete.setVisibility(View.VISIBLE);
                 item_imagelayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));//背景图
                 item_btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back_gray));//按钮背景
                 item_title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_555));
             } else {//未过期
+                item_image.setColorFilter(colorMatrix);  //构造彩色图
+                item_image.invalidate();
+                item_delete.setVisibility(View.GONE);
                 item_imagelayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image));
                 item_btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back));
                 item_btn.setText(TS_TICKET);//查看券码
