@@ -174,9 +174,13 @@ public class EditLiveAty extends BaseAty {
                 }
             }
         } else {
-            // With a new image, the file is uploaded first and the save happens in the upload
-            // observer. The empty-title check above does not run on this path.
-            FileBurstUtils.uploadFile(imagePath, EditLiveAty.this, "");
+            // With a new image, an empty title only shows a toast. Otherwise the file is uploaded
+            // first and the save happens in the upload observer.
+            if (TextUtils.isEmpty(txtTitle.getText())) {
+                ToastUtils.showShort("标题不能为空");
+            } else {
+                FileBurstUtils.uploadFile(imagePath, EditLiveAty.this, "");
+            }
         }
     }
 }
