@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,6 +67,10 @@ public class MessageFragmentTest {
             assertEquals(MessageDetailAty.class.getName(), detail.getComponent().getClassName());
             Robolectric.buildActivity(MessageDetailAty.class, detail).setup();
             LocalServer.await(() -> rows.getItem(0).getRead() == 1);
+
+            // a detail opened without a notice after that read shows and marks nothing
+            MessageDetailAty empty = Robolectric.buildActivity(MessageDetailAty.class, new Intent(host, MessageDetailAty.class)).setup().get();
+            assertEquals(0, ((TextView) empty.findViewById(R.id.txt_title)).length());
         });
     }
 

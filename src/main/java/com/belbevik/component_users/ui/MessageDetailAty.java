@@ -55,11 +55,14 @@ public class MessageDetailAty extends BaseAty {
         // or marked read.
         noticeEntity = (NoticeEntity) getIntent().getSerializableExtra("item");
 
+        // A response already held by the app-scoped live data belongs to an earlier screen.
+        final JsonObject earlierResponse = usersViewModel.readMessageLiveData.getValue();
         usersViewModel.readMessageLiveData.observe(this, new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject jsonObject) {
                 // A code of 1 means the read request succeeded; only then is the id passed on.
-                if (jsonObject != null && jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject != null && jsonObject != earlierResponse && noticeEntity != null
+                        && jsonObject.get("code").getAsInt() == 1) {
                     //已读后，更新列表数据
                     messageViewModel.messageIsReadData.postValue(noticeEntity.getId());
                 }
