@@ -276,6 +276,7 @@ public class SystemSettingAty extends BaseAty {
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {
+                                restartDialog.dismiss();
                                 reload();
                             }
 
@@ -424,6 +425,7 @@ public class SystemSettingAty extends BaseAty {
                 appUserViewModel.userLiveData.postValue(null);
                 usersViewModel.userLiveData.postValue(null);
                 BaseApp.getInstance().setUserEntity(null);
+                dialog.dismiss();
                 finish();
             }
 
