@@ -174,11 +174,14 @@ public class UserInfoAty extends BaseAty {
                     txtSign.setText(user.getSignature());
                 } else {
                     ToastUtils.showShort(R.string.save_success);
+                    if(userEntity == null) {
+                        return;
+                    }
                     // The saved profile is rebuilt from the view texts rather than from the
                     // response, so it matches exactly what txtRight sent.
                     userEntity.setNickname(txtNickname.getText().toString());
                     userEntity.setSex(txtSex.getText().toString());
-                    userEntity.setBirthday(txtBirthday.getText().toString());
+                    userEntity.setBirthday(getBirthdayText());
                     userEntity.setSignature(txtSign.getText().toString());
                     // The accepted profile is written to memory and to the database, then posted
                     // app-wide so other screens refresh.
@@ -198,10 +201,13 @@ public class UserInfoAty extends BaseAty {
                     ToastUtils.showLong(user.getNeedAuditMsg());
                     // During audit the previous avatar is reloaded, replacing the preview that
                     // openGallery showed before the upload.
-                    Glide.with(this).load(userEntity.getAvatar()).circleCrop().error(R.drawable.avatar).into(imgHeader);
+                    Glide.with(this).load(userEntity != null ? userEntity.getAvatar() : null).circleCrop().error(R.drawable.avatar).into(imgHeader);
                 } else {
                     Glide.with(this).load(user.getAvatar()).circleCrop().error(R.drawable.avatar).into(imgHeader);
                     ToastUtils.showShort(R.string.update_success);
+                    if(userEntity == null) {
+                        return;
+                    }
                     userEntity.setAvatar(user.getAvatar());
                     BaseApp.getInstance().setUserEntity(userEntity);
                     UserDatabase.getInstance().getUserDao().updateUser(userEntity);
@@ -251,12 +257,17 @@ public class UserInfoAty extends BaseAty {
         JsonObject params = new JsonObject();
         params.addProperty("nickname", txtNickname.getText().toString());
         params.addProperty("sex", txtSex.getText().toString());
-        params.addProperty("birthday", txtBirthday.getText().toString());
+        params.addProperty("birthday", getBirthdayText());
         params.addProperty("signature", txtSign.getText().toString());
 
         // All four fields go as strings taken from the views, in one JSON body.
         RequestBody body = RequestBody.create(params.toString(), MediaType.parse("application/json"));
         usersViewModel.editUserInfo(body);
+    }
+
+    private String getBirthdayText() {
+        String birthday = txtBirthday.getText().toString();
+        return birthday.equals(getString(R.string.select_birthday)) ? "" : birthday;
     }
 
     @OnClick(R2.id.layoutHeader)
@@ -509,7 +520,9 @@ public class UserInfoAty extends BaseAty {
             @Override
             public void setText(String text) {
                 txtNickname.setText(text);
-                userEntity.setNickname(text);
+                if(userEntity != null) {
+                    userEntity.setNickname(text);
+                }
             }
         });
     }
@@ -580,11 +593,11 @@ public class UserInfoAty extends BaseAty {
             @Override
             public void onPositiveClick() {
                 dialog.dismiss();
-                // A progress dialog is created and shown only when none exists yet.
+                // A progress dialog is created only when none exists yet, then shown.
                 if(progressDialog == null) {
                     progressDialog = EpProgressDialog.createDialog(UserInfoAty.this);
-                    progressDialog.show();
                 }
+                progressDialog.show();
                 usersViewModel.logout();
 
                 // 重置用户信息
@@ -622,8 +635,8 @@ public class UserInfoAty extends BaseAty {
             // 退出登录的逻辑
             if (progressDialog == null) {
                 progressDialog = EpProgressDialog.createDialog(UserInfoAty.this);
-                progressDialog.show();
             }
+            progressDialog.show();
             usersViewModel.logout();
             // 重置用户信息
             BigDataUtils.logout();

@@ -128,6 +128,20 @@ public class UserInfoAtyTest {
     }
 
     @Test
+    public void aProfileWithoutBirthdayIsSavedWithoutOne() throws Exception {
+        File data = LocalServer.dataWith("users.json", json -> json.replace("\"birthday\": \"1990-01-01\"", "\"birthday\": \"\""));
+        LocalServer.onServer(data, () -> {
+            UserInfoAty info = open();
+            assertEquals("选择生日", info.txtBirthday.getText().toString());
+            click(info.findViewById(R.id.txt_right));
+            LocalServer.await(() -> "保存成功".equals(toast()));
+            String kept = new String(get("v1/app/user/info", BaseApp.getInstance().getUserEntity().getToken()).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            assertTrue(kept, kept.contains("\"birthday\":\"\""));
+            assertEquals("", UserDatabase.getInstance().getUserDao().queryUser().getBirthday());
+        });
+    }
+
+    @Test
     public void logoutEndsTheSessionAndClearsCookiesAndMenu() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
             UserInfoAty info = open();
