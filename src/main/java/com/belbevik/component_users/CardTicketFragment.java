@@ -198,7 +198,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
             @Override
             public void onChanged(ArrayList<CardTicketEntity> cardTicketEntities) {
                 // On page 1, null shows the error page, empty shows the empty page, and anything
-                // else replaces the list. On later pages, null only toasts, empty ends load-more,
+                // else replaces the list. On later pages, null toasts and steps the page back, empty ends load-more,
                 // and anything else appends.
                 if (page == 1) {
                     if (cardTicketEntities == null) {
@@ -220,6 +220,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
                     }
                 } else {
                     if (cardTicketEntities == null) {
+                        page--;
                         ToastUtils.showShort(R.string.load_failed);
                     } else {
                         if (cardTicketEntities.isEmpty()) {
@@ -273,6 +274,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
      */
     private void getNetMessage() {
         page = 1;
+        refreshLayout.setNoMoreData(false);
         cardTicketAdapter.getData().clear();
         cardTicketAdapter.notifyDataSetChanged();
         usersViewModel.getTicket(page, pageSize,state,couponType);

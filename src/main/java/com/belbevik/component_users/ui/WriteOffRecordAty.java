@@ -110,6 +110,7 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
                     } else {
                         loadService.showSuccess();
                         if (entity.getInfos() == null) {
+                            page--;
                             ToastUtils.showShort(R.string.data_error);
                         } else {
                             if (entity.getInfos().isEmpty()) {
@@ -144,6 +145,7 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
             // Changing the filter resets to page 1, so the next result replaces the list rather
             // than appending.
             page = 1;
+            refreshLayout.setNoMoreData(false);
             txtMonthRecordHint.setText(txtCurrentMonth.getText());
             dialog.dismiss();
             loadService.showCallback(LoadingCallback.class);
@@ -152,6 +154,7 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
         txtAll.setOnClickListener(v -> {
             timeType = 2;
             page = 1;
+            refreshLayout.setNoMoreData(false);
             txtMonthRecordHint.setText(txtAll.getText());
             dialog.dismiss();
             loadService.showCallback(LoadingCallback.class);
