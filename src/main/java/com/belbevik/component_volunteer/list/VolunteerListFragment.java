@@ -44,6 +44,7 @@ public class VolunteerListFragment extends BaseFragment {
     private VolunteerViewModel viewModel;
     private String type;
     private int page = 1;
+    private int pending;
 
     final BaseQuickAdapter<VolunteerItemBean, BaseViewHolder> adapter =
             new BaseQuickAdapter<VolunteerItemBean, BaseViewHolder>(R.layout.volunteer_list_item) {
@@ -90,16 +91,27 @@ public class VolunteerListFragment extends BaseFragment {
     }
 
     private void load(int page) {
-        this.page = page;
+        if (pending != 0) {
+            if (page == 1) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                smartRefreshLayout.finishLoadMore();
+            }
+            return;
+        }
+        pending = page;
         viewModel.getList(type, page);
     }
 
     private void show(List<VolunteerItemBean> items) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        if (items == null) {
+        int loaded = pending;
+        pending = 0;
+        if (items == null || loaded == 0) {
             return;
         }
+        page = loaded;
         if (page == 1) {
             adapter.setList(items);
         } else {
