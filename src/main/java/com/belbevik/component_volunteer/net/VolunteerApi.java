@@ -140,13 +140,13 @@ public class VolunteerApi {
         }
 
         // Headers are added, not set, so a request that already carries one of these names sends
-        // both values. User-Agent appends to the request's own value.
+        // both values. User-Agent is set, appending to the request's own value.
         Interceptor headerInterceptor = chain -> {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder()
                     .addHeader("version", AppUtils.getAppVersionName())
                     .addHeader("orgid", BaseApp.orgid)
-                    .addHeader("User-Agent", request.header("User-Agent") + " " + "chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
+                    .header("User-Agent", (request.header("User-Agent") == null ? "" : request.header("User-Agent") + " ") + "chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
                     .addHeader("platform", "android")
                     .addHeader("imei", DeviceUtil.getOAID())
                     .addHeader("CQ-AGENT", jsonObject.toString());
