@@ -115,6 +115,14 @@ public class XtJsBridgeTest {
     }
 
     @Test
+    public void aVerificationWithoutItsCertifyIdFails() {
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        bridge.toVerify(call("toVerify", "{}"));
+        assertEquals("no({});done();", answer(web));
+    }
+
+    @Test
     public void navigateBackClosesThePagesAboveTheOneDeltaBack() {
         String url = LocalServer.start() + "files/volunteer.html";
         WebFrgAty first = VolunteerWebTest.open(url);

@@ -469,6 +469,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
                         loginMsg=null;
                     }else{
                         sendMsg(loginMsg,null,FAIL_CODE);
+                        loginMsg=null;
                     }
                 }
             }
@@ -572,6 +573,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
             }
         } catch (JSONException e) {
             e.getMessage();
+            sendMagFail(msg,null);
         }
     }
 
@@ -877,6 +879,9 @@ public class MyXtJsInterface extends CusXTJsInterface {
             ShareBean.ShareInfo shareInfo = shareBean1.getShareInfo();
             if(shareParamData!=null){
                 shareParam=shareParamData;
+                if(shareInfo!=null&&!ObjectUtils.isEmpty(shareInfo.getSharePlatform())){
+                    shareChannel=shareInfo.getSharePlatform();
+                }
             }else{
                 shareParam=new ShareParam();
                 shareParam.setType(shareInfo.getShareType());
@@ -983,6 +988,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
             shareParamData.setTitleUrl(msg.getString("link"));
         } catch (JSONException e) {
             e.printStackTrace();
+            shareParamData=null;
         }
     }
 
@@ -1073,6 +1079,9 @@ public class MyXtJsInterface extends CusXTJsInterface {
         ret = mIat.startListening(mRecognizerListener);
         if (ret != ErrorCode.SUCCESS) {
             Log.e("qwh","听写失败,错误码："+ret+",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
+            mIat.destroy();
+            mIat=null;
+            return false;
         } else {
             Log.e("qwh","开始监听");
         }
@@ -1155,9 +1164,10 @@ public class MyXtJsInterface extends CusXTJsInterface {
             totalTime=(System.currentTimeMillis() - beginTime)/1000;
             Log.e("qwh", "onResult==totalTime:" + totalTime);
             printResult(results);
-            if(mIat!=null){
+            if(isLast&&mIat!=null){
                 mIat.cancel();
                 mIat.destroy();
+                mIat=null;
             }
 
         }
