@@ -24,7 +24,6 @@ public class RecorderUtils {
         this.mContext = mContext;
     }
     public boolean startVoice() {
-        isStartRecorder = true;
         // Named by the millisecond clock, so two starts within the same millisecond share one
         // file.
         voiceName = System.currentTimeMillis()+".mp3";
@@ -39,9 +38,12 @@ public class RecorderUtils {
                 mRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
+            isStartRecorder = true;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public boolean finishVoice() {
