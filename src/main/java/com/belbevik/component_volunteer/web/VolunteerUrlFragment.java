@@ -231,15 +231,15 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                 new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
                     public void onActivityResult(Map<String, Boolean> isGranted) {
+                        boolean allGranted = !isGranted.isEmpty();
                         for (String key : isGranted.keySet()) {
                             System.out.println("key= " + key + " and value= "
                                     + String.valueOf(isGranted.get(key)));
-                            if (isGranted.get(key)) {
-                                sendMag(true);
-                            } else {
-                                sendMag(false);
+                            if (!isGranted.get(key)) {
+                                allGranted = false;
                             }
                         }
+                        sendMag(allGranted);
                     }
 
                     private void getLocation(Map<String, Boolean> isGranted) {
@@ -536,6 +536,10 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                         if (jsonObject1.has(style) && jsonObject1.getString(style).equals("full")) {
                             ViewGroup.LayoutParams layoutParams = layPlayer.getLayoutParams();
                             layoutParams.height = -1;
+                            layPlayer.setLayoutParams(layoutParams);
+                        } else {
+                            ViewGroup.LayoutParams layoutParams = layPlayer.getLayoutParams();
+                            layoutParams.height = height;
                             layPlayer.setLayoutParams(layoutParams);
                         }
                         //设置播放视屏
