@@ -30,6 +30,10 @@ public class WebFrgAty extends BaseAty {
     @Override
     protected void init() {
         ARouter.getInstance().inject(this);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.volunteer_web_container);
+        if (fragment != null) {
+            return;
+        }
         fragment = (Fragment) ARouter.getInstance().build("/volunteer/url")
                 .withString("param", param)
                 .navigation();
