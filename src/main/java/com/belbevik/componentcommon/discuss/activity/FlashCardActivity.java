@@ -155,7 +155,9 @@ public class FlashCardActivity extends BaseAty {
                 super.onPageSelected(position);
                 accountRecyclerView.removeOnScrollListener(scrollListener);
                 accountRecyclerView.smoothScrollBy((accountChildWidth + SizeUtils.dp2px(ACCOUNT_SPACE)) * (position - centerPosition), 0);
-                accountRecyclerView.addOnScrollListener(scrollListener);
+                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    accountRecyclerView.addOnScrollListener(scrollListener);
+                }
 
             }
 
