@@ -414,6 +414,9 @@ public class PaikeFragment extends BaseFragment implements View.OnClickListener 
         } else if (id == R.id.img_right) {
             // Topic pages share the topic, and the general feed opens search with param "blog".
             if (paikeTheme != null || isTheme) {
+                if (mShareBean == null) {
+                    return;
+                }
                 ShareDialog dialog = new ShareDialog();
                 dialog.show(getActivity().getSupportFragmentManager(), "share");
                 ShareParam shareParam = new ShareParam();

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The snapshot tab as the main screen creates it for "snapshot": the server's snapshot posts,
- * newest first, under the strip of its topics and a "more" entry.
+ * newest first, under the strip of its topics and a "more" entry; a topic's page, whose share icon
+ * does nothing before the topic's share content has come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaikeFragmentTest {
@@ -44,5 +45,18 @@ public class PaikeFragmentTest {
         assertEquals("205", posts.getData().get(0).getId());
         assertEquals("城市风光", topics.getData().get(0).getCatename());
         assertNull(topics.getData().get(2).getId());
+    }
+
+    @Test
+    public void aTopicsShareIconBeforeItsShareContentDoesNothing() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PaikeFragment page = (PaikeFragment) ARouter.getInstance().build("/other/ac/PaikeFragment")
+                .withString("param", "1").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        // no answer is taken in before the looper runs
+        page.imageRight.performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("share"));
     }
 }
