@@ -114,7 +114,7 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
         super.onResume();
         userEntity = BaseApp.getInstance().getUserEntity();
         // A non-empty "newsclue" value names one post id to drop from the list. The key is removed
-        // first so this happens only once; otherwise the current page is requested again.
+        // first so this happens only once; otherwise the first page is requested again.
         String clueId = mmkv.decodeString("newsclue", "");
         if (ObjectUtils.isNotEmpty(clueId)) {
             mmkv.remove("newsclue");
@@ -125,6 +125,7 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
                 }
             }
         } else {
+            page = 1;
             fragVm.requestExposeList("", page);
         }
 
@@ -145,7 +146,7 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
         //获取配置信息
         String configInfo = mmkv.decodeString("base_config_info");
         // Any failure while reading the config is only logged. The fallbacks and the saved keys
-        // below are then skipped.
+        // below are still applied.
         try {
             JsonObject configJson = GsonUtils.fromJson(configInfo, JsonObject.class);
             JsonObject exposed = configJson.get("newsclue").getAsJsonObject();
@@ -165,18 +166,19 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
                 }
             }
 
-            if (TextUtils.isEmpty(title)) {
-                title = "话题";
-            }
-            if (TextUtils.isEmpty(showInteraction)) {
-                showInteraction = "1";
-            }
-            // The resolved title and interaction flag are saved under "newsclub_*" keys.
-            mmkv.encode("newsclub_title", title);
-            mmkv.encode("newsclub_interaction", showInteraction);
         } catch (Exception e) {
             Log.e("111",e.getMessage());
         }
+
+        if (TextUtils.isEmpty(title)) {
+            title = "话题";
+        }
+        if (TextUtils.isEmpty(showInteraction)) {
+            showInteraction = "1";
+        }
+        // The resolved title and interaction flag are saved under "newsclub_*" keys.
+        mmkv.encode("newsclub_title", title);
+        mmkv.encode("newsclub_interaction", showInteraction);
 
         loadService = LoadSir.getDefault().register(refreshLayout);
         ARouter.getInstance().inject(this);

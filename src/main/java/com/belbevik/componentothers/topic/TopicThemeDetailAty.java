@@ -128,8 +128,7 @@ public class TopicThemeDetailAty extends BaseAty {
     private void initView() {
         /*获取爆料相关配置信息*/
         String base_info = mmkv.decodeString("base_config_info");
-        // If parsing fails before the fallback below, str stays empty, the header shows only "详情"
-        // and no title is stored.
+        // If parsing fails, the fallback below still applies and is stored.
         String str = "";
         try {
             JsonObject jsonObject = GsonUtils.fromJson(base_info, JsonObject.class);
@@ -140,15 +139,14 @@ public class TopicThemeDetailAty extends BaseAty {
             if (exposeObject != null && exposeObject.has("btnImage")) {
                 btnImage = exposeObject.get("btnImage").getAsString();
             }
-            // A parsed config with no title falls back to "话题", and that value is what gets
-            // stored.
-            if (TextUtils.isEmpty(str)) {
-                str = "话题";
-            }
-            mmkv.encode("newsclub_title", str);
         } catch (Exception e) {
             Log.e("111", e.getMessage());
         }
+        // A config with no title falls back to "话题", and that value is what gets stored.
+        if (TextUtils.isEmpty(str)) {
+            str = "话题";
+        }
+        mmkv.encode("newsclub_title", str);
         image_left = findViewById(R.id.img_left);
         head_title = findViewById(R.id.tv_title);
         image_right = findViewById(R.id.img_right);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.componentothers.R;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.LocalServer;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A topic row's theme as AtyIntent opens it for "konck_cate_list": the server's theme header and
- * that theme's posts.
+ * that theme's posts; without a stored config, the default title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicThemeDetailAtyTest {
@@ -42,5 +43,16 @@ public class TopicThemeDetailAtyTest {
         assertEquals(View.VISIBLE, aty.findViewById(R.id.theme_detail_header_banner).getVisibility());
         assertEquals("104", posts.getData().get(0).getId());
         assertEquals("102", posts.getData().get(1).getId());
+    }
+
+    @Test
+    public void withoutAStoredConfigTheHeaderHasTheDefaultTitle() {
+        LocalServer.start();
+        MMKV.defaultMMKV().remove("base_config_info");
+        AtyIntent.to("konck_cate_list", "1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TopicThemeDetailAty aty = Robolectric.buildActivity(TopicThemeDetailAty.class, intent).setup().get();
+
+        assertEquals("话题详情", ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
     }
 }
