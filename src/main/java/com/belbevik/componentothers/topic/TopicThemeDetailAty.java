@@ -106,7 +106,7 @@ public class TopicThemeDetailAty extends BaseAty {
         // screen.
         userEntity = BaseApp.getInstance().getUserEntity();
         // A non-empty "newsclue" value is read and removed once, and the matching item is dropped
-        // locally instead of reloading. Otherwise the current page is requested. This is also
+        // locally instead of reloading. Otherwise the list is reloaded from page 1. This is also
         // where the first list request happens, since initData only registers observers.
         String newsclue = mmkv.decodeString("newsclue", "");
         if (ObjectUtils.isNotEmpty(newsclue)) {
@@ -118,6 +118,7 @@ public class TopicThemeDetailAty extends BaseAty {
                 }
             }
         } else {
+            page = 1;
             topicViewModel.requestExposeList(themeId, page);
         }
 
