@@ -51,7 +51,8 @@ import java.util.List;
 /**
  * The official account screens as links open them: the rank of a column's accounts (a tap opens
  * the account), an account's detail page (follow and unfollow kept by the server, add to home
- * screen) and the add-subscription screen (columns, recommended accounts, follow from the list).
+ * screen) and the add-subscription screen (columns, recommended accounts, follow from the list; a
+ * column without accounts lists none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
@@ -179,6 +180,24 @@ public class SubscriptionsTest {
 
             accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_des).performClick();
             LocalServer.await(() -> first.getIs_follow() == 1);
+            BaseApp.getInstance().setUserEntity(null);
+        });
+    }
+
+    @Test
+    public void aColumnWithoutAccountsListsNone() throws Exception {
+        // 媒体 without its accounts
+        LocalServer.onServer(LocalServer.dataWith("accounts.json", s -> s.replace("\"cateid\": \"c2\"", "\"cateid\": \"c9\"")), () -> {
+            signIn(1001);
+            AtyIntent.to("ga_accounts", "");
+            AddSubsAty add = started(AddSubsAty.class);
+            RecyclerView columns = add.findViewById(R.id.rv_left);
+            RecyclerView accounts = add.findViewById(R.id.recyclerView);
+            LocalServer.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 4);
+
+            columns.findViewHolderForAdapterPosition(1).itemView.performClick();
+            LocalServer.await(() -> "暂无内容!".equals(LoginAtyTest.toast()));
+            assertEquals(0, accounts.getAdapter().getItemCount());
             BaseApp.getInstance().setUserEntity(null);
         });
     }

@@ -184,9 +184,12 @@ public class AddSubsAty extends BaseAty implements OnRefreshListener, OnLoadMore
         addSubsModel.subListLiveData.observe(this, new Observer<List<RankTitle>>() {
             @Override
             public void onChanged(List<RankTitle> list) {
-                // An empty or null page only shows a toast, even on page 1, so the previous items
-                // stay on screen. page is not rolled back.
+                // An empty or null page shows a toast. On page 1 the previous items are cleared
+                // first. page is not rolled back.
                 if (list == null || list.size() == 0) {
+                    if (page == 1) {
+                        addSubsItemAdapter.setNewInstance(null);
+                    }
                     ToastUtils.showShort("暂无内容!");
                     return;
                 }
