@@ -180,6 +180,7 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
                 if (rankTitles == null) {
                     // a failed load-more keeps the list already shown
                     if (page == 1) loadService.showCallback(ErrorCallback.class);
+                    else page--;
 
                 } else if (rankTitles.size() == 0 && page == 1) {
 
@@ -222,8 +223,8 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
-        // The page advances before the request. A failed later page leaves it advanced, so the
-        // next load-more skips it.
+        // The page advances before the request. A failed later page steps it back, so the
+        // next load-more asks for it again.
         page++;
         initDataByHttp();
         refreshlayout.finishLoadMore();
