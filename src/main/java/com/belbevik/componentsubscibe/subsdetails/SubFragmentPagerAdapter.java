@@ -16,6 +16,7 @@ import java.util.List;
 public class SubFragmentPagerAdapter extends FragmentStateAdapter {
 
     private List<CommonNewsBean> items;
+    private long itemsGeneration;
 
     public SubFragmentPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -23,6 +24,7 @@ public class SubFragmentPagerAdapter extends FragmentStateAdapter {
 
     public void setItems(List<CommonNewsBean> items) {
         this.items = items;
+        itemsGeneration++;
         notifyDataSetChanged();
     }
 
@@ -35,5 +37,15 @@ public class SubFragmentPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return items == null ? 0 : 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemsGeneration;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return items != null && itemId == itemsGeneration;
     }
 }
