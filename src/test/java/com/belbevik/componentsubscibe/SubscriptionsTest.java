@@ -3,6 +3,7 @@ package com.belbevik.componentsubscibe;
 import static com.belbevik.component.login.LoginAtyTest.signIn;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,8 @@ import java.util.List;
 /**
  * The official account screens as links open them: the rank of a column's accounts (a tap opens
  * the account), an account's detail page (follow and unfollow kept by the server, add to home
- * screen) and the add-subscription screen (columns, recommended accounts, follow from the list; a
- * column without accounts lists none).
+ * screen; its avatar does nothing while the page has not loaded) and the add-subscription screen
+ * (columns, recommended accounts, follow from the list; a column without accounts lists none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
@@ -182,6 +183,16 @@ public class SubscriptionsTest {
             LocalServer.await(() -> first.getIs_follow() == 1);
             BaseApp.getInstance().setUserEntity(null);
         });
+    }
+
+    @Test
+    public void theAvatarOfAnAccountPageThatDidNotLoadOpensNothing() {
+        AtyIntent.to("ospsdetail", "999");
+        SubsDetailsNewAty detail = started(SubsDetailsNewAty.class);
+        // accounts.json: no account 999
+        LocalServer.await(() -> "数据有误".equals(LoginAtyTest.toast()));
+        detail.findViewById(R.id.subs_avatar).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

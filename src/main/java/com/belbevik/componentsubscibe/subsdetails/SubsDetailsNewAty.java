@@ -873,6 +873,9 @@ public class SubsDetailsNewAty extends BaseAty {
 
     @OnClick(R2.id.subscribe_detail_opentype)
     public void toOpenType() {
+        if (subsDetailBean == null || subsDetailBean.getHeader() == null) {
+            return;
+        }
         AtyIntent.to(subsDetailBean.getHeader().getOpentype(), subsDetailBean.getHeader().getParam());
     }
 
