@@ -91,9 +91,8 @@ public class SubsMiddleFragment extends BaseFragment {
         // nothing visible, both positions are -1 and the lookup finds no holder.
         for (int i = 0; i <= visibleCount; i++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItem + i);
-            // A missing holder ends onPause here, so later holders and the 1 values below are
-            // skipped.
-            if (holder == null) return;
+            // A missing holder is skipped; later holders and the 1 values below are still handled.
+            if (holder == null) continue;
             SDBasePlayer player = holder.itemView.findViewById(R.id.sd_player);
             if (player != null)
                 player.setMute(true);
