@@ -30,6 +30,10 @@ public class PermissionAty extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> onSettingsClosed());
 
+    private static final String KEY_SETTINGS_OPENED = "settings_opened";
+
+    private boolean settingsOpened;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,8 +41,9 @@ public class PermissionAty extends AppCompatActivity {
             postGranted();
             return;
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_SETTINGS_OPENED)) {
             // Recreated while the setting was open: the launcher result follows.
+            settingsOpened = true;
             return;
         }
         new AlertDialog.Builder(this)
@@ -50,6 +55,12 @@ public class PermissionAty extends AppCompatActivity {
                 .show();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SETTINGS_OPENED, settingsOpened);
+    }
+
     private void openSettings() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onSettingsClosed();
@@ -58,6 +69,7 @@ public class PermissionAty extends AppCompatActivity {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getPackageName()));
         try {
+            settingsOpened = true;
             settingsLauncher.launch(intent);
         } catch (RuntimeException e) {
             // No settings screen for it on this device.
