@@ -48,4 +48,19 @@ public class BaseViewPager2Adapter extends FragmentStateAdapter {
     public int getItemCount() {
         return fragments.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position)) & 0xFFFFFFFFL;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment f : fragments) {
+            if ((System.identityHashCode(f) & 0xFFFFFFFFL) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
