@@ -30,6 +30,7 @@ public interface OnPictureCallback extends OnResultCallbackListener<LocalMedia> 
             }
         }
         Log.i("TAG", "onResult2222: " + result);
+        onResult((List<LocalMedia>) result);
     }
 
     @Override
