@@ -30,6 +30,8 @@ public class AutoSildeRecyclerView extends RecyclerView {
 
     private boolean isCanRun;
 
+    private AutoPollListener mAutoPollListener;
+
     public AutoSildeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,6 +53,7 @@ public class AutoSildeRecyclerView extends RecyclerView {
         }
         isRunning = true;
         isCanRun = true;
+        mAutoPollListener = autoPollListener;
         // Clearing the old task's reference makes any copy of it that still runs return without
         // reposting, so only one chain of posts exists.
         if (autoPollTask != null) {
@@ -86,6 +89,7 @@ public class AutoSildeRecyclerView extends RecyclerView {
                 if (isRunning) {
                     stop();
                 }
+                mLastX = ev.getRawX();
                 Log.e("qwhhh", "MotionEvent.ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -97,8 +101,8 @@ public class AutoSildeRecyclerView extends RecyclerView {
                 mLastX = ev.getRawX();
                 Log.e("qwhhh", "MotionEvent.ACTION_MOVE");
                 break;
-            // Falls through to the restart. The restart passes null, so after a touch, reaching
-            // the end calls no listener. isCanRun is never cleared, so every lift after the first
+            // Falls through to the restart. The restart reuses the listener last passed to
+            // start(). isCanRun is never cleared, so every lift after the first
             // start resumes scrolling.
             case MotionEvent.ACTION_UP:
                 Log.e("qwhhh", "MotionEvent.ACTION_UP");
@@ -109,7 +113,7 @@ public class AutoSildeRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_OUTSIDE:
                 Log.e("qwhhh", "MotionEvent.ACTION_OUTSIDE");
                 if (isCanRun) {
-                    start(null);
+                    start(mAutoPollListener);
                 }
 
 
