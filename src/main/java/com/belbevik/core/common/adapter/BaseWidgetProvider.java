@@ -77,19 +77,21 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
     public static final String HEAD_MORE = "cate";
     public static final String HEAD_MORE_ISSHOW = "none";
     public static final String FOOT_MORE = "slide";
+    private final RecyclerView.OnScrollListener mOuterScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if(mRecycleScrollByListListener!=null){
+                mRecycleScrollByListListener.scroll(recyclerView,dy);
+            }
+        }
+    };
     @Override
     public void onViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
         super.onViewHolderCreated(viewHolder, viewType);
         if(getAdapter() != null){
-            getAdapter().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    if(mRecycleScrollByListListener!=null){
-                        mRecycleScrollByListListener.scroll(recyclerView,dy);
-                    }
-                }
-            });
+            getAdapter().getRecyclerView().removeOnScrollListener(mOuterScrollListener);
+            getAdapter().getRecyclerView().addOnScrollListener(mOuterScrollListener);
         }
     }
 
@@ -396,8 +398,7 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
                     break;
                 case "Icon":
                     TextView tvIcon;
-                    // An Icon item with no text returns from the whole method. Items after it are
-                    // not added, and Space views get no weight.
+                    // An Icon item with no text is skipped. Items after it are still added.
                     if (items.getText() != null && !items.getText().isEmpty()) {
                         tvIcon = new TextView(context);
                         tvIcon.setTextColor(ContextCompat.getColor(context, R.color.lightText));
@@ -416,7 +417,7 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
                             e.getLocalizedMessage();
                         }
                     } else {
-                        return;
+                        break;
                     }
                     break;
                 case "Line":
@@ -520,8 +521,8 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
                         @Override
                         protected void onNoDoubleClick(View v) {
                             if (newsBean != null) {
-                                // The captured position is the one passed at bind time. It must
-                                // still index the same item when the popup commits.
+                                // The captured position is the one passed at bind time. The
+                                // commit looks up the item's current index itself.
                                 initPopup(v, newsBean, position);
                             }
                         }
@@ -586,11 +587,18 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
             public void onClick() {
                 List<T> news = getAdapter().getData();
                 if (news != null && news.size() > 0) {
-                    // The position is removed from the adapter's data list. notifyItemRemoved then
-                    // tells the list which row disappeared.
-                    news.remove(position);
-                    getAdapter().notifyItemRemoved(position);
-                    ToastUtils.showShort(R.string.uninterested_msg);
+                    // The item's current index is removed from the adapter's data list; an item
+                    // that is no row of its own (a row's inner item) removes the row at position.
+                    // notifyItemRemoved then tells the list which row disappeared.
+                    int index = news.indexOf(newsBean);
+                    if (index < 0) {
+                        index = position;
+                    }
+                    if (index >= 0 && index < news.size()) {
+                        news.remove(index);
+                        getAdapter().notifyItemRemoved(index);
+                        ToastUtils.showShort(R.string.uninterested_msg);
+                    }
                 }
             }
         });
