@@ -306,7 +306,7 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
     }
 
     protected void setImageScaleType(String type, ImageFilterView imageView) {
-        // A null type gets the same CENTER_CROP as contain and any unknown value.
+        // A null type gets the same CENTER_CROP as any unknown value.
         if (type == null) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
@@ -318,10 +318,11 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
                 imageView.setPadding(0, 0, 5, 0);
                 break;
             case ImgScaleType.TYPE_COVER:
-                // Cover maps to CENTER, which draws the image unscaled.
-                imageView.setScaleType(ImageView.ScaleType.CENTER);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
             case ImgScaleType.TYPE_CONTAIN:
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                break;
             default:
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;

@@ -58,6 +58,7 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
     private boolean ifRecycleScrollByList = false;
     private int mScreenHeight = -1;
     private int mScreenWidth = -1 ;
+    private RecyclerView.OnScrollListener mListScrollListener;
     /**
      * "cate" puts the more link in the header next to the title. "slide" adds it as a footer at
      * the end of the horizontal list.
@@ -78,16 +79,20 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
     public void onViewHolderCreated(@NonNull BaseViewHolder viewHolder, int viewType) {
         super.onViewHolderCreated(viewHolder, viewType);
         if(getAdapter()!=null) {
-            // Adds a listener on the outer list for each holder. It forwards dy to the single
-            // mRecycleScrollByListListener field, which each convert may replace.
-            getAdapter().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Keeps one listener on the outer list, replacing the one added for an earlier holder.
+            // It forwards dy to the single mRecycleScrollByListListener field, which each convert
+            // may replace.
+            if(mListScrollListener != null)
+                getAdapter().getRecyclerView().removeOnScrollListener(mListScrollListener);
+            mListScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if(mRecycleScrollByListListener != null)
                         mRecycleScrollByListListener.scroll(recyclerView,dy);
                 }
-            });
+            };
+            getAdapter().getRecyclerView().addOnScrollListener(mListScrollListener);
         }
     }
 
@@ -274,7 +279,7 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
 
     protected void setImageScaleType(String scaletype, ImageFilterView mIcon) {
         if (scaletype == null) {
-            // A null or unknown type, including "contain", uses CENTER_CROP.
+            // A null or unknown type uses CENTER_CROP.
             mIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
@@ -285,7 +290,10 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
                 mIcon.setPadding(0, 0, 5, 0);
                 break;
             case ImgScaleType.TYPE_COVER:
-                mIcon.setScaleType(ImageView.ScaleType.CENTER);
+                mIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                break;
+            case ImgScaleType.TYPE_CONTAIN:
+                mIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 break;
             default:
                 mIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -391,11 +399,9 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
                     ll.addView(view);
                     break;
                 case "Icon":
-                    // An Icon tip with no text returns from the whole method, not just this case,
-                    // so later tips are not added and the Space weights at the end are not
-                    // applied.
+                    // An Icon tip with no text is skipped; later tips are still added.
                     if(itemTip.getText()==null || itemTip.getText().isEmpty())
-                        return ;
+                        break ;
                     TextView tvIcon = new TextView(context);
                     tvIcon.setTextColor(ContextCompat.getColor(context, R.color.lightText));
                     tvIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
@@ -530,11 +536,12 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
              @Override
              public void onClick() {
                  List<T> data = getAdapter().getData();
-                 if(data!=null && data.size()>0){
-                     // On confirm, the item at the bind-time position is removed from the outer
+                 int index = data == null ? -1 : data.indexOf(newsBean);
+                 if(index >= 0){
+                     // On confirm, the article's current item is removed from the outer
                      // adapter's data, and the removal is notified.
-                     data.remove(pos);
-                     getAdapter().notifyItemRemoved(pos);
+                     data.remove(index);
+                     getAdapter().notifyItemRemoved(index);
                      ToastUtils.showShort(R.string.uninterested_msg);
                  }
              }
