@@ -107,9 +107,10 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter<CommonNewsBean> 
 
         @Override
         public boolean areContentsTheSame(@NonNull CommonNewsBean oldItem, @NonNull CommonNewsBean newItem) {
-            // Only the item type is compared. An item that keeps its id and type therefore counts
-            // as unchanged, and a diff update does not rebind it even if its other fields differ.
-            return oldItem.getCommonNewsItemType()==newItem.getCommonNewsItemType();
+            // The item type and the bean's own equality are compared, so an item whose other
+            // fields differ counts as changed and a diff update rebinds it.
+            return oldItem.getCommonNewsItemType()==newItem.getCommonNewsItemType()
+                    && oldItem.equals(newItem);
         }
     };
 
