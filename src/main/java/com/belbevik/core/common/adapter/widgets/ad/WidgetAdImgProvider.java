@@ -58,18 +58,25 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
         }
         AdvertViewModel adVM = new ViewModelProvider((AppCompatActivity) getContext()).get(AdvertViewModel.class);
         UnPeekLiveData<List<AdvertBean>> events = new UnPeekLiveData.Builder<List<AdvertBean>>().setAllowNullValue(true).create();
+        parents_ll.setTag(R.id.parents_ll, events);
         // Each bind creates its own LiveData, and the request at the end of this method posts into
         // it. The observer rebuilds the row when the adverts arrive. With observeForever the
         // observer is not tied to a lifecycle.
-        events.observeForever((Observer<List<AdvertBean>>)bean-> {
+        events.observeForever(new Observer<List<AdvertBean>>() {
+            @Override
+            public void onChanged(List<AdvertBean> bean) {
+            events.removeObserver(this);
+            if (holder.getView(R.id.parents_ll).getTag(R.id.parents_ll) != events) {
+                return;
+            }
             if (bean != null && bean.size() > 0) {
                 List<AdvertBean.AdvertVoListBean> advertVoList = bean.get(0).getAdvertVoList();//这里的广告数量必须和本地的子广告数量相等
                 List<WidgetAdMoreBean> items = item.getItems(WidgetAdMoreBean.class);
                 if (bean != null && bean.size() > 0) {
                     if (advertVoList != null && advertVoList.size() > 0 && items != null && items.size() > 0) {
-                        for (int i = 0; i < items.size(); i++) {
-                            // advertVoList is read at the same index as items, so it must hold at
-                            // least as many entries as items. Each advert's image and link then
+                        for (int i = 0; i < items.size() && i < advertVoList.size(); i++) {
+                            // advertVoList is read at the same index as items; items beyond the
+                            // adverts keep their local content. Each advert's image and link then
                             // replace the local item's content, opened as "web".
                             String url = advertVoList.get(i).getAdvertUrl();
                             String param = advertVoList.get(i).getLinkAddressObj().getParam();
@@ -126,6 +133,7 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
                 // empty radius becomes "0", which means no rounding.
                 addImageView(adVM,advertVoList, items, parents_ll1, spacing, width - padding - (items.size() - 1) * spacing, TextUtils.isEmpty(item.getRadius())?"0":item.getRadius());
             }
+            }
         });
         adVM.requestAdvertByModuleId(events, item.getWidgetid() + "", "", "", BaseApp.orgid,"","","");//多图广告
     }
@@ -142,7 +150,7 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
     private void addImageView(AdvertViewModel adVM,List<AdvertBean.AdvertVoListBean> advertVoList, List<WidgetAdMoreBean> items, LinearLayoutCompat linearLayout, int spacing, int width, String radius) {
         for (int i = 0; i < items.size(); i++) {
             WidgetAdMoreBean item = items.get(i);
-            if (advertVoList != null && advertVoList.size() > 0) {
+            if (advertVoList != null && i < advertVoList.size()) {
                  // widgetid ends up holding the id of the last advert. One show is counted per
                  // image on every bind.
                  widgetid = advertVoList.get(i).getId() + "";
