@@ -90,7 +90,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
         }else {
             banner.setPadding(0, 0, 0, 0);
         }
-        // "dot" gets a circle indicator and "line" a rectangle. Only "none" sets no indicator. Any
+        // "dot" gets a circle indicator and "line" a rectangle. "none" removes any indicator. Any
         // other value, including null, falls through to a circle.
         if ("dot".equals(indicator)) {
             banner.setIndicator(new CircleIndicator(context));
@@ -107,6 +107,8 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
             banner.setIndicatorGravity(1);
             banner.setIndicatorNormalColor(ContextCompat.getColor(context, R.color.common_gray));
             banner.setIndicatorSelectedColor(ContextCompat.getColor(context, R.color.white));
+        } else {
+            banner.removeIndicator();
         }
         // One speed value drives both the scroll-bar fade duration and the auto-loop interval.
         int speed = data.getSpeed();
