@@ -84,6 +84,15 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
         int indicatorBottomMargin = 20;
 
         VerticalScrollViewPager2 viewPager = holder.findView(R.id.banner);
+        Object[] previous = (Object[]) viewPager.getTag(R.id.banner);
+        if (previous != null) {
+            viewPager.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) previous[0]);
+            viewPager.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) previous[2]);
+            stopToopTask((Integer) previous[1]);
+        }
+        // This binding's attach listener, widget id and page callback, removed by the next binding.
+        final Object[] binding = {null, commonNewsBean.getWidgetid(), null};
+        viewPager.setTag(R.id.banner, binding);
         // Only "2" gives a transparent background; any other value, including null, gives white.
         if ("2".equals(commonNewsBean.getExt_bg_color())) {
             viewPager.setBackgroundColor(Color.TRANSPARENT);
@@ -91,6 +100,7 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
             viewPager.setBackgroundColor(Color.WHITE);
         }
         SlideAdapter adapter = new SlideAdapter(models, context, txTextPadding, indicatorBottomMargin);
+        adapter.radius = radius;
         viewPager.setAdapter(adapter);
         // Starts in the middle of the huge virtual range so the user can also swipe backwards.
         // 1000 * n / 2 is always a multiple of n, so the first card shown is item 0; with 5 items
@@ -110,18 +120,20 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
 
         // Each selected page schedules the next advance. The runnable's own page change comes back
         // here, which keeps the loop going. A manual swipe restarts the delay.
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 startToopTask(speed, viewPager, commonNewsBean.getWidgetid());
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageCallback);
+        binding[2] = pageCallback;
 
         final boolean[] attachState = {true};
         // Auto-advance runs only while attached, so a banner scrolled off screen stops posting
         // page changes.
-        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 attachState[0] = true;
@@ -136,7 +148,12 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
                 Log.i("qwh", "attachState: false");
                 stopToopTask(commonNewsBean.getWidgetid());
             }
-        });
+        };
+        viewPager.addOnAttachStateChangeListener(attachListener);
+        binding[0] = attachListener;
+        if (viewPager.isAttachedToWindow()) {
+            startToopTask(speed, viewPager, commonNewsBean.getWidgetid());
+        }
     }
 
     /**
@@ -209,13 +226,14 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
             // don't wash out the text.
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.TRANSPARENT, 0x35000000});
             // Radii come in x/y pairs for top-left, top-right, bottom-right, bottom-left, so only
-            // the bottom corners are rounded, by radius * 3 = 18 px.
+            // the bottom corners are rounded, by radius * 3 px (18 px at the default radius 6).
             gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius * 3, radius * 3, radius * 3, radius * 3});
             gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             if (!TextUtils.isEmpty(titleContent)) {
                 holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(titleContent);
                 holder.textView.setGravity(Gravity.BOTTOM);
+                holder.textView.setPadding(textPadding, 0, textPadding, indicatorBottomMargin);
                 SDTypeFaces.setTitleTypeface(holder.textView);
                 holder.textView.setBackground(gradientDrawable);
             } else {
@@ -245,9 +263,8 @@ public class WidgetBannerStackedProvider extends BaseWidgetProvider<AdBean> {
                     PointBean pointBean = new PointBean();
                     pointBean.setBanner_name(bean.getTitle());
                     pointBean.setBanner_id(bean.getParam());
-                    // Reports the raw adapter position, which is the large virtual index (e.g.
-                    // 2502), not the item index i.
-                    pointBean.setRank_num(String.valueOf(position));
+                    // Reports the real item index i, not the large virtual position (e.g. 2502).
+                    pointBean.setRank_num(String.valueOf(i));
                     PointUtil.onEvent(PointConstant.NEWS_CLICK_BANNER, pointBean);
                 }
             });
