@@ -44,7 +44,7 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
 
     /**
      * convert overwrites rowNum whenever rows is non-empty; otherwise the last value set stays.
-     * The adapters read it when they bind.
+     * Each page adapter keeps the value it was built with.
      */
     private int rowNum = 2;
     private int columnNum = 3;
@@ -96,6 +96,7 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
         if ("none".equals(commonListBean.getMore_position())) {
             holder.setGone(R.id.tv_more, true);
         } else {
+            holder.setGone(R.id.tv_more, false);
             holder.getView(R.id.tv_more).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
@@ -183,8 +184,10 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
     private class GridAdapter extends RecyclerView.Adapter<GridAdapter.PagerHolder> {
         private List<WidgetCityBean> items;
         int size;
+        private int pageRows;
         public GridAdapter(List<WidgetCityBean> items) {
             this.items = items;
+            pageRows = rowNum;
             // The page count is fixed here from rowNum at construction time.
             size = items.size() % (rowNum * columnNum) == 0 ? items.size() / (rowNum * columnNum) : items.size() / (rowNum * columnNum) + 1;
 
@@ -209,9 +212,9 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
             // Full pages take exactly rowNum * columnNum items; the last page ends at
             // items.size(). For example, 7 items with 6 per page gives [0,6) and [6,7).
             if (position < size - 1) {
-                adapter.setNewInstance(items.subList(position * rowNum * columnNum, (position + 1) * rowNum * columnNum));
+                adapter.setNewInstance(items.subList(position * pageRows * columnNum, (position + 1) * pageRows * columnNum));
             } else {
-                adapter.setNewInstance(items.subList(position * rowNum * columnNum, items.size()));
+                adapter.setNewInstance(items.subList(position * pageRows * columnNum, items.size()));
             }
             holder.recyclerView.setAdapter(adapter);
         }
