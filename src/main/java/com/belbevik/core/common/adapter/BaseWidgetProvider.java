@@ -117,9 +117,12 @@ public abstract class BaseWidgetProvider<T>  extends BaseItemProvider<T> {
         CommonListBean bean = (CommonListBean) item;
 
         if (bean.getBg_color() != null){
-            // Color.parseColor throws IllegalArgumentException on a malformed colour string. Only
-            // null skips it.
-            recycleView.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // A malformed colour string, such as "", is skipped as null is.
+            try {
+                recycleView.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.getLocalizedMessage();
+            }
         }
 
         TextView headTitleV = (TextView) holder.getView(R.id.widget_common_head_title);

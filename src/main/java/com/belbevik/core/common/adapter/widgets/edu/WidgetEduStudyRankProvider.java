@@ -40,8 +40,12 @@ public class WidgetEduStudyRankProvider extends BaseWidgetProvider<CommonListBea
         super.initWidgetRecycleView(rc, etvTitle, emtvMore, bean);
         List<EduClassBean> list = bean.getItems(EduClassBean.class);
         if (bean.getBg_color() != null) {
-            // Color.parseColor throws on a malformed string such as ""; only null falls back.
-            rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // Color.parseColor throws on a malformed string such as ""; that falls back as null does.
+            try {
+                rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
         } else {
             rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         }
