@@ -44,12 +44,16 @@ public class WidgetEduClassRankProvider extends BaseWidgetProvider<CommonListBea
     @Override
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView textTitle, TextView textMore, CommonListBean data) {
         super.initWidgetRecycleView(recycleView, textTitle, textMore, data);
-        // bg_color must be in a format Color.parseColor accepts; otherwise that call throws
-        // IllegalArgumentException.
+        // bg_color should be in a format Color.parseColor accepts; otherwise the default
+        // background colour is used.
         List<EduClassBean> list = data.getItems(EduClassBean.class);
 //        这里加判断 如果后台返回背景色不为空，使用后台的背景色。如果为空，使用默认的背景色
         if (data.getBg_color() != null)
-            recycleView.setBackgroundColor(Color.parseColor(data.getBg_color()));
+            try {
+                recycleView.setBackgroundColor(Color.parseColor(data.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                recycleView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
         else
             recycleView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         // The list size is passed as a string and is only ever compared with "1".
