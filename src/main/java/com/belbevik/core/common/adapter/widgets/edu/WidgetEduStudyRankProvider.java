@@ -103,7 +103,7 @@ public class WidgetEduStudyRankProvider extends BaseWidgetProvider<CommonListBea
         @Override
         protected void convert(BaseViewHolder helper, final EduClassBean item) {
             // Positions are 0-based: rows 0, 1 and 2 get medal icons, and from the fourth row on
-            // the number shown is the position itself, e.g. the fourth row shows "3".
+            // the number shown is the position plus one, e.g. the fourth row shows "4".
             int position = helper.getAbsoluteAdapterPosition();
             ImageView rankIcon = helper.getView(R.id.study_rankitem_icon);
             TextView rankNumber = helper.getView(R.id.study_rankitem_number);
@@ -132,7 +132,7 @@ public class WidgetEduStudyRankProvider extends BaseWidgetProvider<CommonListBea
                 default:
                     rankIcon.setVisibility(View.GONE);
                     rankNumber.setVisibility(View.VISIBLE);
-                    rankNumber.setText(position + "");
+                    rankNumber.setText((position + 1) + "");
                     break;
             }
             helper.setText(R.id.study_rankitem_name, "姓名");
