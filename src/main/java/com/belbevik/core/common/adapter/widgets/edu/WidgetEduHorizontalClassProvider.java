@@ -43,9 +43,13 @@ public class WidgetEduHorizontalClassProvider extends BaseWidgetProvider<CommonL
         List<EduClassBean> list = bean.getItems(EduClassBean.class);
         setRecycleScrollByList(false);
         if (bean.getBg_color() != null) {
-            // Color.parseColor throws IllegalArgumentException on a malformed string such as "" or
-            // "fff"; only null falls back to the default colour.
-            rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // Color.parseColor throws on a malformed string such as "" or "fff"; that gets the
+            // default colour, as null does.
+            try {
+                rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
         } else {
             rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         }

@@ -44,9 +44,13 @@ public class WidgetEduLeaderProvider extends BaseWidgetProvider<CommonListBean> 
         setRecycleScrollByList(false);
         //②设置背景色
         if (bean.getBg_color() != null) {
-            // Color.parseColor throws on a malformed string such as ""; only null gets the default
-            // colour.
-            rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // Color.parseColor throws on a malformed string such as ""; that gets the default
+            // colour, as null does.
+            try {
+                rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
         } else {
             rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         }

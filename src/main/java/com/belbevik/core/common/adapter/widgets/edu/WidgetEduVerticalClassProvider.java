@@ -44,9 +44,13 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
         super.initWidgetRecycleView(rc, etvTitle, emtvMore, bean);
         List<EduClassBean> list = bean.getItems(EduClassBean.class);
         if (bean.getBg_color() != null) {
-            // Color.parseColor throws on a malformed string such as ""; only null gets the default
-            // colour.
-            rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            // Color.parseColor throws on a malformed string such as ""; that gets the default
+            // colour, as null does.
+            try {
+                rc.setBackgroundColor(Color.parseColor(bean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
         } else {
             rc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         }
@@ -88,12 +92,14 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
                 etvName.setLayoutParams(layoutParams);
                 etvName.setTextSize(32f);
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) etvName.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) etvMessage.getLayoutParams();
                 layoutParams1.setMargins(0, SizeUtils.sp2px(12), 0, 0);
                 etvMessage.setLayoutParams(layoutParams1);
                 etvMessage.setTextSize(24f);
 
-                etvTime.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) etvTime.getLayoutParams();
+                layoutParams2.setMargins(0, SizeUtils.sp2px(12), 0, 0);
+                etvTime.setLayoutParams(layoutParams2);
                 etvTime.setTextSize(24f);
             }
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
