@@ -101,6 +101,7 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
                 // empty ends paging.
                 loadService.showSuccess();
                 if (list == null) {
+                    page -= 1;
                     refreshLayout.finishLoadMore(false);
                 } else if (list.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.net.SDHeartApi;
+import com.belbevik.core.vm.TopViewModel;
 import com.belbevik.sd.LocalServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -62,6 +65,33 @@ public class ArticleTabFragmentTest {
         tab.onLoadMore(tab.refreshLayout);
         LocalServer.await(() -> noMoreData(tab.refreshLayout));
         assertEquals(14, rows.getData().size());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsLoadedByTheNextPull() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/core/indicator")
+                .withString("param", "2").withString("title", "本地").navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ArticleTabFragment tab = (ArticleTabFragment) fragment;
+        CommonNewsAdapter rows = (CommonNewsAdapter) tab.recyclerView.getAdapter();
+        LocalServer.await(() -> rows.getData().size() == 10);
+        boolean[] failed = {false};
+        new ViewModelProvider(tab).get(TopViewModel.class).liveData.observeForever(list -> failed[0] = list == null);
+
+        // page 2 fails: nothing answers on port 1
+        String server = SDHeartApi.BASE_URL;
+        SDHeartApi.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            tab.onLoadMore(tab.refreshLayout);
+            LocalServer.await(() -> failed[0]);
+        } finally {
+            SDHeartApi.BASE_URL = server;
+        }
+        tab.onLoadMore(tab.refreshLayout);
+
+        LocalServer.await(() -> rows.getData().size() == 14);
+        assertEquals("f2-11", rows.getData().get(10).getId());
     }
 
     /** The layout's no-more-data flag, set once its finish animation has run. */
