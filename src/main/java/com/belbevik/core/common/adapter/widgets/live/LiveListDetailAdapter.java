@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,7 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 Log.e("qwh", "convert" + title);
                 // Items whose state is 4 (labelled 回放) get no attach listener or observer, so they
                 // are never polled.
+                clearLiveBinding(holder.getView(R.id.live_list_adapter));
                 if (item.getLivestate() == 4) {
                     return;
                 }
@@ -103,7 +105,7 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 String finalTitle = title;
                 // Polling runs only while the card is on screen: attaching starts it and detaching
                 // cancels it.
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         attachState[0] = true;
@@ -117,12 +119,14 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                         Log.i("qwh", "attachState: false" + finalTitle);
                         stopToopTask(item);
                     }
-                });
+                };
+                view.setTag(R.id.live_list_adapter, attachListener);
+                view.addOnAttachStateChangeListener(attachListener);
 
 
                 // The stream is shared by all cards. Only the update whose id matches this item is
                 // applied, and item.getId() must be non-null.
-                widgetLiveListModel.liveBeanListUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(getContext()), liveBean -> {
+                Observer<WidgetLiveBean> liveObserver = liveBean -> {
                     Log.i("qwh", "挂件是否显示: " + attachState[0]);
                     // An update that arrives after the card left the window only cancels the
                     // pending poll.
@@ -146,7 +150,9 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                             startToopTask(item, widgetLiveListModel);
                         }
                     }
-                });
+                };
+                view.setTag(R.id.live_list_adapter_img, liveObserver);
+                widgetLiveListModel.liveBeanListUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(getContext()), liveObserver);
 
                 break;
             case 1:
@@ -154,7 +160,11 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 // While the outer list is moving, dy is summed. Between a third of the screen
                 // height and screen height plus list height, the strip scrolls sideways by dy/3.
                 // For example, dy 30 gives 10 px.
-                getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                Object oldScrollListener = mLiveVerticalList.getTag(R.id.live_list_vertical_list);
+                if (oldScrollListener instanceof RecyclerView.OnScrollListener) {
+                    getRecyclerView().removeOnScrollListener((RecyclerView.OnScrollListener) oldScrollListener);
+                }
+                RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                     private int totalHeight = 0;
 
                     @Override
@@ -167,7 +177,9 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                             }
                         }
                     }
-                });
+                };
+                mLiveVerticalList.setTag(R.id.live_list_vertical_list, scrollListener);
+                getRecyclerView().addOnScrollListener(scrollListener);
                 // Title and "more" link are hidden when there is no category name or isShow is
                 // false.
                 if (TextUtils.isEmpty(item.getCatename()) || !item.isShow()) {
@@ -309,6 +321,19 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
             }
         }
         Glide.with(getContext()).load(item.getPoster()).centerCrop().into((ImageView) (holder.getView(R.id.live_list_adapter_img)));
+    }
+
+    private void clearLiveBinding(View view) {
+        Object listener = view.getTag(R.id.live_list_adapter);
+        if (listener instanceof View.OnAttachStateChangeListener) {
+            view.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) listener);
+        }
+        Object observer = view.getTag(R.id.live_list_adapter_img);
+        if (observer instanceof Observer) {
+            widgetLiveListModel.liveBeanListUnPeekLiveData.removeObserver((Observer) observer);
+        }
+        view.setTag(R.id.live_list_adapter, null);
+        view.setTag(R.id.live_list_adapter_img, null);
     }
 
     private LiveSubscribeViewModel subscribeViewModel;
