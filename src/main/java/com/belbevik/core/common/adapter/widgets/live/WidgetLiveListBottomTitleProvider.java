@@ -29,7 +29,9 @@ import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.core.view.GradientView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Renders the type-64 live widget row: a muted inline player with poster and title and, on the
@@ -38,6 +40,7 @@ import java.util.List;
 public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<WidgetLiveListBeanParent> {
     private WidgetLiveListModel widgetLiveListModel;
     WidgetLiveBean widgetLiveListBean;
+    private final Map<BaseViewHolder, Observer<WidgetLiveBean>> rowObservers = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -67,15 +70,16 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
      */
     private void initData(BaseViewHolder holder,WidgetLiveListBeanParent moduleBean,SDTVPlayer player) {
         holder.setText(R.id.txt_title2, TextUtils.isEmpty(widgetLiveListBean.getShort_title()) ? widgetLiveListBean.getTitle() : widgetLiveListBean.getShort_title());
-        // The bean is read when the tap happens, so a later replacement from the model is what
-        // opens. Repeat taps inside the NoDoubleClickUtils window are ignored.
+        // The bean is captured here, and a later replacement from the model sets a new listener.
+        // Repeat taps inside the NoDoubleClickUtils window are ignored.
+        final WidgetLiveBean bean = widgetLiveListBean;
         player.setOnPlayerClickListener(new SuperPlayerView.OnPlayerClickListener() {
             @Override
             public void click() {
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                AtyIntent.jumpTo(widgetLiveListBean);
+                AtyIntent.jumpTo(bean);
             }
         });
         // The player always starts muted, which matches the muted icon set in initWidget.
@@ -116,29 +120,38 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
         // Only the first item is shown. A null or empty list leaves the current bean unchanged and
         // skips initData.
         List<WidgetLiveBean> items = moduleBean.getItems(WidgetLiveBean.class);
+        final WidgetLiveBean[] rowBean = {null};
         if (items != null && items.size() > 0) {
             widgetLiveListBean = items.get(0);
+            rowBean[0] = widgetLiveListBean;
             initData(holder, moduleBean, player);
         }
         // context must be a LifecycleOwner, or this cast throws. The observer is registered before
         // the request so the posted reply is received; UnPeekLiveData does not replay earlier
-        // values to new observers. Any non-null bean posted to the shared model is taken here,
-        // with no widget-id check.
-        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WidgetLiveBean>() {
+        // values to new observers. Every row shares the model, so replies for other widgets are
+        // dropped.
+        Observer<WidgetLiveBean> previous = rowObservers.remove(holder);
+        if (previous != null) {
+            widgetLiveListModel.loadMutableLiveData.removeObserver(previous);
+        }
+        Observer<WidgetLiveBean> observer = new Observer<WidgetLiveBean>() {
 
             @Override
             public void onChanged(WidgetLiveBean widgetLiveListBean) {
                 if(widgetLiveListBean!=null){
                     // An equal bean is skipped so the player is not re-initialised, and with
                     // autoplay on, not restarted.
-                    if(widgetLiveListBean.equals(WidgetLiveListBottomTitleProvider.this.widgetLiveListBean)){
+                    if(widgetLiveListBean.getWidgetid() != moduleBean.getWidgetid() || widgetLiveListBean.equals(rowBean[0])){
                         return;
                     }
+                    rowBean[0] = widgetLiveListBean;
                     WidgetLiveListBottomTitleProvider.this.widgetLiveListBean = widgetLiveListBean;
                     initData(holder, moduleBean, player);
                 }
             }
-        });
+        };
+        rowObservers.put(holder, observer);
+        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, observer);
         // The reply arrives through loadMutableLiveData. A null reply (no data or an error) leaves
         // the row as it is.
         widgetLiveListModel.requestDaylive(moduleBean.getWidgetid());
@@ -166,7 +179,8 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
             protected void onNoDoubleClick(View v) {
                 // Does nothing until a bean is known. Each start re-mutes the player and resets
                 // the icon so the icon and the player agree.
-                if (widgetLiveListBean != null) {
+                WidgetLiveBean bean = rowBean[0];
+                if (bean != null) {
                     //开启播放
                     holder.getView(R.id.sd_player_play2).setVisibility(View.GONE);
                     holder.getView(R.id.sd_player_progress2).setVisibility(View.VISIBLE);
@@ -174,8 +188,8 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
                     player.setMute(true);
 
                     SuperPlayerModel superPlayerModel = new SuperPlayerModel();
-                    superPlayerModel.url = widgetLiveListBean.getVideo();
-                    player.setTvLiveUrl(widgetLiveListBean.getVideo());
+                    superPlayerModel.url = bean.getVideo();
+                    player.setTvLiveUrl(bean.getVideo());
                     player.playWithModel(superPlayerModel);
                 }
             }
@@ -198,7 +212,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
                 } else if (state == SuperPlayerDef.PlayerState.LOADING) {
                     holder.getView(R.id.sd_player_play2).setVisibility(View.GONE);
                 }
-                if ((widgetLiveListBean.getVideo().toLowerCase().endsWith(".mp4"))) {
+                if (rowBean[0] != null && rowBean[0].getVideo() != null && (rowBean[0].getVideo().toLowerCase().endsWith(".mp4"))) {
                 }
             }
         });

@@ -28,9 +28,8 @@ import com.belbevik.core.util.NoDoubleClickUtils;
 import java.util.List;
 
 /**
- * Renders the type-16 live widget row. It differs from the bottom-title variant in two ways: it
- * filters model updates by widget id, and it ties the volume button's visibility to the play
- * state.
+ * Renders the type-16 live widget row. It differs from the bottom-title variant in that it ties
+ * the volume button's visibility to the play state.
  */
 public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBeanParent> {
     private WidgetLiveListModel widgetLiveListModel;
