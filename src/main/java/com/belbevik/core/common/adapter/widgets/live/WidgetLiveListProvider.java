@@ -25,7 +25,9 @@ import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.NoDoubleClickUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Renders the type-16 live widget row. It differs from the bottom-title variant in that it ties
@@ -34,6 +36,7 @@ import java.util.List;
 public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBeanParent> {
     private WidgetLiveListModel widgetLiveListModel;
     WidgetLiveBean widgetLiveListBean;
+    private final Map<BaseViewHolder, Observer<WidgetLiveBean>> rowObservers = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -61,14 +64,15 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
      */
     private void initData(BaseViewHolder holder,WidgetLiveListBeanParent moduleBean,SDTVPlayer player) {
         holder.setText(R.id.txt_title, TextUtils.isEmpty(widgetLiveListBean.getShort_title()) ? widgetLiveListBean.getTitle() : widgetLiveListBean.getShort_title());
+        final WidgetLiveBean rowBean = widgetLiveListBean;
         player.setOnPlayerClickListener(new SuperPlayerView.OnPlayerClickListener() {
             @Override
             public void click() {
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                // Reads the bean at tap time and ignores double taps.
-                AtyIntent.jumpTo(widgetLiveListBean);
+                // Uses the bean bound to this row and ignores double taps.
+                AtyIntent.jumpTo(rowBean);
             }
         });
         player.setMute(true);
@@ -105,32 +109,40 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
 
         // Binds only the first item. With no items, initData is skipped.
         List<WidgetLiveBean> items = moduleBean.getItems(WidgetLiveBean.class);
+        final WidgetLiveBean[] rowBean = {null};
         if (items != null && items.size() > 0) {
             widgetLiveListBean = items.get(0);
+            rowBean[0] = widgetLiveListBean;
             initData(holder, moduleBean, player);
         }
         // context must be a LifecycleOwner. The observer is attached before requestDaylive so the
         // non-replaying UnPeekLiveData reply is caught.
-        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WidgetLiveBean>() {
+        Observer<WidgetLiveBean> oldObserver = rowObservers.remove(holder);
+        if (oldObserver != null) {
+            widgetLiveListModel.loadMutableLiveData.removeObserver(oldObserver);
+        }
+        Observer<WidgetLiveBean> rowObserver = new Observer<WidgetLiveBean>() {
 
             @Override
             public void onChanged(WidgetLiveBean widgetLiveListBean) {
                 if(widgetLiveListBean!=null){
                     // Every row shares this LiveData, so replies for other widgets are dropped.
-                    // The current bean's widget id is read here, so a bean from items must already
-                    // be set.
-                    if(widgetLiveListBean.getWidgetid()!=WidgetLiveListProvider.this.widgetLiveListBean.getWidgetid()){
+                    // The reply's widget id is compared with this row's module widget id.
+                    if(!String.valueOf(widgetLiveListBean.getWidgetid()).equals(String.valueOf(moduleBean.getWidgetid()))){
                         return;
                     }
                     // An equal bean would re-run initData and restart autoplay, so it is skipped.
-                    if(widgetLiveListBean.equals(WidgetLiveListProvider.this.widgetLiveListBean)){
+                    if(widgetLiveListBean.equals(rowBean[0])){
                         return;
                     }
+                    rowBean[0] = widgetLiveListBean;
                     WidgetLiveListProvider.this.widgetLiveListBean = widgetLiveListBean;
                     initData(holder, moduleBean, player);
                 }
             }
-        });
+        };
+        rowObservers.put(holder, rowObserver);
+        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, rowObserver);
         widgetLiveListModel.requestDaylive(moduleBean.getWidgetid());
 
         //默认设置播放器为静音状态
@@ -154,7 +166,8 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
             @Override
             protected void onNoDoubleClick(View v) {
                 // Starting playback always re-mutes the player and resets the icon to match.
-                if (widgetLiveListBean != null) {
+                WidgetLiveBean bean = rowBean[0];
+                if (bean != null) {
                     //开启播放
                     holder.getView(R.id.sd_player_play).setVisibility(View.GONE);
                     holder.getView(R.id.sd_player_progress).setVisibility(View.VISIBLE);
@@ -162,8 +175,8 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                     player.setMute(true);
 
                     SuperPlayerModel superPlayerModel = new SuperPlayerModel();
-                    superPlayerModel.url = widgetLiveListBean.getVideo();
-                    player.setTvLiveUrl(widgetLiveListBean.getVideo());
+                    superPlayerModel.url = bean.getVideo();
+                    player.setTvLiveUrl(bean.getVideo());
                     player.playWithModel(superPlayerModel);
                 }
             }
@@ -186,7 +199,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                 } else if (state == SuperPlayerDef.PlayerState.LOADING) {
                     holder.getView(R.id.sd_player_play).setVisibility(View.GONE);
                 }
-                if ((widgetLiveListBean.getVideo().toLowerCase().endsWith(".mp4"))) {
+                if (rowBean[0] != null && rowBean[0].getVideo() != null && (rowBean[0].getVideo().toLowerCase().endsWith(".mp4"))) {
                 }
             }
         });
