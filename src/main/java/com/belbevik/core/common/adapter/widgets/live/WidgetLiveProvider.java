@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -42,7 +43,7 @@ import java.util.TimerTask;
  */
 public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
     /**
-     * Shared by every row this provider binds. Only one countdown timer is tracked at a time.
+     * The countdown timer started last; each row keeps its own on its countdown view.
      */
     Timer mLivePreTimer;
     /**
@@ -52,7 +53,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
     boolean ifLivePreTimerFinished = false;
     private ScaleAnimation clickAnimation;
     /**
-     * Holds the most recently scheduled poll. stopToopTask can remove only this instance.
+     * Holds the most recently scheduled poll; each row keeps its own for stopToopTask(Runnable).
      */
     Runnable runnable;
 
@@ -92,12 +93,13 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
             }
         });
 
+        final WidgetLiveBean[] currentBean = {widgetLiveBean};
         player.setOnCustomPlayStateCallBack(new SuperPlayerView.OnCustomPlayStateCallBack() {
             @Override
             public void onCallBack(SuperPlayerDef.PlayerState playerState) {
                 // States 1 (countdown) and 3 (ended) keep the cover shown, so player state changes
-                // leave the overlay alone. The state is read from the bean captured here.
-                if (widgetLiveBean.getLivestate() == 1 || widgetLiveBean.getLivestate() == 3) {
+                // leave the overlay alone. The state is read from the row's latest bean.
+                if (currentBean[0].getLivestate() == 1 || currentBean[0].getLivestate() == 3) {
                 } else {
                     Log.i("-----------", "onCallBack: " + playerState);
                     if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
@@ -119,49 +121,65 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
         // This is a one-element array so the listener and the observer can share a mutable flag.
         // It starts true, so an update arriving before the first attach callback is still handled.
         final boolean[] attachState = {true};
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        final Runnable[] rowTask = {null};
+        View.OnAttachStateChangeListener oldListener = (View.OnAttachStateChangeListener) view.getTag(R.id.live_parent_cl);
+        if (oldListener != null) {
+            view.removeOnAttachStateChangeListener(oldListener);
+        }
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 attachState[0] = true;
                 Log.i("qwh", "attachState: true");
                 // Attaching restarts polling and detaching removes the pending request, so polling
                 // happens only while the row is on screen.
-                startToopTask(widgetLiveBean, widgetLiveListModel);
+                startToopTask(currentBean[0], widgetLiveListModel);
+                rowTask[0] = runnable;
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 attachState[0] = false;
                 Log.i("qwh", "attachState: false");
-                stopToopTask();
+                stopToopTask(rowTask[0]);
             }
-        });
+        };
+        view.addOnAttachStateChangeListener(attachListener);
+        view.setTag(R.id.live_parent_cl, attachListener);
         // The observer lives as long as the hosting activity, not the row. Each call to initWidget
-        // registers another observer.
-        widgetLiveListModel.widgetLiveBeanUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(context), bean -> {
+        // replaces the observer registered for this row.
+        Observer<WidgetLiveBean> oldObserver = (Observer<WidgetLiveBean>) view.getTag(R.id.sd_player);
+        if (oldObserver != null) {
+            widgetLiveListModel.widgetLiveBeanUnPeekLiveData.removeObserver(oldObserver);
+        }
+        Observer<WidgetLiveBean> liveObserver = bean -> {
             Log.i("qwh", "挂件是否显示: " + attachState[0]);
             if (!attachState[0]) {
-                stopToopTask();
-            } else if (bean != null && widgetLiveBean.getWidgetid() == bean.getWidgetid()) {
+                stopToopTask(rowTask[0]);
+            } else if (bean != null && currentBean[0].getWidgetid() == bean.getWidgetid()) {
                 // A refresh happens only when the stream URL, the shown title (short_title first,
                 // title when it is empty) or the live state differs. Otherwise the observer just
                 // schedules the next poll.
-                if (ObjectUtils.isNotEmpty(bean.getVideo()) && !bean.getVideo().equals(widgetLiveBean.getVideo())) {
+                if (ObjectUtils.isNotEmpty(bean.getVideo()) && !bean.getVideo().equals(currentBean[0].getVideo())) {
                     initVideo(baseViewHolder, widgetLiveListModel, player, videoVolume, bean);
-                } else if (ObjectUtils.isNotEmpty(bean.getShort_title()) && !bean.getShort_title().equals(widgetLiveBean.getShort_title())) {
+                } else if (ObjectUtils.isNotEmpty(bean.getShort_title()) && !bean.getShort_title().equals(currentBean[0].getShort_title())) {
                     initVideo(baseViewHolder, widgetLiveListModel, player, videoVolume, bean);
-                } else if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(widgetLiveBean.getShort_title())) {
+                } else if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(currentBean[0].getShort_title())) {
                     initVideo(baseViewHolder, widgetLiveListModel, player, videoVolume, bean);
-                } else if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(bean.getTitle()) && !bean.getTitle().equals(widgetLiveBean.getTitle())) {
+                } else if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(bean.getTitle()) && !bean.getTitle().equals(currentBean[0].getTitle())) {
                     initVideo(baseViewHolder, widgetLiveListModel, player, videoVolume, bean);
-                } else if (bean.getLivestate() != widgetLiveBean.getLivestate()) {
+                } else if (bean.getLivestate() != currentBean[0].getLivestate()) {
                     initVideo(baseViewHolder, widgetLiveListModel, player, videoVolume, bean);
                 } else {
                     Log.i("qwh", "数据相同不必更新");
-                    startToopTask(widgetLiveBean, widgetLiveListModel);//数据不改变时也应开启下一次轮询
+                    startToopTask(currentBean[0], widgetLiveListModel);//数据不改变时也应开启下一次轮询
                 }
+                currentBean[0] = bean;
+                rowTask[0] = runnable;
             }
-        });
+        };
+        widgetLiveListModel.widgetLiveBeanUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(context), liveObserver);
+        view.setTag(R.id.sd_player, liveObserver);
     }
 
     private void initVideo(BaseViewHolder baseViewHolder, WidgetLiveListModel widgetLiveListModel, SDTVPlayer player, ImageView videoVolume, WidgetLiveBean bean) {
@@ -173,6 +191,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
 
 
     private void startToopTask(WidgetLiveBean widgetLiveBean1, WidgetLiveListModel widgetLiveListModel1) {
+        runnable = null;
         // Polling happens only when loop is 1.
         if (widgetLiveBean1.getLoop() != 1) {
             return;
@@ -196,6 +215,12 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
         if (runnable != null) {
             Log.e("qwhh", "stopToopTask");
             ThreadUtils.getMainHandler().removeCallbacks(runnable);
+        }
+    }
+
+    private void stopToopTask(Runnable task) {
+        if (task != null) {
+            ThreadUtils.getMainHandler().removeCallbacks(task);
         }
     }
 
@@ -224,6 +249,11 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
         LinearLayout preTimerLayout = baseViewHolder.getView(R.id.live_pre_timer_countdown_container);
         TextView textCountDown = baseViewHolder.getView(R.id.live_pre_timer_countdown_text);
         TextView textHint = baseViewHolder.getView(R.id.live_pre_timer_countdown_hint);
+        // A countdown left from this row's earlier binding or state is stopped.
+        Object rowTimer = preTimerLayout.getTag(R.id.live_pre_timer_countdown_container);
+        if (rowTimer instanceof Timer) {
+            ((Timer) rowTimer).cancel();
+        }
         long preTime = 0;
         // States as handled here are 0 plain video, 1 countdown, 2 live, 3 ended and 4 replay. Any
         // other value only gets the play-button listener below.
@@ -260,6 +290,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
                 break;
             case 3:
                 textHint.setText("直播结束");
+                textHint.setCompoundDrawables(null, null, null, null);
                 textHint.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.live_pre_timer_countdown_title_bg_gray));
                 setImage(baseViewHolder, player, videoVolume, imageView);
                 baseViewHolder.setText(R.id.video_state, R.string.core_live_state_end);
@@ -363,6 +394,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
             // 10 ms, then one tick each second.
             if ((preTime - System.currentTimeMillis()) > 0) {
                 mLivePreTimer = new Timer();
+                preTimerLayout.setTag(R.id.live_pre_timer_countdown_container, mLivePreTimer);
                 mLivePreTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
