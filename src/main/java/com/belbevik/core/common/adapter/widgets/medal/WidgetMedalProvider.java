@@ -76,7 +76,7 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
             }
 
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), totalWeight);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.max(1, totalWeight));
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -135,6 +135,7 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
             if (position > 1) {
                 helper.setGone(R.id.bg_view, helper.getLayoutPosition() / 6 % 2 == 0 ? false : true);
             } else {
+                helper.setGone(R.id.bg_view, false);
                 helper.setBackgroundColor(R.id.bg_view, getContext().getResources().getColor(R.color.widgetmedalprovider_bg_color, null));
             }
 
@@ -145,10 +146,11 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
                 txtName.setTextSize(32);
             }
             SDTypeFaces.setTitleTypeface(txtName);
+            txtName.setTag(R.id.txt_name, item);
 
             helper.setText(R.id.txt_name, item.getText());
             //是否是斜体
-            txtName.setTypeface(null, (item.getItalic() == 1 ? Typeface.ITALIC : Typeface.NORMAL));
+            txtName.setTypeface(txtName.getTypeface(), (item.getItalic() == 1 ? Typeface.ITALIC : Typeface.NORMAL));
             //是否默认文字颜色
             if (TextUtils.isEmpty(item.getColor())) {
                 helper.setTextColorRes(R.id.txt_name, R.color.black_333);
@@ -172,6 +174,9 @@ public class WidgetMedalProvider extends BaseItemProvider<MedalBean> {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (txtName.getTag(R.id.txt_name) != item) {
+                            return;
+                        }
                         ImageSpan imageSpan = new ImageSpan(getContext(), resource);
                         SpannableString ss = new SpannableString(item.getText());
                         // The span covers the whole text, so only the icon is drawn in place of
