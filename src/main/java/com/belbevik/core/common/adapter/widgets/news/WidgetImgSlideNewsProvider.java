@@ -36,6 +36,7 @@ import com.belbevik.core.view.AutoPollVerticalRecyclerView;
 import com.belbevik.core.view.SlideManager;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.config.BannerConfig;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -97,7 +98,7 @@ public class WidgetImgSlideNewsProvider extends BaseWidgetProvider<WidgetImgSlid
         }
         sildeImg.setAdapter(imgBanner);
         // getTime() is treated as seconds here and at setTimeAutoPoll, so 3 becomes 3000 ms.
-        sildeImg.setScrollBarFadeDuration(wisn.getTime() * 1000);
+        sildeImg.setLoopTime(wisn.getTime() > 0 ? wisn.getTime() * 1000L : BannerConfig.LOOP_TIME);
         sildeImg.setIndicator(new RectangleIndicator(context));
         sildeImg.setIndicatorGravity(1);
         sildeImg.setIndicatorNormalColor(ContextCompat.getColor(context, R.color.half_transparent));
