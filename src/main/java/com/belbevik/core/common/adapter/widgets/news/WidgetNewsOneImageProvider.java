@@ -47,7 +47,7 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
         String china_title = newsBean.getShort_title();
         TextView txt_title = helper.getView(R.id.txt_title);
         if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-            txt_title.setTextSize(SizeUtils.sp2px(32));
+            txt_title.setTextSize(32);
         } else
             txt_title.setTextSize(16);
         // The short title is preferred. TextUtils.isEmpty also covers null, so a missing short

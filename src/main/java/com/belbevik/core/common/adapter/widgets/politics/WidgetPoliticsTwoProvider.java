@@ -85,7 +85,7 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
             CenterAlignImageSpan imageSpan = null;
             // Listed device models get larger text and the "_big" icons.
             if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                askBody.setTextSize(SizeUtils.sp2px(32));
+                askBody.setTextSize(32);
                 imageSpan = new CenterAlignImageSpan(getContext(), R.drawable.politics_two_ask_big, ImageSpan.ALIGN_BASELINE);
             } else {
                 // setTextSize(float) takes sp, so this is 16 sp.
@@ -163,7 +163,7 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
             TextView reply = holder.getView(R.id.politics_two_reply);
             CenterAlignImageSpan replyImageSpan = null;
             if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                reply.setTextSize(SizeUtils.sp2px(32));
+                reply.setTextSize(32);
                 replyImageSpan = new CenterAlignImageSpan(getContext(), R.drawable.politics_two_answer_big, ImageSpan.ALIGN_BASELINE);
             } else {
                 reply.setTextSize(16);
@@ -178,7 +178,7 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
 
             TextView departMent = holder.getView(R.id.politics_two_department);
             if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                departMent.setTextSize(SizeUtils.sp2px(24));
+                departMent.setTextSize(24);
             } else {
                 departMent.setTextSize(12);
             }
@@ -186,7 +186,7 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
 
             TextView replyAt = holder.getView(R.id.politics_two_replyat);
             if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                replyAt.setTextSize(SizeUtils.sp2px(24));
+                replyAt.setTextSize(24);
             } else {
                 replyAt.setTextSize(12);
             }
