@@ -43,6 +43,11 @@ public class WidgetTodayHotNewsProvider extends BaseWidgetProvider<CommonNewsBea
      */
     private BroadcastListEntity currentPlayItem;
 
+    /**
+     * Keeps currentPlayItem in step with playingItemLiveData. Registered once, on the first bind.
+     */
+    private Observer<BroadcastListEntity> playingItemObserver;
+
 
     @Override
     public int getLayoutId() {
@@ -131,14 +136,17 @@ public class WidgetTodayHotNewsProvider extends BaseWidgetProvider<CommonNewsBea
             RadioViewModel radioViewModel = BaseVMProvider.getAppVM(RadioViewModel.class);
             PlayAudioProvider audioProvider = (PlayAudioProvider) ARouter.getInstance().build("/play/audio").navigation();
 
-            // Observers are tied to the hosting context's lifecycle and are registered again on
-            // each bind.
-            radioViewModel.playingItemLiveData.observe((LifecycleOwner) getContext(), new Observer<BroadcastListEntity>() {
-                @Override
-                public void onChanged(BroadcastListEntity itemBean) {
-                    currentPlayItem = itemBean;
-                }
-            });
+            // Observers are tied to the hosting context's lifecycle. The playing-item observer is
+            // registered once; the state observer below is registered again on each bind.
+            if (playingItemObserver == null) {
+                playingItemObserver = new Observer<BroadcastListEntity>() {
+                    @Override
+                    public void onChanged(BroadcastListEntity itemBean) {
+                        currentPlayItem = itemBean;
+                    }
+                };
+                radioViewModel.playingItemLiveData.observe((LifecycleOwner) getContext(), playingItemObserver);
+            }
             // Rows are restyled only after a playing item is known. While currentPlayItem is null,
             // the row keeps its bound look.
             radioViewModel.radioLiveData.observe((LifecycleOwner) getContext(), s -> {
