@@ -29,6 +29,7 @@ public class WidgetMoreLinesNoticeProvider extends BaseItemProvider<WidgetNotice
             helper.setVisible(R.id.layout_line, false);
         } else {
             parent.setBackgroundColor(Color.WHITE);
+            helper.setVisible(R.id.layout_line, true);
         }
         List<WidgetNoticeBean> list = item.getItems(WidgetNoticeBean.class);
         SingleLineScrollingView recycle = helper.getView(R.id.widget_notice_recycle);
