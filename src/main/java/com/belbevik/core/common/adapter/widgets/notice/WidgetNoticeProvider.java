@@ -105,6 +105,7 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             // The value is in milliseconds. A null or non-numeric time throws
             // NumberFormatException.
             viewFlipper.setFlipInterval(Integer.parseInt(item.getTime()));
+            viewFlipper.removeAllViews();
             for (WidgetNoticeBean bean : items) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);
                 TextView textView = view.findViewById(R.id.txt_content);

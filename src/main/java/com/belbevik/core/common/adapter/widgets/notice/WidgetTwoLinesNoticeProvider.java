@@ -75,6 +75,7 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
             rect.setColor(Color.parseColor(color));
             layoutTop.setBackground(rect);
         } else {
+            layoutTop.setBackground(null);
             imgNotice.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             layoutLine.setVisibility(View.VISIBLE);
@@ -83,6 +84,8 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
         item.getDirection();
         List<WidgetNoticeBean> items = item.getItems(WidgetNoticeBean.class);
         ViewFlipper viewFlipper = helper.getView(R.id.view_flipper);
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
         //设置垂直轮播的时间间隔
         viewFlipper.setInAnimation(getContext(), R.anim.notice_in);
         viewFlipper.setOutAnimation(getContext(), R.anim.notice_out);
