@@ -201,9 +201,9 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
             if (1 == showComment) {
                 commentLayout.setVisibility(View.VISIBLE);
                 if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                    replyAt.setTextSize(SizeUtils.sp2px(32));
+                    commentTitle.setTextSize(32);
                 } else {
-                    replyAt.setTextSize(16);
+                    commentTitle.setTextSize(16);
                 }
                 commentTitle.setText(pingJiaDesc);
                 // Status 1 shows the smile icon and 2 the sad icon; 0 and any other value show the
