@@ -84,8 +84,10 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
         holder.setText(R.id.tv_more, commonListBean.getMore());
         TextView textView = holder.getView(R.id.tv_name);
         SDTypeFaces.setTitleTypeface(textView);
-        // catename_color must parse as a colour such as "#RRGGBB", or parseColor throws.
-        textView.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
+        // catename_color is a colour such as "#RRGGBB"; an empty one keeps the text's colour.
+        if (!TextUtils.isEmpty(commonListBean.getCatename_color())) {
+            textView.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
+        }
         // Only "1" shows the header row; any other value hides it.
         if ("1".equals(commonListBean.getShow_catename())) {
             holder.setGone(R.id.ll, false);

@@ -1,5 +1,6 @@
 package com.belbevik.core.common.adapter.widgets.project;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -86,6 +87,10 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
         helper.setText(R.id.tv_name, item.getCatename());
         String more_position = item.getMore_position();
         TextView tv_more = helper.getView(R.id.tv_more);
+        if (tv_more.getTag(R.id.tv_more) == null) {
+            tv_more.setTag(R.id.tv_more, tv_more.getTextColors());
+        }
+        tv_more.setTextColor((ColorStateList) tv_more.getTag(R.id.tv_more));
         if (item.isReplace()) {
             tv_more.setVisibility(View.VISIBLE);
             Drawable drawableLeft = ContextCompat.getDrawable(getContext(), R.drawable.project_group_more);
@@ -113,9 +118,12 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
         }
 
         TextView tv_name = helper.getView(R.id.tv_name);
+        if (tv_name.getTag(R.id.tv_name) == null) {
+            tv_name.setTag(R.id.tv_name, tv_name.getTextColors());
+        }
         SDTypeFaces.setTitleTypeface(tv_name);
-        // The same rule applies to catename_color, which is parsed here without an empty check.
-        tv_name.setTextColor(Color.parseColor(item.getCatename_color()));
+        // The same rule applies to catename_color. When it is empty the layout's colour is kept.
+        tv_name.setTextColor(TextUtils.isEmpty(item.getCatename_color()) ? (ColorStateList) tv_name.getTag(R.id.tv_name) : ColorStateList.valueOf(Color.parseColor(item.getCatename_color())));
 
         RecyclerView recycle = helper.getView(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -137,11 +145,16 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
             helper.getView(R.id.iv_banner).setVisibility(View.VISIBLE);
             final ImageView bannerView = helper.getView(R.id.iv_banner);
             // img_height is in dp. A value of 0 or less keeps the layout's own height.
-            if (banner.getImg_height() > 0) {
-                ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
-                layoutParams.height = ConvertUtils.dp2px(banner.getImg_height());
-                bannerView.setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
+            if (bannerView.getTag(R.id.iv_banner) == null) {
+                bannerView.setTag(R.id.iv_banner, layoutParams.height);
             }
+            if (banner.getImg_height() > 0) {
+                layoutParams.height = ConvertUtils.dp2px(banner.getImg_height());
+            } else {
+                layoutParams.height = (Integer) bannerView.getTag(R.id.iv_banner);
+            }
+            bannerView.setLayoutParams(layoutParams);
 
             helper.getView(R.id.iv_line).setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(banner.getImg()).transform(new GlideRoundTransform(3)).into(bannerView);
@@ -179,6 +192,7 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
                 Glide.with(getContext()).load(item.getBackground()).centerInside().into((ImageView) helper.getView(R.id.iv_back));
             }
             if (TextUtils.isEmpty(item.getCateIcon())) {
+                tv_name.setVisibility(View.VISIBLE);
                 helper.setGone(R.id.iv_title_image, true);
             } else {
                 // The icon takes the title's place, so the text title is hidden.
@@ -191,7 +205,11 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
                 // Example: at 3x density maxHeight is 150 px, so a 300x100 bitmap gives a ratio of
                 // 3.0 and a width of 450 px.
                 maxHeight = SizeUtils.dp2px(50);
-                Glide.with(getContext()).asBitmap().load(item.getCateIcon()).into(new CustomTarget<Bitmap>() {
+                Object pending = imageView.getTag(R.id.iv_title_image);
+                if (pending instanceof CustomTarget) {
+                    Glide.with(getContext()).clear((CustomTarget<?>) pending);
+                }
+                imageView.setTag(R.id.iv_title_image, Glide.with(getContext()).asBitmap().load(item.getCateIcon()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // scale the title image to the fixed height, keeping its aspect ratio
@@ -214,7 +232,7 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
-                });
+                }));
             }
         } else {
             helper.setGone(R.id.ll, true);

@@ -3,6 +3,7 @@ package com.belbevik.core.common.adapter.widgets.thinktank;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,11 +98,15 @@ public class WidgetThinkTankProvider extends BaseWidgetProvider<CommonListBean> 
         think_more.setText(commonListBean.getMore());
         think_name.setText(commonListBean.getCatename());
         SDTypeFaces.setTitleTypeface(think_name);
-        // Color.parseColor throws on null or on a string it cannot parse. catename_color and
-        // bg_color must therefore hold a value like "#RRGGBB".
-        think_name.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
-        viewPager.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
-        magicIndicator.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
+        // catename_color and bg_color hold a value like "#RRGGBB"; an empty one keeps the
+        // layout's colour.
+        if (!TextUtils.isEmpty(commonListBean.getCatename_color())) {
+            think_name.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
+        }
+        if (!TextUtils.isEmpty(commonListBean.getBg_color())) {
+            viewPager.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
+            magicIndicator.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
+        }
 
         helper.getView(R.id.think_more).setOnClickListener(new NoDoubleClickListener() {
             @Override
