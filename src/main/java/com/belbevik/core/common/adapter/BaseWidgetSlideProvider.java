@@ -134,9 +134,12 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
             ifRecycleScrollByList = true;
         }
         if(commonListBean.getBg_color()!=null) {
-            // Color.parseColor throws on a malformed color, and so do the other parseColor calls
-            // here.
-            mWidgetRecycle.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
+            // A malformed colour string, such as "", is skipped as null is; the other parseColor
+            // calls here still throw on one.
+            try {
+                mWidgetRecycle.setBackgroundColor(Color.parseColor(commonListBean.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            }
         }
         TextView mWidgetText = holder.getView(R.id.widget_common_head_title);
         SDTypeFaces.setTitleTypeface(mWidgetText);

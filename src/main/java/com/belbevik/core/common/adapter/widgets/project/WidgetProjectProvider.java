@@ -56,11 +56,15 @@ public class WidgetProjectProvider extends BaseWidgetSlideProvider<CommonListBea
     @Override
     protected void initWidgetRecycleView(RecyclerView recycleView, TextView tvTitle, TextView tvMore, CommonListBean item) {
         List<WidgetAdMoreBean> list = item.getItems(WidgetAdMoreBean.class);
-        // A non-null bg_color must be a string that Color.parseColor accepts, or it throws. Only
-        // null falls back to colorRecycleBack.
-        if (item.getBg_color() != null)
-            recycleView.setBackgroundColor(Color.parseColor(item.getBg_color()));
-        else
+        // A bg_color that is null, or that Color.parseColor cannot read, falls back to
+        // colorRecycleBack.
+        if (item.getBg_color() != null) {
+            try {
+                recycleView.setBackgroundColor(Color.parseColor(item.getBg_color()));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                recycleView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
+            }
+        } else
             recycleView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRecycleBack));
         // Size, title and scroll settings are passed to the adapter once here, so every card in
         // one widget shares them.
