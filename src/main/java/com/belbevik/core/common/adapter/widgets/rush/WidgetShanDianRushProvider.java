@@ -155,6 +155,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
      */
     private synchronized void getTxState(TextView textTx, String buttonColor,String widgetId) {
         // widgetId arrives as getWidgetid()+"" and must parse back to an int.
+        textTx.setTag(R.id.shandian_rush_tixing, widgetId);
         ApiCore.initShanDian().getShanDianRushState(Integer.parseInt(widgetId), BaseApp.orgid).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -162,7 +163,9 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
                     if(response.body()!=null){
                         int code = response.body().get("code").getAsInt();
                         boolean data = response.body().get("data").getAsBoolean();
-                        setTxState(data,textTx,buttonColor);
+                        if(widgetId.equals(textTx.getTag(R.id.shandian_rush_tixing))){
+                            setTxState(data,textTx,buttonColor);
+                        }
                     }
                 }
             }
@@ -170,7 +173,9 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed request shows the not-set style.
-                setTxState(false,textTx,buttonColor);
+                if(widgetId.equals(textTx.getTag(R.id.shandian_rush_tixing))){
+                    setTxState(false,textTx,buttonColor);
+                }
             }
         });
     }
@@ -383,7 +388,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
                 protected void onNoDoubleClick(View v) {
                     // surplus and isBuying were captured when the item was bound. A later change
                     // only takes effect after the next convert.
-                    if(Integer.parseInt(surplus)>0 && "0".equals(isBuying)){
+                    if(item.isCanBuy() && Integer.parseInt(surplus)>0 && "0".equals(isBuying)){
                         // Without a logged-in user, the login screen opens instead of the dialog.
                         if(BaseApp.getInstance().getUserEntity()!=null){
                             RushDialog dialog = RushDialog.createDialog(getContext(), item.getId(),WidgetShanDianRushProvider.this,ShanDianRushItemAdapter.this);
