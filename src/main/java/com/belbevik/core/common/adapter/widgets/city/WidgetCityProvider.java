@@ -141,6 +141,8 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
             if ("1".equals(bean.getIs_v())) {
                 view.setForeground(getContext().getResources().getDrawable(R.drawable.icon_vip, null));
                 view.setForegroundGravity(Gravity.RIGHT | Gravity.BOTTOM);
+            } else {
+                view.setForeground(null);
             }
 
             RequestBuilder<Drawable> transform = Glide.with(getContext())

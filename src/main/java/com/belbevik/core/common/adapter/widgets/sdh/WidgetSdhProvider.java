@@ -99,6 +99,8 @@ public class WidgetSdhProvider extends BaseWidgetProvider<CommonNewsBean> {
                 if (item.isVip()) {
                     reporter_iv.setForeground(WidgetSdhProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                     reporter_iv.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+                } else {
+                    reporter_iv.setForeground(null);
                 }
             }
 
