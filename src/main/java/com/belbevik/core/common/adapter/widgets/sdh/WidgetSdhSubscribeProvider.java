@@ -107,6 +107,8 @@ public class WidgetSdhSubscribeProvider extends BaseWidgetProvider<CommonListBea
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
                 reporter_iv.setForeground(WidgetSdhSubscribeProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                 reporter_iv.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                reporter_iv.setForeground(null);
             }
 
             Glide.with(getContext())
