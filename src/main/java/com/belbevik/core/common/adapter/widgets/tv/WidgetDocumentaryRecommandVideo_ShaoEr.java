@@ -76,6 +76,8 @@ public class WidgetDocumentaryRecommandVideo_ShaoEr extends BaseWidgetProvider<C
             //少二组件,如果imageview是左边的就设置对应的边距
             if (getItemPosition(item) % 2 == 0) {
                 imageView.setPadding(0, 0, SizeUtils.dp2px(6), 0);
+            } else {
+                imageView.setPadding(imageView.getPaddingLeft(), imageView.getPaddingTop(), 0, imageView.getPaddingBottom());
             }
             Glide.with(getContext())
                     .load(item.getThumbnail())
@@ -84,7 +86,7 @@ public class WidgetDocumentaryRecommandVideo_ShaoEr extends BaseWidgetProvider<C
                     .into(imageView);
             TextView titleTextView = holder.getView(R.id.docurecom_video_title);
             if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                titleTextView.setTextSize(SizeUtils.sp2px(28));
+                titleTextView.setTextSize(28);
             } else {
                 titleTextView.setTextSize(14);
             }
