@@ -52,7 +52,12 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
         Log.e("qwh", "天气convert");
         // context must be a LifecycleOwner, or the cast throws ClassCastException. Null
         // WeatherBean values leave the views unchanged.
-        widgetWeatherModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WeatherBean>() {
+        @SuppressWarnings("unchecked")
+        Observer<WeatherBean> oldObserver = (Observer<WeatherBean>) baseViewHolder.itemView.getTag(R.id.tv_city_weather);
+        if (oldObserver != null) {
+            widgetWeatherModel.loadMutableLiveData.removeObserver(oldObserver);
+        }
+        Observer<WeatherBean> observer = new Observer<WeatherBean>() {
             @Override
             public void onChanged(WeatherBean weatherBean) {
                 if (weatherBean != null) {
@@ -62,7 +67,9 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
                     baseViewHolder.getView(R.id.iv_weather_icon).setContentDescription(weatherBean.getWeather());
                 }
             }
-        });
+        };
+        baseViewHolder.itemView.setTag(R.id.tv_city_weather, observer);
+        widgetWeatherModel.loadMutableLiveData.observe((LifecycleOwner) context, observer);
         // The request is sent after observe, so its result reaches the observer registered above.
         // item.getParam() is passed as it is.
         widgetWeatherModel.requestWeather(item.getParam());
