@@ -149,9 +149,14 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
             // height.
             if (font > 16) {
                 ViewGroup.LayoutParams layoutParams = widget_zuishipin_item_play_status.getLayoutParams();
+                int[] baseSize = (int[]) widget_zuishipin_item_play_status.getTag(R.id.widget_zuishipin_status);
+                if (baseSize == null) {
+                    baseSize = new int[]{layoutParams.width, layoutParams.height};
+                    widget_zuishipin_item_play_status.setTag(R.id.widget_zuishipin_status, baseSize);
+                }
                 //根据 MMKV 的值 动态变更宽高
-                layoutParams.height += font;
-                layoutParams.width += font;
+                layoutParams.height = baseSize[1] + font;
+                layoutParams.width = baseSize[0] + font;
                 widget_zuishipin_item_play_status.setLayoutParams(layoutParams);
             }
         } else {
@@ -177,7 +182,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
 
     private void initLiveStatus(TextView textView, int type) {
         // The badge background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         //1预告 2直播中 3结束 4回放 其他透明
         switch (type) {
             case 1:
@@ -196,8 +201,9 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
                 textView.setText("回放");
                 gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.live_review_des));
                 break;
-            // Unknown states only clear the colour. The badge text is left as it was.
+            // Unknown states clear the colour and the badge text.
             default:
+                textView.setText("");
                 gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 break;
         }
