@@ -225,8 +225,9 @@ public class CountyServerFgt extends BaseFragment {
         mCountyServerSearch.setOnEditorActionListener((textView, actionId, event) -> {
             boolean handled = false;
             // IME_NULL covers the hardware Enter key. Only ACTION_DOWN is handled, so the down and
-            // up events of one press search only once. A null event is not handled.
-            if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // up events of one press search only once. A null event, as sent by the soft keyboard,
+            // is handled as well.
+            if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 KeyboardUtils.hideSoftInput(getActivity());
                 startSearchKeyWord(mCountyServerSearch.getText().toString().trim());
                 handled = true;
@@ -238,7 +239,7 @@ public class CountyServerFgt extends BaseFragment {
     /**
      * Substring match on titles: all categories first, then mine items that are not already in the
      * results. A blank keyword does nothing. A hit builds a new grid adapter every time. No hit
-     * shows the empty notice and leaves the other views as they are.
+     * clears earlier results and shows the empty notice.
      */
     private void startSearchKeyWord(String searchKeyWord) {
         if (TextUtils.isEmpty(searchKeyWord)) {
@@ -269,6 +270,7 @@ public class CountyServerFgt extends BaseFragment {
             mServerSearchResultList.setAdapter(childServerAdapter);
             childServerAdapter.setEditVm(mCountyServerVm);
         } else {
+            mServerSearchResultList.setAdapter(null);
             commonEmptyView.setEmptyNotice("暂无相关服务");
             commonEmptyView.setVisibility(View.VISIBLE);
         }
@@ -288,8 +290,12 @@ public class CountyServerFgt extends BaseFragment {
         mCountyServerVm.mServersMineLiveData.observe(this, serversMineBeans -> {
             // The fragment and the mine adapter share this list object, so the add and remove
             // calls in the edit observer change the adapter's data directly.
-            mSeverMineBeans = serversMineBeans;
+            mSeverMineBeans.clear();
+            if (serversMineBeans != null) {
+                mSeverMineBeans.addAll(serversMineBeans);
+            }
             mCountyServerMineAdapter.setNewInstance(mSeverMineBeans);
+            mCountyServerMineAdapter.notifyDataSetChanged();
             mCountyServerMineAdapter.setEditVm(mCountyServerVm);
         });
         mCountyServerVm.mServersEditLiveData.observe(this, new Observer<CountyEditBean>() {

@@ -94,6 +94,19 @@ public class CountyServerFgtTest {
     }
 
     @Test
+    public void aKeywordWithoutHitsLeavesNoEarlierResults() {
+        CountyServerFgt hub = open();
+
+        hub.mCountyServerSearch.setText("公");
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.mCountyServerSearch.setText("公园");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, hub.commonEmptyView.getVisibility());
+        assertEquals(new ArrayList<String>(), texts(hub.mServerSearchResultList, R.id.county_server_name));
+    }
+
+    @Test
     public void editModeAddsAndReordersMyServicesAndANewHubShowsThem() {
         CountyServerFgt hub = open();
 
