@@ -83,6 +83,7 @@ public class MainNavigationEntity implements Serializable {
                 ", style='" + style + '\'' +
                 ", up_width=" + up_width +
                 ", up_height=" + up_height +
+                ", type='" + type + '\'' +
                 '}';
     }
 }
