@@ -169,15 +169,25 @@ public class FlashArticleImageProvider extends BaseFlashItemProvider<FlashCardCo
 
         RadioViewModel appVM = BaseVMProvider.getAppVM(RadioViewModel.class);
         // The context must be a LifecycleOwner, otherwise this cast throws. The observers stay
-        // registered until that owner is destroyed.
-        appVM.radioLiveData.observe((LifecycleOwner) context, new Observer<String>() {
+        // registered until that owner is destroyed. They are added once per item view and read
+        // the item bound last.
+        holder.itemView.setTag(R.id.iv_listen_news, newsBean);
+        Observer<String> listenObserver = (Observer<String>) holder.itemView.getTag(R.id.ll_listen_news);
+        if (listenObserver != null) {
+            if (appVM.radioLiveData.getValue() != null) {
+                listenObserver.onChanged(appVM.radioLiveData.getValue());
+            }
+            return;
+        }
+        listenObserver = new Observer<String>() {
             @Override
             public void onChanged(String s) {
+                FlashCardContentEntity current = (FlashCardContentEntity) holder.itemView.getTag(R.id.iv_listen_news);
                 // The icon changes only after a broadcast item has been clicked. It shows the _b
                 // icon only when that item is this card and the state is START; in every other
                 // case it shows _a.
                 if (playedRadioItem != null) {
-                    if (playedRadioItem.getId().equals(newsBean.getId())) {
+                    if (playedRadioItem.getId().equals(current.getId())) {
                         if (RadioState.START.getState().equals(s)) {
                             holder.setImageResource(R.id.iv_listen_news, R.drawable.ic_flash_listen_b);
                         } else {
@@ -189,7 +199,9 @@ public class FlashArticleImageProvider extends BaseFlashItemProvider<FlashCardCo
                 }
 
             }
-        });
+        };
+        holder.itemView.setTag(R.id.ll_listen_news, listenObserver);
+        appVM.radioLiveData.observe((LifecycleOwner) context, listenObserver);
         appVM.clickBroadcastListLiveData.observe((LifecycleOwner) context, new Observer<BroadcastListEntity>() {
             @Override
             public void onChanged(BroadcastListEntity broadcastListEntity) {
