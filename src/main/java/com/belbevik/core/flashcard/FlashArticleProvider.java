@@ -20,7 +20,9 @@ import com.belbevik.core.entity.FlashCardContentEntity;
 import com.belbevik.core.entity.RadioState;
 import com.belbevik.core.vm.RadioViewModel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Text-only article card with the same like and listen handling as the image card. Its view type
@@ -29,6 +31,8 @@ import java.util.List;
 public class FlashArticleProvider extends BaseFlashItemProvider<FlashCardContentEntity> {
     private Context context;
     BroadcastListEntity playedRadioItem;
+    private final Map<BaseViewHolder, Observer<String>> radioObservers = new HashMap<>();
+    private boolean clickObserved;
 
     public FlashArticleProvider(Context context, OnItemClickListener<FlashCardContentEntity> flashItemClickListener, OnChildClickListener<FlashCardContentEntity> flashChildClickListener) {
         super(flashItemClickListener, flashChildClickListener);
@@ -65,12 +69,17 @@ public class FlashArticleProvider extends BaseFlashItemProvider<FlashCardContent
         holder.setText(R.id.tv_title, newsBean.getTitle());
         holder.setText(R.id.tv_desc, newsBean.getDesc());
         holder.setText(R.id.tv_like_num, newsBean.getLikenum() + "");
+        holder.setImageResource(R.id.iv_like, newsBean.getLiked() == 1 ? R.drawable.ic_flash_liked : R.drawable.ic_flash_like);
+        holder.setTextColorRes(R.id.tv_like_num, newsBean.getLiked() == 1 ? R.color.red_num : R.color.title);
         holder.setText(R.id.tv_publish_time, newsBean.getPublish_at());
         holder.setGone(R.id.ll_listen_news, TextUtils.isEmpty(newsBean.getSpeech()));
         holder.setGone(R.id.ll_like, newsBean.getAllowLike() == 0);
         RadioViewModel appVM = BaseVMProvider.getAppVM(RadioViewModel.class);
-        // The context must be a LifecycleOwner, otherwise this cast throws.
-        appVM.radioLiveData.observe((LifecycleOwner) context, new Observer<String>() {
+        Observer<String> oldObserver = radioObservers.remove(holder);
+        if (oldObserver != null) {
+            appVM.radioLiveData.removeObserver(oldObserver);
+        }
+        Observer<String> radioObserver = new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Nothing changes until a broadcast item has been clicked. The _b icon shows only
@@ -88,10 +97,16 @@ public class FlashArticleProvider extends BaseFlashItemProvider<FlashCardContent
                 }
 
             }
-        });
+        };
+        radioObservers.put(holder, radioObserver);
+        // The context must be a LifecycleOwner, otherwise this cast throws.
+        appVM.radioLiveData.observe((LifecycleOwner) context, radioObserver);
 
         // One field shared by every card of this provider, so the most recent click wins.
-        appVM.clickBroadcastListLiveData.observe((LifecycleOwner) context, playedRadioItem -> this.playedRadioItem = playedRadioItem);
+        if (!clickObserved) {
+            clickObserved = true;
+            appVM.clickBroadcastListLiveData.observe((LifecycleOwner) context, playedRadioItem -> this.playedRadioItem = playedRadioItem);
+        }
 
         TextView tvDesc = holder.getView(R.id.tv_desc);
 
