@@ -50,7 +50,7 @@ public class FlashRadioItemProvider extends BaseFlashItemProvider<FlashCardConte
     }
 
     /**
-     * Rebinding adds new observers each time. The play state, the clicked broadcast and the view
+     * Rebinding replaces the observers of the previous bind of this view. The play state, the clicked broadcast and the view
      * model sit in provider fields, so every radio row shares them.
      */
     @Override
@@ -107,19 +107,29 @@ public class FlashRadioItemProvider extends BaseFlashItemProvider<FlashCardConte
             }
         });
 
+        Object[] oldBinding = (Object[]) helper.itemView.getTag(R.id.iv_play);
+        if (oldBinding != null) {
+            radioViewModel.clickBroadcastListLiveData.removeObserver((Observer) oldBinding[0]);
+            radioViewModel.radioLiveData.removeObserver((Observer) oldBinding[1]);
+            radioViewModel.updateProgressData.removeObserver((Observer) oldBinding[2]);
+            ((ValueAnimator) oldBinding[3]).cancel();
+            ((ValueAnimator) oldBinding[4]).cancel();
+        }
+
         // The context must be a LifecycleOwner, or the cast throws ClassCastException.
-        radioViewModel.clickBroadcastListLiveData.observe((LifecycleOwner) context, new Observer<BroadcastListEntity>() {
+        Observer<BroadcastListEntity> clickObserver = new Observer<BroadcastListEntity>() {
             @Override
             public void onChanged(BroadcastListEntity broadcastListEntity) {
                 playedRadioItem = broadcastListEntity;
             }
-        });
+        };
+        radioViewModel.clickBroadcastListLiveData.observe((LifecycleOwner) context, clickObserver);
 
 
         ValueAnimator animator = startAnim(iv_bg_radio);
         ValueAnimator posterAnimator = startPosterAnim(iv_poster);
 
-        radioViewModel.radioLiveData.observe((LifecycleOwner) activity, s -> {
+        Observer<String> radioObserver = s -> {
             Log.i("wwwwwww", "radioProvider,State: --------" + s);
             radioPlayState = s;
             // Only the row whose id matches the last clicked broadcast follows the play state.
@@ -160,9 +170,10 @@ public class FlashRadioItemProvider extends BaseFlashItemProvider<FlashCardConte
                     posterAnimator.pause();
                 }
             }
-        });
+        };
+        radioViewModel.radioLiveData.observe((LifecycleOwner) activity, radioObserver);
 
-        radioViewModel.updateProgressData.observe((LifecycleOwner) activity, new Observer<Integer>() {
+        Observer<Integer> progressObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Progress goes to the playing row only, and the other radio rows are held at 0.
@@ -172,7 +183,9 @@ public class FlashRadioItemProvider extends BaseFlashItemProvider<FlashCardConte
                     seekBar.setProgress(0);
                 }
             }
-        });
+        };
+        radioViewModel.updateProgressData.observe((LifecycleOwner) activity, progressObserver);
+        helper.itemView.setTag(R.id.iv_play, new Object[]{clickObserver, radioObserver, progressObserver, animator, posterAnimator});
 
 
         // Only the first thumbnail is used, cropped to a circle.
