@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -73,16 +74,24 @@ public class FlashTvItemProvider extends BaseFlashItemProvider<FlashCardContentE
 
 
         RadioViewModel radioViewModel = BaseVMProvider.getAppVM(RadioViewModel.class);
+        Object[] oldObservers = (Object[]) sdPlayer.getTag(R.id.sd_player);
+        if (oldObservers != null) {
+            radioViewModel.radioLiveData.removeObserver((Observer<Object>) oldObservers[0]);
+        }
         // The reverse direction: radio START pauses this video.
-        radioViewModel.radioLiveData.observe((LifecycleOwner) activity, state -> {
+        Observer<Object> radioObserver = state -> {
             if (RadioState.START.getState().equals(state)) {
                 sdPlayer.onPause();
             }
-        });
+        };
+        radioViewModel.radioLiveData.observe((LifecycleOwner) activity, radioObserver);
 
 
         FlashCardVM flashCardVM = BaseVMProvider.getAppVM(FlashCardVM.class);
-        flashCardVM.cardContentLiveData.observe((LifecycleOwner) activity, flashCardContentEntity -> {
+        if (oldObservers != null) {
+            flashCardVM.cardContentLiveData.removeObserver((Observer<Object>) oldObservers[1]);
+        }
+        Observer<Object> cardObserver = flashCardContentEntity -> {
             // Compares by reference, so only the exact instance posted to cardContentLiveData
             // plays. Any other value, and an item without media, resets this row's player.
             if (flashCardContentEntity == newsBean) {
@@ -98,7 +107,9 @@ public class FlashTvItemProvider extends BaseFlashItemProvider<FlashCardContentE
             } else {
                 sdPlayer.resetPlayer();
             }
-        });
+        };
+        flashCardVM.cardContentLiveData.observe((LifecycleOwner) activity, cardObserver);
+        sdPlayer.setTag(R.id.sd_player, new Object[]{radioObserver, cardObserver});
 
 
         // When this video starts, the radio gets PAUSE if its floating "radio" window is showing
