@@ -64,7 +64,12 @@ public class FlashVideoItemProvider extends BaseFlashItemProvider<FlashCardConte
         RadioViewModel radioViewModel = BaseVMProvider.getAppVM(RadioViewModel.class);
         FlashCardVM flashCardVM = BaseVMProvider.getAppVM(FlashCardVM.class);
 
-        flashCardVM.cardContentLiveData.observe((LifecycleOwner) activity, new Observer<FlashCardContentEntity>() {
+        Object oldObserver = helper.itemView.getTag(R.id.card_player);
+        if (oldObserver instanceof Observer) {
+            flashCardVM.cardContentLiveData.removeObserver((Observer<FlashCardContentEntity>) oldObserver);
+        }
+
+        Observer<FlashCardContentEntity> cardObserver = new Observer<FlashCardContentEntity>() {
             @Override
             public void onChanged(FlashCardContentEntity flashCardContentEntity) {
                 // Reference match, as on the TV row. Only the posted instance loads its poster and
@@ -86,7 +91,9 @@ public class FlashVideoItemProvider extends BaseFlashItemProvider<FlashCardConte
                     playerView.resetPlayer();
                 }
             }
-        });
+        };
+        helper.itemView.setTag(R.id.card_player, cardObserver);
+        flashCardVM.cardContentLiveData.observe((LifecycleOwner) activity, cardObserver);
 
         playerView.setOnPlayerClickListener(new SuperPlayerView.OnPlayerClickListener() {
             @Override
