@@ -134,7 +134,7 @@ public class SDHeartApi {
                 Request.Builder builder = originalRequest.newBuilder()
                         .addHeader("version", AppUtils.getAppVersionName())
                         .addHeader("orgid", BaseApp.orgid)
-                        .addHeader("User-Agent", originalRequest.header("User-Agent") + " chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
+                        .header("User-Agent", (originalRequest.header("User-Agent") == null ? "" : originalRequest.header("User-Agent") + " ") + "chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
                         .addHeader("platform", "android")
                         .addHeader("imei", "")
                         .addHeader("CQ-AGENT", cqAgent.toString());
