@@ -846,15 +846,17 @@ public class VerticalLiveFragment extends BaseFragment {
                     case "car":
                         if (module.isShow()) {
                             mLiveVerticalShop.setVisibility(View.VISIBLE);
-                            // The observer is registered each time setLive sees the car module,
-                            // which happens on every liveState push.
-                            mLiveShopViewModel = getFragmentScopeVm(LiveShopViewModel.class);
-                            mLiveShopViewModel.mLiveShopRecommendData.observe(this, shoppingBean -> {
-                                if (shoppingBean == null) {
-                                    return;
-                                }
-                                refreshCurrentShoppingRecommend(shoppingBean);
-                            });
+                            // The observer is registered the first time setLive sees the car
+                            // module; setLive runs again on every liveState push.
+                            if (mLiveShopViewModel == null) {
+                                mLiveShopViewModel = getFragmentScopeVm(LiveShopViewModel.class);
+                                mLiveShopViewModel.mLiveShopRecommendData.observe(this, shoppingBean -> {
+                                    if (shoppingBean == null) {
+                                        return;
+                                    }
+                                    refreshCurrentShoppingRecommend(shoppingBean);
+                                });
+                            }
                         }
                         break;
                     case "like":

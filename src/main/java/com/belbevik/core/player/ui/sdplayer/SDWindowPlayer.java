@@ -493,13 +493,15 @@ public class SDWindowPlayer extends WindowPlayer {
                 // data. The observe call casts the same context to LifecycleOwner, so it must be
                 // both.
                 if(getContext() instanceof ViewModelStoreOwner){
-                    liveShopViewModel=new ViewModelProvider((ViewModelStoreOwner)getContext()).get(LiveShopViewModel.class);
+                    if(liveShopViewModel==null){
+                        liveShopViewModel=new ViewModelProvider((ViewModelStoreOwner)getContext()).get(LiveShopViewModel.class);
+                        liveShopViewModel.mLiveShopRecommendData.observe(((LifecycleOwner) getContext()), shoppingBean -> {
+                            if(shoppingBean!=null)  refreshCurrentShoppingRecommend(shoppingBean);
+                        });
+                    }
                 }else {
                     return;
                 }
-                liveShopViewModel.mLiveShopRecommendData.observe(((LifecycleOwner) getContext()), shoppingBean -> {
-                    if(shoppingBean!=null)  refreshCurrentShoppingRecommend(shoppingBean);
-                });
                 // Recommendations are requested only for a positive shop id.
                 if(mLiveShopID>0){
                     refreshShoppingRecommend();
