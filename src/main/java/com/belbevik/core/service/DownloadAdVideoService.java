@@ -28,6 +28,7 @@ public class DownloadAdVideoService extends Service {
 
     private String videoUrl;
     private String videoSavePath;
+    private int lastStartId;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -39,6 +40,7 @@ public class DownloadAdVideoService extends Service {
         videoSavePath = intent.getStringExtra("path");
         // Both extras must be non-empty; otherwise the start is ignored and nothing is fetched.
         if (!TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(videoSavePath)) {
+            lastStartId = startId;
             download();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -50,6 +52,9 @@ public class DownloadAdVideoService extends Service {
     }
 
     private void download() {
+        final String url = videoUrl;
+        final String savePath = videoSavePath;
+        final int id = lastStartId;
         Request request = new Request.Builder()
                 .url(videoUrl)
                 .build();
@@ -59,6 +64,7 @@ public class DownloadAdVideoService extends Service {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                stopSelf(id);
             }
 
             @Override
@@ -66,13 +72,7 @@ public class DownloadAdVideoService extends Service {
                 Log.i("wwwwww", "下载视频广告: " + response);
 
                 if (response.isSuccessful()) {
-                    // The URL is stored as soon as the response is successful, before the file is
-                    // written.
-                    MMKV.defaultMMKV().encode("VideoAdUrl", videoUrl);
-                    // stopSelf does not interrupt this callback thread, so the copy below still
-                    // runs.
-                    stopSelf();
-                    File sign = new File(videoSavePath);
+                    File sign = new File(savePath);
                     InputStream is = null;
                     byte[] buf = new byte[1024];
                     int len;
@@ -94,12 +94,21 @@ public class DownloadAdVideoService extends Service {
                             fos.flush();
                             fos.close();
                             is.close();
+                            MMKV.defaultMMKV().encode("VideoAdUrl", url);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        sign.delete();
                     }
                 }
-
+                response.close();
+                stopSelf(id);
             }
 
         });

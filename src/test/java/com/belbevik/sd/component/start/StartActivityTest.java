@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,7 +160,8 @@ public class StartActivityTest {
         Robolectric.buildService(DownloadAdVideoService.class, download).create().startCommand(0, 1);
         File cached = new File(first.getCacheDir(), "video_ad.mp4");
         long size = new File("stubs/server/data/files/launch_ad.mp4").length();
-        LocalServer.await(() -> cached.length() == size);
+        // the service records the advert once the file is closed
+        LocalServer.await(() -> cached.length() == size && !TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("VideoAdUrl")));
 
         // the next start plays it from the cache, with the skip button, and downloads nothing
         StartActivity next = laterStart("4");
