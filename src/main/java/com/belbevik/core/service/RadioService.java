@@ -347,6 +347,7 @@ public class RadioService extends Service implements LifecycleOwner {
                 progressTask.cancel();
                 progressTask = null;
             }
+            isPlaying = false;
             player = new MediaPlayer();
             player.setDataSource(url);
             player.prepareAsync();
@@ -361,6 +362,9 @@ public class RadioService extends Service implements LifecycleOwner {
                 //开始发送消息给SeekBar  显示进度条 显示进度条时，才需要开启任务
                 if (isShowSeekbar) {
                     progressTask = new ProgressTask();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     // No initial delay and a 200 ms period give five progress updates per second.
                     timer.schedule(progressTask, 0, 200);
@@ -391,6 +395,11 @@ public class RadioService extends Service implements LifecycleOwner {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            radioViewModel.radioLiveData.postValue(RadioState.FINISH.getState());
         }
     }
 
