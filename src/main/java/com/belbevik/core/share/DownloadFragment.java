@@ -65,9 +65,11 @@ public class DownloadFragment extends DialogFragment {
                 downLoadCompleted(file);
             }
         });
-        // setDownloadUrl must be called before the view is created. The file name is the current
+        // setDownloadUrl must be called before the view is first created. The file name is the current
         // time in milliseconds followed by AppUtils' extension for the URL.
-        downloadViewModel.downloadFile(downloadUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + System.currentTimeMillis() + AppUtils.getExtensionName(downloadUrl));
+        if (savedInstanceState == null) {
+            downloadViewModel.downloadFile(downloadUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + System.currentTimeMillis() + AppUtils.getExtensionName(downloadUrl));
+        }
         return view;
     }
 
