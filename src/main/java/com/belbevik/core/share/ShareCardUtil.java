@@ -105,6 +105,12 @@ public class ShareCardUtil {
                             }
 
                             @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
+                                if (listener != null) listener.onFinish(null);
+                            }
+
+                            @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }

@@ -3,6 +3,7 @@ package com.belbevik.core.share;
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickUtils;
@@ -83,5 +86,16 @@ public class ShareDialogTest {
         ShareCardUtil.getInstance().createView(aty, "subscribe", param, bitmap -> card[0] = bitmap);
         assertNotNull(card[0]);
         assertEquals(SizeUtils.dp2px(264), card[0].getWidth());
+    }
+
+    @Test
+    public void anArticleCardWhosePosterDoesNotLoadReportsNoCard() {
+        AppCompatActivity aty = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShareParam param = new ShareParam();
+        param.setImage(LocalServer.start() + "files/no_such_poster.png");
+        List<Bitmap> cards = new ArrayList<>();
+        ShareCardUtil.getInstance().createView(aty, "article", param, cards::add);
+        LocalServer.await(() -> cards.size() == 1);
+        assertNull(cards.get(0));
     }
 }
