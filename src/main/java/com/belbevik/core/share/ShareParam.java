@@ -113,6 +113,10 @@ public class ShareParam {
         return imageData;
     }
 
+    public void setImageData(Bitmap imageData) {
+        this.imageData = imageData;
+    }
+
     public String getFilePath() {
         return filePath;
     }
