@@ -58,17 +58,17 @@ public class AnalyUtils {
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject value = jsonArray.getJSONObject(i);
-                    // These checks return instead of skipping. One element with a null or empty
-                    // "type" stops the whole pass, and the elements after it are never added.
+                    // A null element stops the whole pass. An element with a null or empty
+                    // "type" is skipped, and the elements after it are still added.
                     if (value == null) {
                         return;
                     }
                     if (value.isNull("type")) {
-                        return;
+                        continue;
                     }
                     String type = JSONUtils.filterString(value.toString(), "type");
                     if (TextUtils.isEmpty(type)) {
-                        return;
+                        continue;
                     }
                     // Several type strings share one bean class. The bean class decides which
                     // adapter row is used, so adding a new type here also needs a matching entry

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The feed's rules: a three-image article without three thumbnails falls back to the plain
- * article row; an element without a type ends the list.
+ * article row; an element without a type is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTypeRulesTest {
@@ -34,9 +34,10 @@ public class FeedTypeRulesTest {
     }
 
     @Test
-    public void anElementWithoutTypeEndsTheList() {
+    public void anElementWithoutTypeIsSkipped() {
         List<CommonNewsBean> rows = parse("[{\"id\":\"1\",\"type\":\"article\"},{\"id\":\"2\"},{\"id\":\"3\",\"type\":\"article\"}]");
 
-        assertEquals(1, rows.size());
+        assertEquals(2, rows.size());
+        assertEquals("3", rows.get(1).getId());
     }
 }
