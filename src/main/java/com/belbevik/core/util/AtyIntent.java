@@ -635,7 +635,7 @@ public class AtyIntent {
                 // changes with the login state.
                 String formPath = BaseApp.getInstance().getUserEntity() != null ? "/askpoliticsiwill/PoliticsIWillAty" : "/login/login";
                 // When cate_id is absent, the form is opened with cate id "0".
-                String cateId = jsonObject.has("cate_id") ? jsonObject.get("cate_id").getAsString() : "0";
+                String cateId = jsonObject.has("cate_id") && jsonObject.get("cate_id").isJsonPrimitive() ? jsonObject.get("cate_id").getAsString() : "0";
                 arouter.build(formPath).withString("TYPE", "govAsk").withString("MOLD", param)
                         .withString("cateId", cateId).navigation();
                 return;
@@ -666,7 +666,7 @@ public class AtyIntent {
                 toAty("/my/comment");
                 return;
             case "osps_list":
-                arouter.build("/askpoliticsreply/PoliticsReplyAty").withString("departmentId",param).withString("title",jsonObject.get("title").getAsString()).navigation();
+                arouter.build("/askpoliticsreply/PoliticsReplyAty").withString("departmentId",param).withString("title",title).navigation();
                 return;
             case "article_list":
                 // The whole JSON text is passed as "param", not just the param field. The same

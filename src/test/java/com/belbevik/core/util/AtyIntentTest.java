@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belbevik.component.login.LoginAty;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.sd.SpecialAty;
 import com.belbevik.sd.component.main.MainAty;
@@ -39,6 +40,16 @@ public class AtyIntentTest {
 
         LocalServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainAty.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSimpleFormWithoutACategoryOpensTheLoginPageWithCategory0() {
+        AtyIntent.jumpTo("{\"opentype\": \"govask_simple_form\", \"param\": \"1\", \"cate_id\": null}");
+
+        LocalServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginAty.class.getName(), started.getComponent().getClassName());
+        assertEquals("0", started.getStringExtra("cateId"));
     }
 
     @Test
