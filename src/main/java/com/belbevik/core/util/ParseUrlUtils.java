@@ -27,6 +27,7 @@ public class ParseUrlUtils {
                 .scheme(parse.getScheme())
                 .authority(parse.getAuthority())
                 .path(parse.getPath())
+                .encodedQuery(parse.getEncodedQuery())
                 .fragment(parse.getFragment());
 
         //添加参数
@@ -36,7 +37,6 @@ public class ParseUrlUtils {
             }
         }
         url = uriBuilder.toString();
-        url = Uri.decode(url);
         Log.i("url", "parse: " + url);
         return url;
     }
@@ -56,7 +56,7 @@ public class ParseUrlUtils {
         // Names are unique and getQueryParameter returns the first value, so a repeated name keeps
         // only its first value.
         for (String name : names) {
-            queryParams.put(name,Uri.decode(uri.getQueryParameter(name)));
+            queryParams.put(name,uri.getQueryParameter(name));
             Log.i("params", "QueryParams: " + queryParams);
         }
         return queryParams;
