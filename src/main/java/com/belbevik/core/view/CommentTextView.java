@@ -111,9 +111,9 @@ public class CommentTextView extends AppCompatTextView {
                         int endIndex = layout.getLineStart(maxLine);
                         // Cuts the first maxLine lines short by the ellipsis and label lengths to
                         // make room on the last line. E.g. with maxLine 3 and getLineStart(3) =
-                        // 40, "..." (3) and "展开全文" (4) leave characters 0–32. Those lines need at
-                        // least 7 characters, or substring throws.
-                        spannable.append(content.substring(0, endIndex - ellipsisStr.length() - expandStr.length()))
+                        // 40, "..." (3) and "展开全文" (4) leave characters 0–32. If those lines hold
+                        // fewer than 7 characters, none of them are kept.
+                        spannable.append(content.substring(0, Math.max(0, endIndex - ellipsisStr.length() - expandStr.length())))
                                 .append(ellipsisStr)
                                 .append("　").append("　")
                                 .append(expandStr)
@@ -160,7 +160,7 @@ public class CommentTextView extends AppCompatTextView {
             int startIndex = layout.getLineStart(maxLine - 1);
             int endIndex = layout.getLineStart(maxLine);
             spannable.append(content.substring(0, startIndex));
-            spannable.append(content.substring(startIndex, endIndex - ellipsisStr.length() - expandStr.length()))
+            spannable.append(content.substring(startIndex, Math.max(startIndex, endIndex - ellipsisStr.length() - expandStr.length())))
                     .append(ellipsisStr)
                     .append("　").append("　")
                     .append(expandStr)
