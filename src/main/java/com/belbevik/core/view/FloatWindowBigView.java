@@ -35,6 +35,8 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.tencent.mmkv.MMKV;
 
+import java.util.Arrays;
+
 /**
  * Floating image overlay attached to the activity's decor view, with an optional dim mask and
  * close button. One shared static instance is reused.
@@ -79,16 +81,17 @@ public class FloatWindowBigView extends View {
         if (mContext instanceof AppCompatActivity) {
             floatViewModel = new ViewModelProvider((AppCompatActivity) mContext).get(BaseFloatViewModel.class);
         }
+        floatViewModel.mCommentData_big.removeObservers((LifecycleOwner) mContext);
         floatViewModel.mCommentData_big.observe((LifecycleOwner) mContext, floatBean -> {
             if (floatBean != null) {
                 this.floatBean = floatBean;
                 if ("home".equals(type)) {
                     //首页需要判断频道
                     String cateids = this.floatBean.getCateids();
-                    // If either string is empty, nothing happens, neither show nor close. contains
-                    // is a substring test, so value "1" also matches "12,3".
+                    // If either string is empty, nothing happens, neither show nor close. value
+                    // must equal one whole entry of the comma-separated list.
                     if (!TextUtils.isEmpty(cateids) && !TextUtils.isEmpty(value)) {
-                        if (cateids.contains(value)) {
+                        if (Arrays.asList(cateids.split(",")).contains(value)) {
                             show(this.floatBean);
                         } else {
                             close();
@@ -98,7 +101,7 @@ public class FloatWindowBigView extends View {
                     //互动部分的浮窗
                     String tabs = this.floatBean.getTabs();
                     if (!TextUtils.isEmpty(tabs) && !TextUtils.isEmpty(value)) {
-                        if (tabs.contains(value)) {
+                        if (Arrays.asList(tabs.split(",")).contains(value)) {
                             show(this.floatBean);
 
                         } else {
@@ -239,9 +242,13 @@ public class FloatWindowBigView extends View {
         String floatX = floatBean.getFloatX();
         if (!TextUtils.isEmpty(floatX)) {
             if ("right".equals(floatX)) {
-                right = Integer.parseInt(floatBean.getRight());
+                if (!TextUtils.isEmpty(floatBean.getRight())) {
+                    right = Integer.parseInt(floatBean.getRight());
+                }
             } else if ("left".equals(floatX)) {
-                left = Integer.parseInt(floatBean.getLeft());
+                if (!TextUtils.isEmpty(floatBean.getLeft())) {
+                    left = Integer.parseInt(floatBean.getLeft());
+                }
             }
         }
         //蒙层处理。
@@ -266,8 +273,8 @@ public class FloatWindowBigView extends View {
 
 
         String image = floatBean.getImage();
-        // Must be a numeric string. 0 hides the close button.
-        int closable = Integer.parseInt(floatBean.getClosable());
+        // Empty counts as closable. 0 hides the close button.
+        int closable = TextUtils.isEmpty(floatBean.getClosable()) ? 1 : Integer.parseInt(floatBean.getClosable());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(imageWidth, imageHeight);
         //图片的大小
@@ -387,6 +394,10 @@ public class FloatWindowBigView extends View {
             mContentView.setVisibility(GONE);
             maskView.setVisibility(GONE);
         }
+        if (closeTimer != null) {
+            closeTimer.cancel();
+            closeTimer = null;
+        }
         if (floatViewModel != null) {
             floatViewModel.mCommentData.setValue(null);
         }
@@ -401,9 +412,14 @@ public class FloatWindowBigView extends View {
         isFirst = first;
     }
 
+    private CountDownTimer closeTimer;
+
     private void setTimerClose(int time) {
         // Fires once after time seconds. If the overlay was already hidden, onFinish does nothing.
-        new CountDownTimer(1000L * time, 1000L) {
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
+        closeTimer = new CountDownTimer(1000L * time, 1000L) {
 
             public void onTick(long millisUntilFinished) {
 

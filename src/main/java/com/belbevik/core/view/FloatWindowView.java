@@ -39,6 +39,7 @@ import com.belbevik.core.util.NoDoubleClickListener;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,12 +104,13 @@ public class FloatWindowView extends View {
                 if (userCloseFloatBeans.contains(floatBeans.getId())) {
                     return;
                 }
-                // "home" and "snapshottopic" show the float only when cateids contains typeCode as
-                // a substring. If either value is empty, the float is always shown.
+                // "home" and "snapshottopic" show the float only when typeCode equals one whole
+                // entry of the comma-separated cateids. If either value is empty, the float is
+                // always shown.
                 if ("home".equals(from)) {
                     String cateids = floatBean.getCateids();
                     if (!TextUtils.isEmpty(cateids) && !TextUtils.isEmpty(typeCode)) {
-                        if (cateids.contains(typeCode)) {
+                        if (Arrays.asList(cateids.split(",")).contains(typeCode)) {
                             show(floatBean);
                         } else {
                             close();
@@ -122,7 +124,7 @@ public class FloatWindowView extends View {
                     String tabs = floatBean.getTabs();
                     if (!TextUtils.isEmpty(tabs)) {
                         if (!TextUtils.isEmpty(typeCode)) {
-                            if (tabs.contains(typeCode)) {
+                            if (Arrays.asList(tabs.split(",")).contains(typeCode)) {
                                 show(floatBean);
                             } else {
                                 close();
@@ -134,7 +136,7 @@ public class FloatWindowView extends View {
                 } else if ("snapshottopic".equals(from)) {
                     String cateids = floatBean.getCateids();
                     if (!TextUtils.isEmpty(cateids) && !TextUtils.isEmpty(typeCode)) {
-                        if (cateids.contains(typeCode)) {
+                        if (Arrays.asList(cateids.split(",")).contains(typeCode)) {
                             show(floatBean);
                         } else {
                             close();
@@ -271,12 +273,15 @@ public class FloatWindowView extends View {
         String floatX = floatBean.getFloatX();
         if (!TextUtils.isEmpty(floatX)) {
             if ("right".equals(floatX)) {
-                // Left and right margins are used unscaled. getRight() or getLeft() must hold an
-                // integer when floatX selects that side.
-                rightMargin = Integer.parseInt(floatBean.getRight());
+                // Left and right margins are used unscaled. An empty value leaves the margin 0.
+                if (!TextUtils.isEmpty(floatBean.getRight())) {
+                    rightMargin = Integer.parseInt(floatBean.getRight());
+                }
 
             } else if ("left".equals(floatX)) {
-                leftMargin = Integer.parseInt(floatBean.getLeft());
+                if (!TextUtils.isEmpty(floatBean.getLeft())) {
+                    leftMargin = Integer.parseInt(floatBean.getLeft());
+                }
             }
         }
         if (!TextUtils.isEmpty(showMask) && "1".equals(showMask)) {
@@ -294,8 +299,8 @@ public class FloatWindowView extends View {
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeSize, closeSize);
         showClosePosition(closePosition, rp);
         String imageUrl = floatBean.getImage();
-        // getClosable() must be numeric. 0 hides the close button.
-        int closable = Integer.parseInt(floatBean.getClosable());
+        // Empty counts as closable. 0 hides the close button.
+        int closable = TextUtils.isEmpty(floatBean.getClosable()) ? 1 : Integer.parseInt(floatBean.getClosable());
         RelativeLayout.LayoutParams rp_image = new RelativeLayout.LayoutParams(divWidth, divHeight);
         FrameLayout.LayoutParams params_image = new FrameLayout.LayoutParams(divWidth, divHeight);
         imageView.setLayoutParams(rp_image);

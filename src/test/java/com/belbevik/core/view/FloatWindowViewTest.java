@@ -1,0 +1,49 @@
+package com.belbevik.core.view;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belbevik.core.base.BaseFloatViewModel;
+import com.belbevik.core.bean.FloatBean;
+import com.belbevik.sd.LocalServer;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The small float of a page, shown on the channels the server names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowViewTest {
+
+    private static final String FLOAT = "{\"id\":\"f1\",\"title\":\"活动\",\"image\":\"\",\"width\":\"60\",\"height\":\"60\",\"closable\":\"1\",\"cateids\":\"%s\"}";
+
+    private static AppCompatActivity open() {
+        LocalServer.start();
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static void answer(AppCompatActivity aty, String cateids) {
+        new ViewModelProvider(aty).get(BaseFloatViewModel.class).mCommentData.setValue(new Gson().fromJson(String.format(FLOAT, cateids), FloatBean.class));
+    }
+
+    private static boolean shownOn(AppCompatActivity aty) {
+        View content = FloatWindowView.newInstance(aty).mContentView;
+        return content.getParent() == aty.getWindow().getDecorView() && content.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aChannelWhoseIdIsPartOfAnotherIdGetsNoFloat() {
+        AppCompatActivity aty = open();
+        FloatWindowView.newInstance(aty).showCus("home", "1");
+        answer(aty, "12,3");
+        assertFalse(shownOn(aty));
+    }
+}
