@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class FloatWindowView extends View {
     private String from, showMask;
     private List<String> userCloseFloatBeans = new ArrayList<>();
     private String imagePath;
+    private CountDownTimer closeTimer;
 
     /**
      * Always returns the same instance. Each call replaces mContext, so show() and close() act on
@@ -96,6 +98,7 @@ public class FloatWindowView extends View {
         if (mContext instanceof AppCompatActivity) {
             floatViewModel = new ViewModelProvider((AppCompatActivity) mContext).get(BaseFloatViewModel.class);
         }
+        floatViewModel.mCommentData.removeObservers((LifecycleOwner) mContext);
         floatViewModel.mCommentData.observe((LifecycleOwner) mContext, floatBeans -> {
             if (floatBeans != null) {
                 floatBean = floatBeans;
@@ -169,7 +172,7 @@ public class FloatWindowView extends View {
         imageView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // Any exception from the jump is swallowed, and the click event below is then not
+                // Any exception from the jump is logged, and the click event below is then not
                 // sent either.
                 try {
                     String url = floatBean.getUrl();
@@ -193,7 +196,7 @@ public class FloatWindowView extends View {
                     pointBean.setPage_title(from);
                     PointUtil.onEvent(PointConstant.ENTER_WINDOW_CLICK, pointBean);
                 } catch (Exception e) {
-
+                    Log.e("FloatWindowView", "float click failed", e);
                 }
             }
         });
@@ -333,6 +336,10 @@ public class FloatWindowView extends View {
         vp.addView(mContentView, params_image);
         setImageClick(imageUrl, closable);
         // A positive countdown closes the float after that many seconds.
+        if (closeTimer != null) {
+            closeTimer.cancel();
+            closeTimer = null;
+        }
         int closeTime = floatBean.getClose_countdown();
         if (closeTime > 0) {
             setTimerClose(closeTime);
@@ -415,7 +422,7 @@ public class FloatWindowView extends View {
     }
 
     private void setTimerClose(int sum) {
-        new CountDownTimer(1000L * sum, 1000) {
+        closeTimer = new CountDownTimer(1000L * sum, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 

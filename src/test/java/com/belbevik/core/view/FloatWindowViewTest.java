@@ -1,6 +1,7 @@
 package com.belbevik.core.view;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -45,5 +46,16 @@ public class FloatWindowViewTest {
         FloatWindowView.newInstance(aty).showCus("home", "1");
         answer(aty, "12,3");
         assertFalse(shownOn(aty));
+    }
+
+    @Test
+    public void theFloatShowsOnTheChannelSwitchedToAfterAnotherScreensFloat() {
+        AppCompatActivity main = open();
+        AppCompatActivity other = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FloatWindowView.newInstance(main).showCus("home", "1");
+        FloatWindowView.newInstance(other).showCus("volunteer");
+        FloatWindowView.newInstance(main).showCus("home", "3");
+        answer(main, "3");
+        assertTrue(shownOn(main));
     }
 }
