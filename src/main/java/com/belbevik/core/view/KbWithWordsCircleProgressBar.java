@@ -49,6 +49,7 @@ public class KbWithWordsCircleProgressBar extends View {
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = Math.max(1, maxProgress);
+        this.progress = Math.min(progress, this.maxProgress);
         invalidate();
     }
 
