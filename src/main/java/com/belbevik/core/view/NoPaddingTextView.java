@@ -34,7 +34,8 @@ public class NoPaddingTextView extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (heightMode == MeasureSpec.EXACTLY || !isOneLine() || !measureGlyphs()) {
+        if (heightMode == MeasureSpec.EXACTLY || !isOneLine()
+                || getLayout().getEllipsisCount(0) > 0 || !measureGlyphs()) {
             return;
         }
         int height = textBounds.height() + getPaddingTop() + getPaddingBottom();
