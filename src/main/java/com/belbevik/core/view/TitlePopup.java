@@ -176,7 +176,7 @@ public class TitlePopup extends PopupWindow {
             holder.setText(R.id.popup_item_text, popupBean.getTitle());
 
             String iconType = popupBean.getIconType();
-            if ("json".equals(iconType) && iconType.contains("{")) {
+            if ("json".equals(iconType)) {
                 imageView.setVisibility(View.GONE);
                 jsonView.setVisibility(View.VISIBLE);
                 jsonView.setAnimationFromUrl(popupBean.getIcon());
