@@ -61,6 +61,9 @@ public class UpdateDialog extends DialogFragment {
 
     private MMKV mmkv;
 
+    public UpdateDialog() {
+    }
+
     public UpdateDialog(UpdateBean updateBean) {
         this.updateBean = updateBean;
     }
