@@ -92,8 +92,10 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         setContentView(R.layout.dialog_user_cate);
 
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+
         // Keyed by widgetId in the host's store, so each widget gets its own instance. The context
-        // must be both a ViewModelStoreOwner and a LifecycleOwner, or the casts throw.
+        // must be a ViewModelStoreOwner, or the cast throws.
         ToadyRecommendViewModel toadyRecommendViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(widgetId, ToadyRecommendViewModel.class);
 
         cateRecyclerView = findViewById(R.id.cate_recyclerView);
@@ -187,7 +189,7 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         // Marks each channel whose id equals a returned cateid, stopping at its first match. A
         // null or empty result leaves everything unselected.
-        toadyRecommendViewModel.likeCateData.observe((LifecycleOwner) context, new Observer<ArrayList<UserLikeCatesBean>>() {
+        toadyRecommendViewModel.likeCateData.observe(this, new Observer<ArrayList<UserLikeCatesBean>>() {
             @Override
             public void onChanged(ArrayList<UserLikeCatesBean> results) {
                 if (ObjectUtils.isNotEmpty(results)) {
@@ -207,7 +209,7 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
             }
         });
 
-        toadyRecommendViewModel.loadingData.observe((LifecycleOwner) context, new Observer<Boolean>() {
+        toadyRecommendViewModel.loadingData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -224,7 +226,7 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         // A successful save triggers a widget refresh, and its result arrives in
         // recommendNewsData, which closes the dialog.
-        toadyRecommendViewModel.saveCateData.observe((LifecycleOwner) context, success -> {
+        toadyRecommendViewModel.saveCateData.observe(this, success -> {
             if (success) {
                 toadyRecommendViewModel.refreshWidgetData(widgetId);
             }
@@ -232,7 +234,7 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         // Only this widget's entry goes to the listener. The dialog closes even when no entry
         // matches.
-        toadyRecommendViewModel.recommendNewsData.observe((LifecycleOwner) context, new Observer<Map<String, ArrayList<NewsBean>>>() {
+        toadyRecommendViewModel.recommendNewsData.observe(this, new Observer<Map<String, ArrayList<NewsBean>>>() {
             @Override
             public void onChanged(Map<String, ArrayList<NewsBean>> stringArrayListHashMap) {
                 if (dialog != null) {
@@ -269,6 +271,12 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheetBehavior.setHideable(false);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
