@@ -118,9 +118,10 @@ public class AnswerQuestionDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // initView must run first, because refreshView and initEvent use the views it looks up.
         initView();
-        // show() calls refreshView again after super.show(). Every call builds a new adapter and
-        // starts its own countdown.
+        // show() calls refreshView after super.show() on later shows only. Every call builds a new
+        // adapter and starts its own countdown.
         refreshView();
+        refreshedInCreate = true;
         initEvent();
     }
 
@@ -169,6 +170,10 @@ public class AnswerQuestionDialog extends Dialog {
                 // points it at the adapter's list. A choice question with no tap falls through to
                 // the text branch and stops at the empty-content toast.
                 if (newList != null && newList.size() >0) {
+                    if (!hasCheckedOption(newList)) {
+                        ToastUtils.showShort("内容不能为空");
+                        return;
+                    }
                     answerQuestionBean.setOptionVoList(newList);
                 } else {
                     String s = editText.getText().toString();
@@ -281,8 +286,14 @@ public class AnswerQuestionDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        refreshView();
+        if (refreshedInCreate) {
+            refreshedInCreate = false;
+        } else {
+            refreshView();
+        }
     }
+
+    private boolean refreshedInCreate = false;
 
     private void initView() {
         headText1 = (TextView) findViewById(R.id.answer_question_dialog_head_text1);
@@ -382,6 +393,13 @@ public class AnswerQuestionDialog extends Dialog {
      * option objects the user toggled.
      */
     List<AnswerQuestionBean.OptionVoListBean> newList = new ArrayList<>();
+
+    private boolean hasCheckedOption(List<AnswerQuestionBean.OptionVoListBean> list) {
+        for (AnswerQuestionBean.OptionVoListBean item : list) {
+            if (item.isCheck()) return true;
+        }
+        return false;
+    }
     private class MyQuestionAdapter extends BaseQuickAdapter<AnswerQuestionBean.OptionVoListBean, BaseViewHolder> {
 
         private boolean isSingle;
