@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,8 @@ public class AnswerQuestionRecordDialog extends BottomSheetDialog{
     private String questionActiveKey;
     private String title;
     private String liveId;
+    private Observer<List<AnswerQuestionBean>> recordObserver;
+    private Observer<String> scoreObserver;
 
 
 
@@ -108,7 +111,7 @@ public class AnswerQuestionRecordDialog extends BottomSheetDialog{
         adapter.setNewInstance(mList);
 
         //获取底部内容列表数据
-        viewModle.answerQuestionRecordData.observe((LifecycleOwner) context, list -> {
+        recordObserver = list -> {
             if (list != null && list.size()>0){
                 adapter.setNewInstance(list);
                 emptyView.setVisibility(View.GONE);
@@ -118,19 +121,33 @@ public class AnswerQuestionRecordDialog extends BottomSheetDialog{
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
-        });
+        };
 
         // 总得分
-        viewModle.answerQuestionRecordScoreData.observe((LifecycleOwner) context, str -> {
+        scoreObserver = str -> {
             // An empty score leaves the text view unchanged.
             if (!TextUtils.isEmpty(str)){
                 textNumber.setText("总得分："+str);
             }
-        });
+        };
 
-        // The request starts after both observers are attached, and its results arrive only
-        // through them.
+        // The request starts after both observers are created; they are attached in onStart,
+        // and its results arrive only through them.
         viewModle.getAnswerQuestionRecord(questionActiveKey, liveId);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        viewModle.answerQuestionRecordData.observe((LifecycleOwner) context, recordObserver);
+        viewModle.answerQuestionRecordScoreData.observe((LifecycleOwner) context, scoreObserver);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModle.answerQuestionRecordData.removeObserver(recordObserver);
+        viewModle.answerQuestionRecordScoreData.removeObserver(scoreObserver);
     }
 
 
