@@ -35,9 +35,10 @@ public class AnswerQuestionViewModle extends BaseViewModel {
                 loadMutableLiveData.postValue(true);
             }
 
-            // Only this callback sets the loading flag to false; onSdSuccess leaves it as it is.
+            // Both onSdSuccess and onError set the loading flag to false.
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
+                loadMutableLiveData.postValue(false);
                 try {
                     int code = jsonObject.get("code").getAsInt();
                     // The result is unused. The call throws when "data" is missing or not a plain
@@ -82,6 +83,7 @@ public class AnswerQuestionViewModle extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
+                loadMutableLiveData.postValue(false);
                 int code = jsonObject.get("code").getAsInt();
                 if (code == 1) {
                     JsonObject dataJsonElement = jsonObject.get("data").getAsJsonObject();
