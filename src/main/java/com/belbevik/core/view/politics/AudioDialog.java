@@ -72,6 +72,14 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (isStartRecorder) {
+            finishVoice();
+        }
+    }
+
+    @Override
     public void show() {
         super.show();
         //获取Dialog所在的窗体
@@ -187,6 +195,11 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
                 lastSpeakTime = System.currentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();
+                isStartRecorder = false;
+                mChronometer.stop();
+                imageAudio.setContentDescription("点击开始录音");
+                imageAudio.setSelected(false);
+                textEds.setText("点击开始录音");
             }
         }
     }
