@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Slide-verification view. The background fills the view, and the puzzle piece is drawn at a
@@ -19,7 +21,7 @@ public class SlideImageView extends View {
     int moveX, moveMax, y;
     private float number; //图片缩放倍数
     //format to 小数点后4位
-    DecimalFormat df = new DecimalFormat("0.0000");
+    DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
     public SlideImageView(Context context) {
         super(context);
