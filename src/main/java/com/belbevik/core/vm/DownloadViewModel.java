@@ -37,6 +37,8 @@ public class DownloadViewModel extends BaseViewModel {
     public final UnPeekLiveData<File> responseLiveData = new UnPeekLiveData<>();
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** Runs update downloads one after another, so a cancelled one is cleaned up before the next starts. */
+    private final ExecutorService apkExecutor = Executors.newSingleThreadExecutor();
     /** The running update download, kept so cancelDownloadApk can stop it. */
     private volatile Call<ResponseBody> apkCall;
 
@@ -58,7 +60,7 @@ public class DownloadViewModel extends BaseViewModel {
         Call<ResponseBody> call = newCall(url);
         if (call != null) {
             apkCall = call;
-            executor.execute(() -> download(call, path, updateProgressData));
+            apkExecutor.execute(() -> download(call, path, updateProgressData));
         }
     }
 
@@ -141,5 +143,6 @@ public class DownloadViewModel extends BaseViewModel {
         super.onCleared();
         cancelDownloadApk();
         executor.shutdown();
+        apkExecutor.shutdown();
     }
 }
