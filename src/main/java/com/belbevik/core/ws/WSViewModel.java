@@ -39,6 +39,7 @@ public class WSViewModel extends BaseViewModel {
     public final UnPeekLiveData<CommonNewsBean> commonLiveReleaseFlush = new UnPeekLiveData<>(); //图文直播
 
     private int reconnectCount = 0;
+    private volatile boolean mReconnectPending = false;
     private Timer mHeartTimer;
     private Handler mWSMsgHandler;
 
@@ -99,7 +100,8 @@ public class WSViewModel extends BaseViewModel {
 
     private void reconnect() {
 
-        if (mWS != null && !mWS.isOpen()) {
+        if (mWS != null && !mWS.isOpen() && !mReconnectPending) {
+            mReconnectPending = true;
             reconnectCount++;
             long autoGap = 3 * 1000;
             if (reconnectCount > 3) {
@@ -116,6 +118,8 @@ public class WSViewModel extends BaseViewModel {
     }
 
     private void afterConnectSuccess() {
+        mReconnectPending = false;
+        reconnectCount = 0;
         new MyThread().start();
         mWSMsgHandler = new MyHandler(Looper.getMainLooper());
 
@@ -186,6 +190,7 @@ public class WSViewModel extends BaseViewModel {
         public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
             super.onConnectError(websocket, exception);
             Log.i(TAG, "连接错误" + exception);
+            mReconnectPending = false;
             reconnect();
         }
 
@@ -356,6 +361,10 @@ public class WSViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        cancelTimer();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mReconnectTask);
+        }
         if (mWS != null) {
             mWS.disconnect();
             mWS = null;
