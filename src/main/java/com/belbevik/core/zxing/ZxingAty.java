@@ -176,9 +176,9 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
             } else if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")) {
                 String start = "param=";
                 result = result.substring(result.indexOf(start) + start.length());
-                byte[] bytes = EncodeUtils.base64Decode(result);
                 JSONObject json = null;
                 try {
+                    byte[] bytes = EncodeUtils.base64Decode(result);
                     json = new JSONObject(new String(bytes));
                     String opentype = null;
                     String param = null;
@@ -202,6 +202,24 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog dialog = new CommonDialog(ZxingAty.this);
+                    dialog.setTitle("无法识别该二维码").setSingle(true).setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                        @Override
+                        public void onPositiveClick() {
+                            qrcodeView.startSpotAndShowRect();
+                            dialog.dismiss();
+                        }
+
+                        @Override
+                        public void onNegativeClick() {
+
+                        }
+
+                        @Override
+                        public void onDialogDismiss() {
+
+                        }
+                    }).show();
                 }
             } else if (URLUtil.isNetworkUrl(result) && checkWhiteList(result)) {
                 AtyIntent.to("web", result);

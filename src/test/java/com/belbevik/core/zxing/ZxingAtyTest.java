@@ -99,6 +99,19 @@ public class ZxingAtyTest {
     }
 
     @Test
+    public void anAppLinkWhoseCodeCannotBeReadIsSaidSoAndScanningGoesOn() {
+        for (String code : new String[] {"a1", "12345"}) {
+            ZxingAty aty = scanner();
+            aty.qrcodeView.onScanResult("https://example.com/qrcode?param=" + code);
+            assertEquals("无法识别该二维码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            aty.qrcodeView.onScanResult("https://news.example.com/page");
+            assertEquals(WebAty.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCodeInAPictureFromTheAlbumIsRead() throws Exception {
         BitMatrix code = new QRCodeWriter().encode("https://news.example.com/page", BarcodeFormat.QR_CODE, 200, 200);
