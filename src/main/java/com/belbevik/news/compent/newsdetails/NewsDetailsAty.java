@@ -731,8 +731,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests transient audio focus on exit so other players pause. onResume abandons this
-        // focus if the activity is shown again.
+        // Takes audio focus on exit so other players stop, then releases it straight away.
         stopAudio();
         // No exit event is sent if details never arrived. setPublicData also returns early without
         // them.
@@ -770,7 +769,8 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
             }
         };
         audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC,
-                AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.abandonAudioFocus(listener);
 
     }
 
