@@ -102,7 +102,7 @@ public class ColumnAty extends BaseAty {
                 ChannelData data = new ChannelData(1, "闪电智库");
                 data.setType("article");
                 data.setParam(columnBean.getParam());
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, new TopFragment(data)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new TopFragment(data)).commit();
                 break;
             case "articlecate":
                 // When share data arrives, its icon and listener replace the search button set
@@ -116,7 +116,7 @@ public class ColumnAty extends BaseAty {
                     data1.setType(columnBean.getCate_type());
                 }
                 data1.setParam(columnBean.getParam());
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, new TopFragment(data1)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new TopFragment(data1)).commit();
                 break;
         }
 
@@ -127,18 +127,20 @@ public class ColumnAty extends BaseAty {
      * to this activity's lifecycle.
      */
     private void getColumnList(String id) {
+        final List<ChannelData> staleList = viewModel.mutableLiveData.getValue();
         viewModel.mutableLiveData.observe(this, new Observer<List<ChannelData>>() {
             @Override
             public void onChanged(List<ChannelData> channelData) {
-                // The error path posts null. Null and empty lists both add no fragment.
-                if (channelData == null || channelData.size() == 0) {
+                // The error path posts null. Null and empty lists both add no fragment, and neither
+                // does a list held from an earlier request.
+                if (channelData == null || channelData.size() == 0 || channelData == staleList) {
                     return;
                 }
                 for (ChannelData datum : channelData) {
                     // Each tab's param becomes its own id, so each page loads its own category.
                     datum.setParam(datum.getId());
                 }
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, new ColumnFragment(channelData)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new ColumnFragment(channelData)).commit();
             }
         });
         viewModel.requestList(id);
