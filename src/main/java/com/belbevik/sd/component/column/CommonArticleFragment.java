@@ -173,6 +173,7 @@ public class CommonArticleFragment extends BaseFragment implements OnRefreshList
                 } else {
                     loadService.showSuccess();
                     if (beans == null) {
+                        page--;
                         commonNewsAdapter.getLoadMoreModule().loadMoreFail();
                     } else {
                         if (beans.isEmpty()) {

@@ -67,4 +67,19 @@ public class CommonArticleFragmentTest {
         tab.onRefresh(tab.refreshLayout);
         LocalServer.await(() -> rows.getData().size() == 10);
     }
+
+    @Test
+    public void aRetriedPageAfterAFailedLoadMoreIsTheFailedOne() throws Exception {
+        CommonArticleFragment tab = open();
+        CommonNewsAdapter rows = (CommonNewsAdapter) tab.recyclerView.getAdapter();
+
+        // a server whose article list fails
+        LocalServer.onServer(LocalServer.dataWith("errors.json", none -> "{\"v1/app/article\": 500}"), () -> {
+            rows.getLoadMoreModule().loadMoreToLoading();
+            LocalServer.await(() -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        });
+        // the footer's retry
+        rows.getLoadMoreModule().loadMoreToLoading();
+        LocalServer.await(() -> rows.getData().size() == 12);
+    }
 }
