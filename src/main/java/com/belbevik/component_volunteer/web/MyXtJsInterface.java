@@ -505,7 +505,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
                 if (userEntity!=null){
                     mmkv.encode("isVolunteer",bean.isIs_volunteer());
                     mmkv.encode("isTeamCreator",bean.isIs_team_manager());
-                    if (!bean.isIs_volunteer()&&bean.getMember().getVerified()==1){
+                    if (!bean.isIs_volunteer()&&bean.getMember()!=null&&bean.getMember().getVerified()==1){
                         mmkv.encode("verified",bean.getMember().getVerified());
                     }
                 }

@@ -1030,7 +1030,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
                     mmkv.encode("isVolunteer", memberBean.isIs_volunteer());
                     mmkv.encode("isTeamCreator", memberBean.isIs_team_manager());
 
-                    if (!memberBean.isIs_volunteer() && memberBean.getMember().getVerified() == 1) {
+                    if (!memberBean.isIs_volunteer() && memberBean.getMember() != null && memberBean.getMember().getVerified() == 1) {
                         mmkv.encode("verified", memberBean.getMember().getVerified());
                     }
                 }
@@ -1048,5 +1048,11 @@ public class MainAty extends BaseAty implements LoginCallBack {
         super.onDestroy();
         if (onAppStatusChangedListener!=null)
             AppUtils.unregisterAppStatusChangedListener(onAppStatusChangedListener);
+        if (BaseApp.mainAty == this) {
+            BaseApp.mainAty = null;
+            if (BaseApp.isVolun) {
+                LoginCallBackUtils.setCallBack(null);
+            }
+        }
     }
 }
