@@ -76,13 +76,14 @@ public class MainCommonFragment extends BaseFragment implements BackPressedListe
 
             Fragment fragment = null;
             switch (cate_type) {
-                // Unlike the other cases, this one reads "param" without checking for it, so the
-                // JSON must include it.
+                // Like the other cases, this one reads "param" only when the JSON includes it.
                 case "article_list":
                     //文章列表
                     ChannelData channel = new ChannelData(1, "新闻");
                     channel.setType("article");
-                    channel.setParam(object.get("param").getAsString());
+                    if (object.has("param") && !object.get("param").isJsonNull()) {
+                        channel.setParam(object.get("param").getAsString());
+                    }
                     fragment = new TopFragment(channel);
                     break;
                 case "article_video":

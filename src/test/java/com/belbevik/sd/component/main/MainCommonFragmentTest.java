@@ -60,6 +60,20 @@ public class MainCommonFragmentTest {
     }
 
     @Test
+    public void anArticleListTabWithoutParamStillShowsItsPage() {
+        MainNavigationEntity entry = GsonUtils.fromJson(
+                "{\"title\": \"快讯\", \"opentype\": \"article_list\", \"type\": \"article_list\"}",
+                MainNavigationEntity.class);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainCommonFragment tab = (MainCommonFragment) ARouter.getInstance().build("/sd/component/main/video")
+                .withString("param", GsonUtils.toJson(entry)).navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        LocalServer.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.layout_container) instanceof TopFragment);
+        assertEquals("快讯", tab.titleBar.title);
+    }
+
+    @Test
     public void aUrlTabShowsTheWebPageAtItsParam() {
         String url = LocalServer.start() + "files/url_tab.html";
         MainNavigationEntity entry = GsonUtils.fromJson(
