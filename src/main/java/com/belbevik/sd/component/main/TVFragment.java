@@ -295,6 +295,13 @@ public class TVFragment extends BaseFragment {
                     }
                 }
             }
+            for (int index : chooseList) {
+                Log.i(TAG, "onHiddenChanged:chooseList== "+ index);
+                CarefulChosenFragment fragment = (CarefulChosenFragment) getChildFragmentManager().findFragmentByTag("f" + index);
+                if (fragment!=null && !fragment.isHidden() && fragment.isVisible()){
+                    fragment.onResume();
+                }
+            }
         }
     }
 }
