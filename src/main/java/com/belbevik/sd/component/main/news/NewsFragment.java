@@ -1109,9 +1109,9 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                     //刷机手机机型限制
                     if (CoreStringType.deviceModel.contains(Build.MODEL)) {
                         // Head height is tag bar height plus the 40dp search row plus the status
-                        // bar in px. For example, height 44 at density 3 with a 72px bar gives
-                        // dp2px(84) + 72 = 324px.
-                        layoutParamsHead.height = ConvertUtils.dp2px(tagBarBean.getHeight()) + barHigh+SizeUtils.dp2px(100);
+                        // bar in px, plus the tag row's extra 100dp. For example, height 44 at
+                        // density 3 with a 72px bar gives dp2px(84) + 72 + dp2px(100) = 624px.
+                        layoutParamsHead.height = ConvertUtils.dp2px(tagBarBean.getHeight() + bgLlHeight) + barHigh+SizeUtils.dp2px(100);
                     } else {
                         if (newsTopIndicator == null) {
                             layoutParamsHead.height = ConvertUtils.dp2px(tagBarBean.getHeight() + bgLlHeight) + barHigh;
@@ -2103,6 +2103,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
     }
 
     private void getCiryList() {
+        if (cityModel == null) {
         cityModel = getAppScopeVm(CityModel.class);
         cityModel.mutableLiveData.observe(this, new Observer<List<ProvinceBean>>() {
             @Override
@@ -2112,6 +2113,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 }
             }
         });
+        }
         cityModel.requestCityList();//获取城市列表
     }
 

@@ -847,9 +847,9 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                     tagBarBean.setHeight(60);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) newsHead.getLayoutParams();
                     if (CoreStringType.deviceModel.contains(Build.MODEL)) {
-                        // On a listed device model the head is 60 + 100 dp plus the status bar,
-                        // e.g. 480 px + barHigh at density 3.
-                        layoutParams.height = ConvertUtils.dp2px(tagBarBean.getHeight()) + barHigh + SizeUtils.dp2px(100);
+                        // On a listed device model the head is 60 + 40 + 100 dp plus the status
+                        // bar, e.g. 600 px + barHigh at density 3.
+                        layoutParams.height = ConvertUtils.dp2px(tagBarBean.getHeight() + bgLlHeight) + barHigh + SizeUtils.dp2px(100);
                     } else {
                         if (newsTopIndicator == null) {
                             // Without a top indicator the head also includes the 40 dp logo row:
@@ -1011,6 +1011,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
     }
 
     private void getCiryList() {
+        if (cityModel == null) {
         cityModel = getAppScopeVm(CityModel.class);
         cityModel.mutableLiveData.observe(this, new Observer<List<ProvinceBean>>() {
             @Override
@@ -1020,6 +1021,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                 }
             }
         });
+        }
         cityModel.requestCityList();
     }
 
