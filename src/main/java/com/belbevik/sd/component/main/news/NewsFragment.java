@@ -487,7 +487,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 pointBean.setPage_title(PointConstant.HOME);
                 PointUtil.onEvent(PointConstant.NEWS_TOP_TAB,pointBean);
                 viewPagerPosition = position;
-                if(twoLine){
+                if(twoLine && titleAdapter != null){
                     if (hasNavconfig) {
                         topConfigure = mDataList.get(viewPagerPosition).getConfigure();
                         // A channel only counts as having its own header when its configure and
@@ -624,7 +624,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 final TextView textView = commonPagerTitleView.findViewById(R.id.title_text);
                 textView.setText(mDataList.get(position).getCatename());
                 //刷机手机机型限制
-                if (CoreStringType.deviceModel.contains(Build.MODEL)) {
+                if (CoreStringType.deviceModel.contains(Build.MODEL) && tagBarBean != null) {
                     textView.setTextSize(COMPLEX_UNIT_SP, tagBarBean.getFontSize());
                 } else {
                     textView.setTextSize(COMPLEX_UNIT_SP, 18);
@@ -856,6 +856,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
             if ("none".equals(left.getType())) {
                 newsLogo.setVisibility(View.GONE);
             } else {
+                newsLogo.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(left.getIcon()).into(newsLogo);
             }
         }
@@ -892,6 +893,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 }
             } else if ("search".equals(centerType)) {
                 layoutSearch.setVisibility(View.VISIBLE);
+                newsCenter.setVisibility(View.GONE);
             }
             if ("none".equals(centerType)) {
                 layoutSearch.setVisibility(View.GONE);
@@ -976,6 +978,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
             if ("none".equals(left.getType())) {
                 newsLogo.setVisibility(View.GONE);
             } else {
+                newsLogo.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(left.getIcon()).into(newsLogo);
                 newsLogo.setOnClickListener(new NoDoubleClickListener() {
                     @Override
@@ -1069,6 +1072,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 });
             } else if ("search".equals(centerType)) {
                 layoutSearch.setVisibility(View.VISIBLE);
+                newsCenter.setVisibility(View.GONE);
             }
             if ("none".equals(centerType)) {
                 layoutSearch.setVisibility(View.GONE);
@@ -1623,7 +1627,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
 
     private void flushCity(ProvinceBean provinceBean) {
         ChannelData channelDa = channelDao.findChannelByType("city");
-        if (channelDa != null) {
+        if (channelDa != null && !TextUtils.isEmpty(provinceBean.getCatename())) {
             // Nothing changes when the chosen city is already the current one. Without a stored
             // city row the call does nothing.
             if (channelDa.getCatename().equals(provinceBean.getCatename())) {
@@ -1899,7 +1903,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
             newsViewpager.setAdapter(newsFragmentAdapter);
         }
         newsFragmentAdapter.setData(mDataList);
-        if (twoLine){
+        if (twoLine && titleAdapter != null){
             titleAdapter.setNewInstance(mDataList);
         }else{
             commonNavigator.notifyDataSetChanged();

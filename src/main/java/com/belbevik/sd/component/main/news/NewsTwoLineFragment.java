@@ -579,6 +579,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
             if ("none".equals(left.getType())) {
                 newsLogo.setVisibility(View.GONE);
             } else {
+                newsLogo.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(left.getIcon()).into(newsLogo);
             }
         }
@@ -620,6 +621,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                 }
             } else if ("search".equals(centerType)) {
                 layoutSearch.setVisibility(View.VISIBLE);
+                newsCenter.setVisibility(View.GONE);
 
             }
             if ("none".equals(centerType)) {
@@ -715,6 +717,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
             if ("none".equals(left.getType())) {
                 newsLogo.setVisibility(View.GONE);
             } else {
+                newsLogo.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(left.getIcon()).into(newsLogo);
 
                 newsLogo.setOnClickListener(new NoDoubleClickListener() {
@@ -806,6 +809,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                 });
             } else if ("search".equals(centerType)) {
                 layoutSearch.setVisibility(View.VISIBLE);
+                newsCenter.setVisibility(View.GONE);
 
             }
             if ("none".equals(centerType)) {
@@ -1035,6 +1039,9 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
             newsViewpager.setAdapter(newsFragmentAdapter);
         }
         newsFragmentAdapter.setData(mDataList);
+        if (titleAdapter == null) {
+            setIndicator();
+        }
         titleAdapter.setNewInstance(mDataList);
         commonNavigator.notifyDataSetChanged();
         if (mDataList != null && mDataList.size() > 0) {
@@ -1266,8 +1273,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                     layoutTop.setVisibility(View.GONE);
                 } else {
                     // setIndicator is the only place that creates gridLayoutManager and
-                    // titleAdapter, which onPageSelected and setChildFragment use without null
-                    // checks.
+                    // titleAdapter. setChildFragment calls it when they are still missing.
                     setIndicator();
                 }
             } else {
@@ -1494,7 +1500,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
     private void flushCity(ProvinceBean provinceBean) {
         // With no city channel stored, a new location changes nothing.
         ChannelData cityData = channelDao.findChannelByType("city");
-        if (cityData != null) {
+        if (cityData != null && !TextUtils.isEmpty(provinceBean.getCatename())) {
             // A matching name means the stored city channel is already current, so nothing
             // changes.
             if (cityData.getCatename().equals(provinceBean.getCatename())) {
@@ -1677,14 +1683,13 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
             TextView textView = holder.getView(R.id.title_text);
             ImageView iconImage = holder.getView(R.id.title_img);
             textView.setText(data.getCatename());
-            // On listed device models tagBarBean is read without a null check, so it has to be set
-            // before the adapter binds.
-            if (CoreStringType.deviceModel.contains(Build.MODEL)) {
+            // On listed device models the tag bar's font size is used when a tag bar is set.
+            if (CoreStringType.deviceModel.contains(Build.MODEL) && tagBarBean != null) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagBarBean.getFontSize());
             } else {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
-            // This is the bound item's index, compared with position to pick the selected style.
+            // This is the bound item's index, compared with the current page to pick the selected style.
             int nowPosition = holder.getBindingAdapterPosition();
             SDTypeFaces.setTitleTabTypeface(textView);
             //配置二级栏图片+标题
@@ -1702,7 +1707,7 @@ public class NewsTwoLineFragment extends BaseFragment implements LocationUtils.L
                 textView.setLayoutParams(params);
             }
 
-            if (position == nowPosition) {
+            if (newsViewpager.getCurrentItem() == nowPosition) {
                 if (tagBarBean != null) {
                     textView.setTextColor(ColorUtil.getColorArgb(tagBarBean.getTitleSelectColor()));
                     // Listed device models use the configured fontSize directly, plus 10 sp for
