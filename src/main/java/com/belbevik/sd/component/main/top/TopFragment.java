@@ -93,7 +93,8 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
     ChannelData channel;
     private LoadService loadService;
     /**
-     * Ids already shown since the last pull-to-refresh. They are cleared only in onRefresh.
+     * Ids already shown since the last pull-to-refresh. They are cleared in onRefresh and when a
+     * sub-tab is selected.
      */
     private List<String> mDataIds = new ArrayList<>();
     private ChildrenDate mChildren;
@@ -217,6 +218,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
                         listHeadAdapter.setThisPosition(position);
                         page = 1;
                         lastTime = 0;
+                        mDataIds.clear();
                         loadNetData();
                         if (children.size() > 4) {
                             headList.smoothScrollToPosition(position);

@@ -170,6 +170,24 @@ public class TopFragmentTest {
         assertEquals(10, rows(page).getData().size());
     }
 
+    @Test
+    public void aMenuTabVisitedAgainShowsItsFeedAgain() {
+        ChannelData channel = new ChannelData(0, "精选");
+        channel.setId("7");
+        channel.setType("menu");
+        channel.setParam("7");
+        channel.setChildren(Arrays.asList(child("2", "本地"), child("4", "科技")));
+        TopFragment page = new TopFragment(channel);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        LocalServer.await(() -> rows(page).getData().size() == 10 && page.headList.getChildCount() == 2);
+        page.headList.getChildAt(1).performClick();
+        LocalServer.await(() -> "f4-01".equals(rows(page).getData().get(0).getId()));
+
+        page.headList.getChildAt(0).performClick();
+        LocalServer.await(() -> rows(page).getData().size() == 10 && "f2-01".equals(rows(page).getData().get(0).getId()));
+    }
+
     private static ChildrenDate child(String id, String name) {
         ChildrenDate child = new ChildrenDate();
         child.setId(id);
