@@ -12,8 +12,8 @@ import com.belbevik.core.util.DeviceUtil;
 import com.belbevik.sd.net.ApiApp;
 
 /**
- * Shared singleton. Each getInstance call copies the current user's id into userId, and the last
- * value stays when no user is signed in.
+ * Shared singleton. Each getInstance call copies the current user's id into userId, and resets it
+ * to 0 when no user is signed in.
  */
 public class TopRepository extends BaseRepository {
     private static final TopRepository TOP_REPOSITORY = new TopRepository();
@@ -26,7 +26,7 @@ public class TopRepository extends BaseRepository {
 
     public static TopRepository getInstance() {
         UserEntity userEntity = BaseApp.getInstance().getUserEntity();
-        if (userEntity != null) userId = userEntity.getId();
+        userId = userEntity != null ? userEntity.getId() : 0;
         return TOP_REPOSITORY;
     }
 
