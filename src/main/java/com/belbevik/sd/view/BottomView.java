@@ -180,6 +180,7 @@ public class BottomView extends LinearLayout {
                         int number = i;
                         lottieAnimationView.setOnClickListener(it -> {
                             defaultSelectPosition = number;
+                            currentItem = this.navs.get(number);
                             if (clickLottieView != null && clickLottieView != lottieAnimationView) {
                                 clickLottieView.cancelAnimation();
                                 clickLottieView.setProgress(0);
@@ -187,6 +188,9 @@ public class BottomView extends LinearLayout {
                                 lottieAnimationView.playAnimation();
                                 if (selectListener != null)
                                     selectListener.onSelect(this.navs.get(number));
+                            } else {
+                                if (selectListener != null)
+                                    selectListener.onClick(this.navs.get(number));
                             }
                         });
                     }
@@ -377,7 +381,7 @@ public class BottomView extends LinearLayout {
                 }
                 //需展示动效时展示，不需要时，处理背景图标
                 if (TextUtils.isEmpty(currentItem.getNav_icon())) {
-                    glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition, false);
+                    glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition % navs.size(), false);
                     currentTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text));
                 } else {
                     currentLottieView.setProgress(0);
@@ -572,7 +576,7 @@ public class BottomView extends LinearLayout {
                         break;
                     }
                     if (TextUtils.isEmpty(currentItem.getNav_icon())) {
-                        glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition, false);
+                        glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition % navs.size(), false);
                         currentTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text));
                     } else {
                         currentLottieView.setProgress(0);
@@ -617,11 +621,10 @@ public class BottomView extends LinearLayout {
             imageView.setImageTintList(null);
             Glide.with(getContext()).load(url).into(imageView);
         } else {
-            try {
+            try (InputStream inputStream = getResources().getAssets().open("icons/bottomAmin/anim_" + position + ".png")) {
                 // The position is not wrapped here, so each local icon index needs its own
                 // anim_N.png. An IOException is only logged and leaves the view's previous image
                 // in place.
-                InputStream inputStream = getResources().getAssets().open("icons/bottomAmin/anim_" + position + ".png");
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 imageView.setImageTintList(null);
                 imageView.setImageBitmap(bitmap);
