@@ -175,6 +175,8 @@ public class CommonDialog extends Dialog {
         if (!TextUtils.isEmpty(messageHtml)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 如果 API level 是大于等于 24 ( Android 7.0 Nougat)
                 messageTv.setText(Html.fromHtml(messageHtml, Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                messageTv.setText(Html.fromHtml(messageHtml));
             }
             messageTv.setVisibility(View.VISIBLE); // 显示 TextView
             messageline.setVisibility(View.VISIBLE); //显示线条
