@@ -355,6 +355,7 @@ public class SearchAty extends BaseLoadingWebAty {
             historyDao.insert(historyByKeyWord);
         }
         showSearchHis();
+        searchHistory.setVisibility(View.GONE);
     }
 
     private void setKeyWordToWeb() {

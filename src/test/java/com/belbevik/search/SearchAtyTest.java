@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -102,6 +103,9 @@ public class SearchAtyTest {
         assertEquals(Arrays.asList("七", "六", "五", "四", "三", "二"), history());
         search(aty, "四");
         assertEquals(Arrays.asList("四", "七", "六", "五", "三", "二"), history());
+        // the results show without the history over them; clearing the field brings it back
+        assertEquals(View.GONE, aty.findViewById(R.id.search_history).getVisibility());
+        aty.findViewById(R.id.search_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(history(), texts(aty.findViewById(R.id.search_history_rv), new ArrayList<>()));
     }
