@@ -803,17 +803,19 @@ public class TVAndRadioDetailAty extends BaseAty {
         BroadcastListEntity.ShareEntity it2 = it.getShare();
         param.setArticleId(it.getId());
         param.setType(it.getType());
-        param.setTitle(it2.getTitle());
-        // The share URL and the QQ title URL both get "?share_version=2" appended. The share image
-        // falls back to the item thumbnail.
-        param.setUrl(it2.getUrl() + "?share_version=2");
-        if (TextUtils.isEmpty(it2.getImage())) {
+        if (it2 != null) {
+            param.setTitle(it2.getTitle());
+            // The share URL and the QQ title URL both get "?share_version=2" appended.
+            param.setUrl(it2.getUrl() + "?share_version=2");
+            param.setTitleUrl(it2.getUrl() + "?share_version=2");//QQ和QQ空间跳转url
+            param.setContent(it2.getDesc());
+        }
+        // The share image falls back to the item thumbnail.
+        if (it2 == null || TextUtils.isEmpty(it2.getImage())) {
             param.setImage(it.getThumbnail());
         } else {
             param.setImage(it2.getImage());
         }
-        param.setTitleUrl(it2.getUrl() + "?share_version=2");//QQ和QQ空间跳转url
-        param.setContent(it2.getDesc());
 
         param.setArticleId(it.getId());
         param.setType(it.getType());
@@ -845,6 +847,8 @@ public class TVAndRadioDetailAty extends BaseAty {
             currentPlayTVItem = it;
             if (!ListUtil.isNullOrEmpty(it.getMedia())) {
                 superPlayerModel.url = it.getMedia().get(0).getUrl();
+            } else {
+                superPlayerModel.url = null;
             }
             setTvEditor(currentPlayTVItem);
         }
