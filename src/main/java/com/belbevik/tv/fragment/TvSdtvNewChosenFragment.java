@@ -463,6 +463,8 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
                 List<ProgramEntity.BodyEntity> body = programEntity.getBody();
                 if (body != null && body.size() > 0) {
                     programAdapter.setNewInstance(body);
+                } else {
+                    programAdapter.setNewInstance(new ArrayList<>());
                 }
             } else {
                 dateBottomRecyclerview.setVisibility(View.GONE);
@@ -485,7 +487,7 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
         });
 
         //广告
-        advertViewModel.advertLiveData.observe(getActivity(), new Observer<List<AdvertBean>>() {
+        advertViewModel.advertLiveData.observe(this, new Observer<List<AdvertBean>>() {
             @Override
             public void onChanged(List<AdvertBean> adverts) {
                 //获取广告
@@ -560,8 +562,8 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
 
     private void setCityBottomList(List<CommonNewsBean> list) {
         if (list != null && list.size() > 0) {
-            // Page 1 builds a new adapter and later pages append to it. An empty result on any
-            // page hides the list, even if earlier pages were shown.
+            // Page 1 builds a new adapter and later pages append to it. An empty result hides the
+            // list only on page 1; on later pages the earlier pages stay shown.
             if (page == 1) {
                 channelBottomListRecycler.setVisibility(View.VISIBLE);
                 commonEmptyView.setVisibility(View.GONE);
@@ -579,7 +581,7 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
             } else {
                 cityBottomListAdapter.addData(list);
             }
-        } else {
+        } else if (page == 1) {
             channelBottomListRecycler.setVisibility(View.GONE);
             commonEmptyView.setVisibility(View.VISIBLE);
         }
@@ -605,7 +607,8 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
         if (fragmentMode.equals("sdtv")) {
             tvRadioViewModel.requestTVVideo(channelEntity.getId());
         } else {
-            // Uses the current page, not page 1.
+            // Starts again from page 1.
+            page = 1;
             tvRadioViewModel.requestCityVideo("" + channelEntity.getId(), page);
         }
         tvRadioViewModel.requestProgram(channelEntity.getId(), nowTime);
@@ -675,6 +678,8 @@ public class TvSdtvNewChosenFragment extends BaseFragment {
                 }
                 playerADModel.isShowBack = false;
                 superPlayerModel.adModel = playerADModel;
+            } else {
+                superPlayerModel.adModel = null;
             }
             //添加广告-结束
             lastPlayerView.setMuteListener(new SDTVPlayer.MuteState() {

@@ -191,4 +191,20 @@ public class TvRadioScreensTest {
         assertEquals(1, live.banner.getCurrentItem());
         assertTrue(live.channelListAdapter.getData().get(1).isChecked());
     }
+
+    @Test
+    public void aChannelWithoutScheduleShowsNoneOfThePreviousChannels() {
+        TvSdtvNewChosenFragment live = (TvSdtvNewChosenFragment) open("tv_3.0", null);
+        Dispatcher requests = ((OkHttpClient) SDHeartApi.initRetrofit().callFactory()).dispatcher();
+        LocalServer.await(() -> live.lastPlayerView != null && live.programAdapter.getData().size() == 5
+                && requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        // tv.json: the third channel has no schedule
+        live.channelListRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView pages = (RecyclerView) live.banner.getChildAt(0);
+        LocalServer.await(() -> pages.findViewHolderForAdapterPosition(2) != null
+                && live.lastPlayerView == pages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sd_player)
+                && live.programAdapter.getData().isEmpty()
+                && requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
 }
