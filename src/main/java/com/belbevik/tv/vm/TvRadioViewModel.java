@@ -149,6 +149,12 @@ public class TvRadioViewModel extends BaseViewModel {
                 }
                 tvHistoryProgramLiveData.postValue(entity);
             }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                tvHistoryProgramLiveData.postValue(null);
+            }
         });
     }
 
