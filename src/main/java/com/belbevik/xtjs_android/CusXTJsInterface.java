@@ -256,6 +256,7 @@ public class CusXTJsInterface extends XTJsInterface {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            sendToHandler(jsonObject, jsTemp, FAIL_CODE);
         }
         return null;
     }
@@ -381,7 +382,8 @@ public class CusXTJsInterface extends XTJsInterface {
                 pictureSelector.openGallery(mimeType).isDisplayCamera(params.has("camera"))
                         .setImageEngine(GlideEngineJS.createGlideEngine())
                         .isCameraAroundState(params.has("camera") && params.getString("camera").equals("front"))
-                        .setMaxVideoSelectNum(params.has("maxDuration") ? params.getInt("maxDuration") : 1)
+                        .setMaxSelectNum(params.has("count") ? params.getInt("count") : 9)
+                        .setMaxVideoSelectNum(params.has("count") ? params.getInt("count") : 1)
                         .forResult(listener);
             } else {
                 pictureSelector.openGallery(mimeType).setMaxSelectNum(params.getInt("count")).isDisplayCamera(false)
@@ -475,6 +477,7 @@ public class CusXTJsInterface extends XTJsInterface {
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.getLocalizedMessage();
+            sendToHandler(jsonObject, jsTemp, FAIL_CODE);
         }
         return jsTemp;
     }
@@ -1066,7 +1069,7 @@ public class CusXTJsInterface extends XTJsInterface {
             keyData.put("key", RadioManagerJS.getInstance().getRadioKey());
             String successMsg = success.replace("@var", keyData.toString());
             String complete = json.getString("complete");
-            complete.replace("@var", "{}");
+            String completeMsg = complete.replace("@var", "{}");
             JSONObject change = params.getJSONObject("handles");
             String cMsg = change.getString("change");
             Intent intent = new Intent(mContext, RadioServiceJS.class);
@@ -1104,6 +1107,7 @@ public class CusXTJsInterface extends XTJsInterface {
                 @Override
                 public void run() {
                     sendMsg(successMsg);
+                    sendMsg(completeMsg);
                 }
             });
 

@@ -146,6 +146,14 @@ public class XtJsBridgeTest {
     }
 
     @Test
+    public void anUploadWithoutItsFileFails() {
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        bridge.upload(call("upload", "{\"type\":\"text/plain\"}"));
+        assertEquals("no({});done();", answer(web));
+    }
+
+    @Test
     public void fileExtensionsMapToPickerTypes() {
         assertEquals("application/msword", FilePickerUtil.handleType("docx"));
         assertEquals("audio/*", FilePickerUtil.handleType("mp3"));
