@@ -114,25 +114,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
         qrcodeViewModel.qrcodeLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                qrcodeView.stopSpotAndHiddenRect();
-                CommonDialog dialog = new CommonDialog(ZxingAty.this);
-                dialog.setTitle(s).setSingle(true).setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                    @Override
-                    public void onPositiveClick() {
-                        qrcodeView.startSpotAndShowRect();
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onNegativeClick() {
-
-                    }
-
-                    @Override
-                    public void onDialogDismiss() {
-
-                    }
-                }).show();
+                showHint(s);
             }
         });
 
@@ -202,24 +184,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonDialog dialog = new CommonDialog(ZxingAty.this);
-                    dialog.setTitle("无法识别该二维码").setSingle(true).setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                        @Override
-                        public void onPositiveClick() {
-                            qrcodeView.startSpotAndShowRect();
-                            dialog.dismiss();
-                        }
-
-                        @Override
-                        public void onNegativeClick() {
-
-                        }
-
-                        @Override
-                        public void onDialogDismiss() {
-
-                        }
-                    }).show();
+                    showHint("无法识别该二维码");
                 }
             } else if (URLUtil.isNetworkUrl(result) && checkWhiteList(result)) {
                 AtyIntent.to("web", result);
@@ -279,6 +244,31 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 finish();
             }
         });
+    }
+
+    /**
+     * Shows the text in a one-button dialog; scanning starts again when it is confirmed.
+     */
+    private void showHint(String s) {
+        qrcodeView.stopSpotAndHiddenRect();
+        CommonDialog dialog = new CommonDialog(ZxingAty.this);
+        dialog.setTitle(s).setSingle(true).setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick() {
+                qrcodeView.startSpotAndShowRect();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onNegativeClick() {
+
+            }
+
+            @Override
+            public void onDialogDismiss() {
+
+            }
+        }).show();
     }
 
     private void showDialog(String result) {
