@@ -153,14 +153,7 @@ public class TopFragmentTest {
 
     @Test
     public void aMenuChannelsSecondLevelTabsEachLoadTheirFeed() {
-        ChannelData channel = new ChannelData(0, "精选");
-        channel.setId("7");
-        channel.setType("menu");
-        channel.setParam("7");
-        channel.setChildren(Arrays.asList(child("2", "本地"), child("4", "科技")));
-        TopFragment page = new TopFragment(channel);
-        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
-                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TopFragment page = menuPage();
         // the first tab is selected and shows its feed
         LocalServer.await(() -> rows(page).getData().size() == 10 && page.headList.getChildCount() == 2);
         assertEquals("f2-01", rows(page).getData().get(0).getId());
@@ -172,6 +165,17 @@ public class TopFragmentTest {
 
     @Test
     public void aMenuTabVisitedAgainShowsItsFeedAgain() {
+        TopFragment page = menuPage();
+        LocalServer.await(() -> rows(page).getData().size() == 10 && page.headList.getChildCount() == 2);
+        page.headList.getChildAt(1).performClick();
+        LocalServer.await(() -> "f4-01".equals(rows(page).getData().get(0).getId()));
+
+        page.headList.getChildAt(0).performClick();
+        LocalServer.await(() -> rows(page).getData().size() == 10 && "f2-01".equals(rows(page).getData().get(0).getId()));
+    }
+
+    /** A menu channel with the second-level tabs 本地 (2) and 科技 (4), shown. */
+    private static TopFragment menuPage() {
         ChannelData channel = new ChannelData(0, "精选");
         channel.setId("7");
         channel.setType("menu");
@@ -180,12 +184,7 @@ public class TopFragmentTest {
         TopFragment page = new TopFragment(channel);
         Robolectric.buildActivity(AppCompatActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        LocalServer.await(() -> rows(page).getData().size() == 10 && page.headList.getChildCount() == 2);
-        page.headList.getChildAt(1).performClick();
-        LocalServer.await(() -> "f4-01".equals(rows(page).getData().get(0).getId()));
-
-        page.headList.getChildAt(0).performClick();
-        LocalServer.await(() -> rows(page).getData().size() == 10 && "f2-01".equals(rows(page).getData().get(0).getId()));
+        return page;
     }
 
     private static ChildrenDate child(String id, String name) {

@@ -41,11 +41,7 @@ public class ArticleTabFragmentTest {
 
     @Test
     public void showsOneCategoryPageByPageWithRefreshAndLoadMore() throws Exception {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/core/indicator")
-                .withString("param", "2").withString("title", "本地").navigation();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ArticleTabFragment tab = (ArticleTabFragment) fragment;
+        ArticleTabFragment tab = localTab();
         CommonNewsAdapter rows = (CommonNewsAdapter) tab.recyclerView.getAdapter();
 
         // the sample category 2 has 14 rows, 10 a page
@@ -69,11 +65,7 @@ public class ArticleTabFragmentTest {
 
     @Test
     public void aFailedLoadMoreIsLoadedByTheNextPull() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/core/indicator")
-                .withString("param", "2").withString("title", "本地").navigation();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ArticleTabFragment tab = (ArticleTabFragment) fragment;
+        ArticleTabFragment tab = localTab();
         CommonNewsAdapter rows = (CommonNewsAdapter) tab.recyclerView.getAdapter();
         LocalServer.await(() -> rows.getData().size() == 10);
         boolean[] failed = {false};
@@ -95,6 +87,15 @@ public class ArticleTabFragmentTest {
     }
 
     /** The layout's no-more-data flag, set once its finish animation has run. */
+    /** The tab of category 2 (本地) as the router opens it, shown. */
+    private static ArticleTabFragment localTab() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/core/indicator")
+                .withString("param", "2").withString("title", "本地").navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (ArticleTabFragment) fragment;
+    }
+
     private static boolean noMoreData(SmartRefreshLayout layout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         try {
