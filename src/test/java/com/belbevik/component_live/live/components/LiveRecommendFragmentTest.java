@@ -52,6 +52,9 @@ public class LiveRecommendFragmentTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> titlesOfTab(LiveAty live, ViewPager2 pager, int tab) {
+        // a tab chosen before the room's detail has filled the pager would be lost
+        androidx.viewpager2.widget.ViewPager2 pages = (androidx.viewpager2.widget.ViewPager2) pager.getChildAt(0);
+        LocalServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > tab);
         pager.setCurrentItem(tab, false);
         List<String> titles = new ArrayList<>();
         LocalServer.await(() -> {
