@@ -55,7 +55,7 @@ public class FileSelectAty extends Activity {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File file = new File(SyncUtil.getCacheDir(this) + System.currentTimeMillis() + "_" + uri.getLastPathSegment());
+        File file = new File(SyncUtil.getCacheDir(this) + System.currentTimeMillis() + "_" + new File(String.valueOf(uri.getLastPathSegment())).getName());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int length;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.belbevik.component.login.LoginAtyTest;
@@ -15,6 +18,7 @@ import com.belbevik.component_volunteer.web.WebFrgAty;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.xtjs_android.FileSelectAty;
 import com.belbevik.xtjs_android.XTJsInterface;
 import com.belbevik.xtjs_android.picker.FilePickerUtil;
 
@@ -22,13 +26,16 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -159,5 +166,21 @@ public class XtJsBridgeTest {
         assertEquals("audio/*", FilePickerUtil.handleType("mp3"));
         assertEquals("image/*", FilePickerUtil.handleType("JPG"));
         assertEquals("*/*", FilePickerUtil.handleType("rar"));
+    }
+
+    @Test
+    public void aFilePickedFromTheDocumentsProviderReachesThePage() throws Exception {
+        WebFrgAty screen = VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html");
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(screen));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        bridge.selectFile(call("selectFile", "{\"extensions\":[\"txt\"]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        FileSelectAty picker = Robolectric.buildActivity(FileSelectAty.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // the document's id names its folder: "primary:Download/note.txt"
+        Uri note = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fnote.txt");
+        shadowOf(picker.getContentResolver()).registerInputStream(note, new ByteArrayInputStream("志愿者笔记".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(note));
+        String path = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("filePath");
+        assertEquals("志愿者笔记", Files.readString(new File(path).toPath()));
     }
 }
