@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -56,6 +57,12 @@ public class JsZipUtils {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
+                String dirCanonical = dir.getCanonicalPath();
+                String fileCanonical = file.getCanonicalPath();
+                if (!fileCanonical.equals(dirCanonical)
+                        && !fileCanonical.startsWith(dirCanonical + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
