@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 /**
  * A volunteer page's voice on the bridge: played by the voice service, then stopped, each answered
  * through the page's callbacks with the voice's key.
@@ -49,5 +51,26 @@ public class VoiceBridgeTest {
         bridge.cusStopVoice(call("stopVoice", "{\"key\":\"v1\"}", "stopped"));
         voice.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
         LocalServer.await(() -> "stopped({\"key\":\"v1\"});done();".equals(web.getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void aVoiceResumedBeforeItIsReadyPlaysOnceReady() {
+        String url = LocalServer.start() + "files/radio_live.wav";
+        // the stream is ready after a second; like the platform, the player refuses a call in a state
+        // that doesn't allow it (start() before it is ready)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 1000));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+
+        bridge.playVoice(call("playVoice", "{\"url\":\"" + url + "\",\"key\":\"v1\"}", "playing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<RadioServiceJS> voice = Robolectric.buildService(RadioServiceJS.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        bridge.seekVoice(call("seekVoice", "{\"key\":\"v1\"}", "resumed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        voice.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("playing({\"key\":\"v1\"});done();", web.getLastEvaluatedJavascript());
     }
 }

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class RadioServiceJS extends Service {
 
     private MediaPlayer player;
+    private boolean prepared;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable watch = new Runnable() {
         @Override
@@ -62,7 +63,7 @@ public class RadioServiceJS extends Service {
                 if (stopped != null) stopped.pause();
                 break;
             case "progress":
-                if (player != null && !player.isPlaying()) {
+                if (player != null && prepared && !player.isPlaying()) {
                     player.start();
                 }
                 break;
@@ -79,9 +80,11 @@ public class RadioServiceJS extends Service {
     private void play(String url) {
         release();
         player = new MediaPlayer();
+        prepared = false;
         try {
             player.setDataSource(url);
             player.setOnPreparedListener(mp -> {
+                prepared = true;
                 mp.start();
                 WatchRadioListenerJS listener = RadioManagerJS.getInstance().getWatchRadioListener();
                 if (listener != null) listener.play();
@@ -89,6 +92,7 @@ public class RadioServiceJS extends Service {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            release();
         }
     }
 
