@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -166,6 +167,18 @@ public class XtJsBridgeTest {
         assertEquals("audio/*", FilePickerUtil.handleType("mp3"));
         assertEquals("image/*", FilePickerUtil.handleType("JPG"));
         assertEquals("*/*", FilePickerUtil.handleType("rar"));
+    }
+
+    @Test
+    public void aDownloadFromAServerThatIsDownFails() throws Exception {
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        int port;
+        try (ServerSocket down = new ServerSocket(0)) {
+            port = down.getLocalPort();
+        }
+        bridge.download(call("download", "{\"url\":\"http://127.0.0.1:" + port + "/note.txt\"}"));
+        LocalServer.await(() -> "no({});done();".equals(web.getLastEvaluatedJavascript()));
     }
 
     @Test

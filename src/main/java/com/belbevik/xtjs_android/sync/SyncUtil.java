@@ -162,7 +162,7 @@ public class SyncUtil {
             builder.addFormDataPart("file", file.getName(), requestBody);
             return detailBuilder(builder, "audio/mpeg", paramJson,url);
         } else if ("png".equals(extensionName) || "jpg".equals(extensionName) || "PNG".equals(extensionName) || "JPG".equals(extensionName) || "jpeg".equals(extensionName)) {
-            RequestBody requestBody = RequestBody.create(file, MediaType.parse("image"));
+            RequestBody requestBody = RequestBody.create(file, MediaType.parse("image/*"));
             builder.addFormDataPart("file", file.getName(), requestBody);
             return detailBuilder(builder, "image", paramJson,url);
         } else {
@@ -263,16 +263,15 @@ public class SyncUtil {
                         return;
                     }
                     // A null body throws here and is reported through onFail.
-                    InputStream inputStream = response.body().byteStream();
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] bytes = new byte[2048];
-                    int len = -1;
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        outputStream.write(bytes, 0, len);
-                        outputStream.flush();
+                    try (InputStream inputStream = response.body().byteStream();
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] bytes = new byte[2048];
+                        int len = -1;
+                        while ((len = inputStream.read(bytes)) != -1) {
+                            outputStream.write(bytes, 0, len);
+                            outputStream.flush();
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
                     Uri parse = Uri.fromFile(file);
                     // Asks the media scanner to index the new file so it shows up in galleries.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -293,7 +292,7 @@ public class SyncUtil {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                progressListener.onFail(t.getMessage());
             }
         });
     }
@@ -344,15 +343,18 @@ public class SyncUtil {
                         editor.commit();
                         progressListener.onFinish(jsonObject1.toString());
                     } catch (Exception e) {
-                        // Errors are only printed, and the listener gets no onFail.
+                        // Errors are printed and reported through onFail.
                         e.printStackTrace();
+                        progressListener.onFail(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (progressListener != null) {
+                    progressListener.onFail(t.getMessage());
+                }
             }
         });
     }
@@ -383,6 +385,11 @@ public class SyncUtil {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    progressListener.onFail("图片保存失败!");
                 }
             });
         } else {
@@ -419,16 +426,15 @@ public class SyncUtil {
                         if (!newFile) {
                             return;
                         }
-                        InputStream inputStream = response.body().byteStream();
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        byte[] bytes = new byte[2048];
-                        int len = -1;
-                        while ((len = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, len);
-                            outputStream.flush();
+                        try (InputStream inputStream = response.body().byteStream();
+                             FileOutputStream outputStream = new FileOutputStream(file)) {
+                            byte[] bytes = new byte[2048];
+                            int len = -1;
+                            while ((len = inputStream.read(bytes)) != -1) {
+                                outputStream.write(bytes, 0, len);
+                                outputStream.flush();
+                            }
                         }
-                        outputStream.close();
-                        inputStream.close();
                         Uri parse = Uri.fromFile(file);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(parse);
@@ -454,7 +460,7 @@ public class SyncUtil {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    progressListener.onFail(t.getMessage());
                 }
             });
         }
