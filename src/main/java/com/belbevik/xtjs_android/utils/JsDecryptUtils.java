@@ -59,7 +59,12 @@ public class JsDecryptUtils {
     public static JSONObject decryptSm(JSONObject params, JSONObject jsTemp) {
         try {
             String data = params.getString("data");
-            if (!data.startsWith("04")) data = "04" + data;
+            try {
+                // data that carries the 04 marker starts with C1, a point of the curve
+                SM2.getCurve().decodePoint(Hex.decode(data.substring(0, 130)));
+            } catch (Exception e) {
+                data = "04" + data;
+            }
             SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
             engine.init(false, new ECPrivateKeyParameters(new BigInteger(params.getString("privateKey"), 16), SM2_DOMAIN));
             byte[] in = Hex.decode(data);

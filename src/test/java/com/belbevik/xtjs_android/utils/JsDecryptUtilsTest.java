@@ -64,4 +64,21 @@ public class JsDecryptUtilsTest {
         String sealed = data(JsDecryptUtils.encryptSm(new JSONObject().put("publicKey", publicKey).put("data", "志愿服务"), new JSONObject()));
         assertEquals("志愿服务", data(JsDecryptUtils.decryptSm(new JSONObject().put("privateKey", privateKey).put("data", sealed), new JSONObject())));
     }
+
+    @Test
+    public void sm2CiphertextWhoseC1StartsWith04Decrypts() throws Exception {
+        X9ECParameters curve = GMNamedCurves.getByName("sm2p256v1");
+        ECKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(new ECKeyGenerationParameters(new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN()), new SecureRandom()));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        JSONObject key = new JSONObject().put("publicKey", Hex.toHexString(((ECPublicKeyParameters) pair.getPublic()).getQ().getEncoded(false))).put("data", "志愿服务");
+        String sealed;
+        do {
+            sealed = data(JsDecryptUtils.encryptSm(key, new JSONObject()));
+        } while (!sealed.startsWith("04"));
+        JSONObject open = new JSONObject().put("privateKey", ((ECPrivateKeyParameters) pair.getPrivate()).getD().toString(16));
+        assertEquals("志愿服务", data(JsDecryptUtils.decryptSm(open.put("data", sealed), new JSONObject())));
+        // with its marker, as other SM2 libraries give it
+        assertEquals("志愿服务", data(JsDecryptUtils.decryptSm(open.put("data", "04" + sealed), new JSONObject())));
+    }
 }
