@@ -65,7 +65,10 @@ public class MediaUtils {
             return null;
         }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = (int) Math.ceil(side / (double) MAX_SIDE);
+        options.inSampleSize = 1;
+        while ((side + options.inSampleSize - 1) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return null;
