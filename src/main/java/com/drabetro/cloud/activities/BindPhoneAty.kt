@@ -138,7 +138,7 @@ class BindPhoneAty : BaseActivity() {
                 if (mFindPswMode == 1) {
                     // Email input skips the space formatting below, which only runs when
                     // mFindPswMode != 1.
-                    et_input_phone_code?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    et_input_phone_code?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     et_input_phone_code?.filters = arrayOf(InputFilter.LengthFilter(50))
                     et_input_phone_code?.hint = "请输入邮箱"
                 } else {
@@ -161,6 +161,7 @@ class BindPhoneAty : BaseActivity() {
                 // Passes RESULT_OK and closes 100 ms after a third-party login succeeds.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         this@BindPhoneAty.setResult(Activity.RESULT_OK)
                         finishActi(this@BindPhoneAty, 1)
                     }
@@ -212,7 +213,7 @@ class BindPhoneAty : BaseActivity() {
                                 }
                             }
                         }
-                        mBeforeLength = leng
+                        mBeforeLength = et_input_phone_code?.text?.length ?: leng
                     }
                     // Spaces are stripped before validating. In login mode the button also needs
                     // the agreement toggle. Bind and recovery force mIsChecked to true, so only

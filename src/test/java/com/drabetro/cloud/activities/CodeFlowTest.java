@@ -126,6 +126,23 @@ public class CodeFlowTest {
         assertTrue(resend.isEnabled());
     }
 
+    /** The bind page's watcher is throttled by RxJava's clock, which then is Robolectric's. */
+    @Test
+    @Config(instrumentedPackages = "rx.")
+    public void aDigitTypedAfterDeletingOneIsGroupedAgain() {
+        BindPhoneAty bind = open(BindPhoneAty.class, new Intent().putExtra("PHONE_PAGE", 1));
+        EditText phone = bind.findViewById(R.id.et_input_phone_code);
+        for (String key : new String[]{"1", "3", "8", "1", "\b", "1"}) { // "\b": backspace
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (key.equals("\b")) {
+                phone.getText().delete(phone.length() - 1, phone.length());
+            } else {
+                phone.append(key);
+            }
+        }
+        assertEquals("138 1", phone.getText().toString());
+    }
+
     @Test
     public void aPasswordFoundByPhoneIsResetAfterTheRulesPass() {
         ForgetPswAty phone = open(ForgetPswAty.class, new Intent().putExtra("PHONE_PAGE", 2));
