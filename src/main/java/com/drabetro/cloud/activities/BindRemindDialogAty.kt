@@ -339,10 +339,13 @@ class BindRemindDialogAty : BaseActivity() {
         }
         dismissDialog(mChooseAccountDialog)
         dismissDialog(mChangePhoneDialog)
+        dismissDialog(mRemindBindDialog)
 
         // Cleared before super.onDestroy() so callers of INSTANCE stop seeing a destroyed
         // activity.
-        INSTANCE = null
+        if (INSTANCE === this) {
+            INSTANCE = null
+        }
         super.onDestroy()
     }
 
