@@ -496,6 +496,7 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
             }
             var strName = sName.toString()
             val strId = sId.toString()
+            mQuestionAreaId = ""
             if (!StringUtils.isEmpty(sName.toString())) {
                 if (strName.endsWith(",")) {
                     strName = strName.substring(0, strName.length - 1)
@@ -1420,6 +1421,7 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
             uploadContent()
         } else {
             //获得未上传成功的图片列表
+            uploadFiles.clear()
             var index = 0
             for (path in mImageList) {
                 // Skips paths already in flight (uploadPaths) or already uploaded
@@ -1540,9 +1542,14 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
         uploadFile()
     }
 
+    private fun isCurrentAttachment(path: String?): Boolean {
+        return mImageList.any { it == path } || mVideoList.any { it.path == path } || mAudioList.any { it.path == path }
+    }
+
     private fun uploadContent() {
         var fileList = ""
         val brokeDataInfoEntityList: ArrayList<BrokeDataInfoEntity> = arrayListOf()
+        uploadSuccessFiles.removeAll { !isCurrentAttachment(it.path) }
         if (uploadSuccessFiles.isNotEmpty()) {
             for (item in uploadSuccessFiles) {
                 // Images are sent with id and url, while video and audio carry only vid. Entries
@@ -1722,7 +1729,7 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
         if (requestCode == LOCATION) {
             // Granted starts locating. Denied still fills the location view, which shows the
             // not-located state when no location is known.
-            if (grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
                 LocationUtils.getInstance().location(this)
             } else {
                 setLocationView()

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -306,5 +307,15 @@ public class Consult3EditAtyTest {
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals("video/*", play.getType());
         assertEquals("content", play.getData().getScheme());
+    }
+
+    @Test
+    public void anInterruptedLocationRequestLeavesTheFormNotLocated() {
+        Consult3EditAty screen = open();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        // the system answers an interrupted request with empty arrays
+        screen.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertEquals(screen.getString(R.string.not_location), text(screen, R.id.txt_location));
     }
 }
