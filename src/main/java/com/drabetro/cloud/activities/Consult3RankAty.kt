@@ -79,12 +79,14 @@ open class Consult3RankAty : BaseActivity() {
     }
 
     /**
-     * Only onNext leads to changeData and so to the first rank request. onError and onCompleted do
+     * onNext and onError lead to changeData and so to the first rank request. onCompleted does
      * nothing.
      */
     private fun loadStartData() {
         ConsultStartDataRequest.requestStartData(object : Subscriber<ConsultStartDataEntity>() {
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                changeData()
+            }
 
             override fun onNext(entity: ConsultStartDataEntity?) {
                 entity?.let {
@@ -132,6 +134,7 @@ open class Consult3RankAty : BaseActivity() {
             mLocalCategory = it.getIntExtra("local_category", 0)
             areaid = it.getIntExtra("areaid", 0)
             level = it.getIntExtra("level", 0)
+            mStartDataLevel = it.getIntExtra("startDataLevel", 0)
             category = it.getIntExtra("category", 1)
             name = it.getStringExtra("name") ?: ""
         }

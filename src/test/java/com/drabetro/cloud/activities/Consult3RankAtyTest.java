@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.baotounews.api.m.R;
 import com.belbevik.sd.LocalServer;
 import com.drabetro.cloud.adapters.Consult3RankAdapter;
 import com.drabetro.cloud.broken.entities.NewBrokeItem;
+import com.drabetro.cloud.consult.activity.ConsultRankActivity;
 import com.drabetro.cloud.consult.activity.ConsultTwoDepartmentActivity;
 import com.drabetro.cloud.views.ConsultRankSpinner;
 import com.drabetro.cloud.views.LoadingView;
@@ -76,5 +78,25 @@ public class Consult3RankAtyTest {
         LocalServer.await(() -> adapter.getData().size() == 2);
         assertEquals("[市本级 75%, 昆都仑区 0%]", shown(adapter).toString());
         assertEquals("年榜", period.getText().toString()); // the period shown is the one fetched
+    }
+
+    @Test
+    public void anAreaRowOpensItsRankOneLevelBelowThePlatform() {
+        Consult3RankAty screen = Robolectric.buildActivity(Consult3RankAty.class, new Intent().putExtra("main_category", 1)
+                .putExtra("local_category", 1).putExtra("areaid", 1502).putExtra("level", 2)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_rank);
+        Consult3RankAdapter adapter = (Consult3RankAdapter) list.getAdapter();
+        LocalServer.await(() -> adapter.getData().size() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int district = "昆都仑区".equals(adapter.getData().get(0).getName()) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(district).itemView.performClick();
+
+        // the platform is a level 2 one: the district's rank is level 3, whose second tab is hidden
+        ConsultRankActivity child = Robolectric.buildActivity(ConsultRankActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Consult3RankAdapter rows = (Consult3RankAdapter) ((RecyclerView) child.findViewById(R.id.rv_rank)).getAdapter();
+        LocalServer.await(() -> rows.getData().size() == 2);
+        assertEquals(View.GONE, child.findViewById(R.id.my_attention_consult).getVisibility());
     }
 }
