@@ -81,6 +81,7 @@ class Consult3ReportAty : BaseActivity() {
      * matching the option highlighted in initBottomInDialog.
      */
     private var mRule = 1
+    private var mCommittedRule = 1
 
     /**
      * 受理件数
@@ -138,6 +139,7 @@ class Consult3ReportAty : BaseActivity() {
 
                     override fun onSuccess(entity: Consult3ReportEntity?) {
                         if (entity == null) {
+                            reset()
                             return
                         }
                         // Counts arrive as floating point and are truncated for display: 12.0 and
@@ -209,6 +211,7 @@ class Consult3ReportAty : BaseActivity() {
                 "1", listId, mPage,
                 ReadmeNewsItemEntity::class.java, object : CmsSubscriber<ReadmeNewsItemEntity>(this) {
                     override fun onFailure(errStr: String?) {
+                        if (mPage > 1) mPage--
                         reset()
                     }
 
@@ -234,6 +237,7 @@ class Consult3ReportAty : BaseActivity() {
             .requestConsult3ReportRelate(
                 contentId, RelateListEntity::class.java, object : CmsSubscriber<RelateListEntity>(this) {
                     override fun onFailure(errStr: String?) {
+                        if (mPage > 1) mPage--
                         reset()
                     }
 
@@ -278,7 +282,7 @@ class Consult3ReportAty : BaseActivity() {
                 !tree.children.isNullOrEmpty() && tree.children?.get(0)?.lists?.isNotEmpty() == true -> {
                     mFirstList.add(tree.children!![0])
                 }
-                !tree.children.isNullOrEmpty() && tree.children!![0]?.children?.get(0)?.lists?.isNotEmpty() == true -> {
+                !tree.children.isNullOrEmpty() && tree.children!![0]?.children?.getOrNull(0)?.lists?.isNotEmpty() == true -> {
                     mFirstList.add(tree.children!![0]!!.children!![0])
 
                 }
@@ -534,6 +538,11 @@ class Consult3ReportAty : BaseActivity() {
         val txtSatisfaction = view.findViewById<RoundTextView>(R.id.txt_satisfaction)
         view.findViewById<TextView>(R.id.txt_cancel).setOnClickListener {
             dismissDialog(mBottomInDialog)
+            when (mCommittedRule) {
+                REPLY_RATE -> txtReplyRate.callOnClick()
+                SATISFACTION -> txtSatisfaction.callOnClick()
+                else -> txtConsultAcceptNum.callOnClick()
+            }
         }
         val txtConfirm = view.findViewById<TextView>(R.id.txt_confirm)
         setChecked(txtConsultAcceptNum)
@@ -541,6 +550,7 @@ class Consult3ReportAty : BaseActivity() {
         setUnChecked(txtSatisfaction)
         txtConfirm.setOnClickListener {
             dismissDialog(mBottomInDialog)
+            mCommittedRule = mRule
             val text = when (mRule) {
                 CONSULT_ACCEPT_NUM -> "排序：受理件数"
                 REPLY_RATE -> "排序：回复率"

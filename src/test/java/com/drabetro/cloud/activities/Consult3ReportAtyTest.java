@@ -87,4 +87,26 @@ public class Consult3ReportAtyTest {
         sortBy(R.id.txt_satisfaction);
         assertEquals("[市交通运输局 2/50%/100%, 市公安局 2/100%/50%, 市教育局 3/0%/0%]", shown(rows));
     }
+
+    @Test
+    public void aCancelledSortChoiceIsNotUsedLater() {
+        Consult3ReportAty screen = Robolectric.buildActivity(Consult3ReportAty.class, new Intent()).setup().get();
+        Consult3ReportDataAdapter rows = (Consult3ReportDataAdapter) ((RecyclerView) screen.findViewById(R.id.rv_consult3_data)).getAdapter();
+        LocalServer.await(() -> rows.getData().size() == 1);
+        screen.findViewById(R.id.rl_city).performClick();
+        LocalServer.await(() -> rows.getData().size() == 3);
+        screen.findViewById(R.id.txt_sort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.txt_reply_rate).performClick();
+        sort.findViewById(R.id.txt_cancel).performClick();
+
+        LocalDate month = LocalDate.now().minusDays(400);
+        screen.findViewById(R.id.txt_date).performClick();
+        ((WheelView) screen.findViewById(R.id.year)).setValue(month.getYear());
+        ((WheelView) screen.findViewById(R.id.month)).setValue(month.getMonthValue());
+        screen.findViewById(R.id.txt_confirm).performClick();
+        LocalServer.await(() -> "7".equals(((TextView) screen.findViewById(R.id.consult_num)).getText().toString()));
+        assertEquals("排序：受理件数", ((TextView) screen.findViewById(R.id.txt_sort)).getText().toString());
+        assertEquals("[市教育局 3/0%/0%, 市公安局 2/100%/50%, 市交通运输局 2/50%/100%]", shown(rows));
+    }
 }
