@@ -85,7 +85,7 @@ class EmailLoginAty : BaseActivity() {
         if (mType == 1) {
             txt_login_type?.text = "邮箱登录"
             et_input_phone?.hint = "请输入邮箱"
-            et_input_phone?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            et_input_phone?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             et_input_phone?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
             third_login_view?.setEmailLoginShow(false)
         }else{
@@ -103,8 +103,10 @@ class EmailLoginAty : BaseActivity() {
         }
         third_login_view?.setThirdLoginListener(object : ThirdLoginView.ThirdLoginListener {
             override fun loginSuccess() {
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         this@EmailLoginAty.setResult(RESULT_OK)
                         finishActi(this@EmailLoginAty, 1)
                     }
@@ -139,10 +141,10 @@ class EmailLoginAty : BaseActivity() {
                 iv_agree?.setImageResource(if (mIsChecked) R.drawable.agree else R.drawable.disagree)
                 third_login_view?.setAgreeStatus(mIsChecked)
                 if (mType == 1) {
-                    setIsEnable(StringUtils.isEmail(et_input_phone?.text.toString()))
+                    setIsEnable(StringUtils.isEmail(et_input_phone?.text.toString()) && !StringUtils.isEmpty(et_input_psw?.text.toString()))
                 }else{
                     // Spaces are formatting only and must be stripped before validation.
-                    setIsEnable(StringUtils.isMobileNO(et_input_phone?.text.toString().replace(" ", "")))
+                    setIsEnable(StringUtils.isMobileNO(et_input_phone?.text.toString().replace(" ", "")) && !StringUtils.isEmpty(et_input_psw?.text.toString()))
                 }
             }
 
@@ -319,8 +321,10 @@ class EmailLoginAty : BaseActivity() {
     fun finishAty(){
         if (INSTANCE != null) {
             // Finishing is delayed 500 ms on a Timer thread.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     finishActi(this@EmailLoginAty, 1)
                 }
 

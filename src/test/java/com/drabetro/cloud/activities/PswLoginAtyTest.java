@@ -116,6 +116,16 @@ public class PswLoginAtyTest {
     }
 
     @Test
+    public void theEmailPageTakesNoLoginWithoutAPassword() {
+        EmailLoginAty screen = Robolectric.buildActivity(EmailLoginAty.class, new Intent().putExtra("PSW_PAGE", 1)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_input_phone)).setText("zhou@example.com");
+        screen.findViewById(R.id.iv_agree).performClick();
+        assertFalse(screen.findViewById(R.id.txt_next).isEnabled());
+        ((EditText) screen.findViewById(R.id.et_input_psw)).setText("zhou666");
+        assertTrue(screen.findViewById(R.id.txt_next).isEnabled());
+    }
+
+    @Test
     public void aPhoneNumberIsShownInGroupsOfThreeFourFour() {
         EditText phone = open(0).findViewById(R.id.et_input_phone);
         for (char c : "13812345678".toCharArray()) {
