@@ -140,7 +140,7 @@ class ForgetPswAty : BaseActivity() {
                 if(mFindPswMode==1) {
                     // Email addresses get a 50-character limit instead of the 13 used for grouped
                     // phone numbers.
-                    findViewById<EditText>(R.id.et_input_phone_code)?.inputType =InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    findViewById<EditText>(R.id.et_input_phone_code)?.inputType =InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     findViewById<EditText>(R.id.et_input_phone_code)?.setFilters(arrayOf(InputFilter.LengthFilter(50)))
                     findViewById<EditText>(R.id.et_input_phone_code)?.hint = "请输入邮箱"
                 }else{
@@ -164,8 +164,10 @@ class ForgetPswAty : BaseActivity() {
                 override fun loginSuccess() {
                     // Sets the result and closes this screen 100 ms after a third-party login
                     // succeeds.
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             this@ForgetPswAty.setResult(Activity.RESULT_OK)
                             finishActi(this@ForgetPswAty,1)
                         }
