@@ -152,7 +152,7 @@ class PhoneAty : BaseActivity() {
                 third_login_view?.visibility = View.GONE
                 txt_86?.visibility = View.GONE
                 if (mFindPswMode == 1) {
-                    et_input_phone_code?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    et_input_phone_code?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     // Email mode gets a longer limit and no digit-only keyboard, since the
                     // formatter is skipped when mFindPswMode is 1.
                     et_input_phone_code?.filters = arrayOf(InputFilter.LengthFilter(50))
@@ -188,6 +188,7 @@ class PhoneAty : BaseActivity() {
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         setResult(Activity.RESULT_OK)
                         finishActi(this@PhoneAty, 1)
                     }
