@@ -113,7 +113,7 @@ class PswLoginAty : BaseActivity() {
             var et_input_phone = findViewById<EditText>( R.id.et_input_phone)
             et_input_phone?.let {
                 it.setHint("请输入邮箱")
-                it.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                it.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 it.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(50)))//最大输入长度
             }
 
@@ -164,6 +164,7 @@ class PswLoginAty : BaseActivity() {
                         override fun run() {
                             setResult(Activity.RESULT_OK)
                             finishActi(this@PswLoginAty, 1)
+                            timer.cancel()
                         }
                     }, 100)
                 }
@@ -448,6 +449,7 @@ class PswLoginAty : BaseActivity() {
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     finishActi(this@PswLoginAty, 1)
+                    timer.cancel()
                 }
             }, 500)
         }
