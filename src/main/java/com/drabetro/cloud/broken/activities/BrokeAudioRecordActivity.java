@@ -44,6 +44,7 @@ public class BrokeAudioRecordActivity extends AppCompatActivity {
                 }
             } else {
                 recorder.stop();
+                recorder = null;
                 int time = (int) ((SystemClock.elapsedRealtime() - started) / 1000);
                 setResult(RESULT_OK, new Intent().putExtra("path", file.getPath()).putExtra("time", time));
                 finish();
@@ -53,7 +54,7 @@ public class BrokeAudioRecordActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (recorder != null && !isFinishing()) {
+        if (recorder != null) {
             recorder.stop();
         }
         super.onDestroy();
