@@ -14,7 +14,7 @@ public class GroupInfo extends AccountEntity implements Serializable {
      * Non-static inner class. Each Group keeps a reference to its GroupInfo, so one can only be
      * created from an instance, as info.new Group().
      */
-    public class Group {
+    public class Group implements Serializable {
         /**
          * Every field, ids and times included, is held as a String and is null until set.
          */
