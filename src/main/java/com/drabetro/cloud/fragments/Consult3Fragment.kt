@@ -575,6 +575,8 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
     }
 
     private fun fetchConsult3ListData() {
+        val listType = mListType
+        val page = mPage
         CTMediaCloudRequest.getInstance()
             .requestConsult3List(
                 AccountUtils.getMemberId(currentActivity),
@@ -584,10 +586,12 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
                 Consult3ListEntity::class.java,
                 object : CmsSubscriber<Consult3ListEntity>(currentActivity) {
                     override fun onFailure(errStr: String?) {
+                        if (page > 1 && page == mPage && listType == mListType) mPage--
                         reset()
                     }
 
                     override fun onSuccess(entity: Consult3ListEntity?) {
+                        if (listType != mListType) return
                         // mNextPage is set before the null check, so a null entity or one whose
                         // nextpage is not true stops paging. onLoadMore then makes no request and
                         // only runs reset().
@@ -611,8 +615,8 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
                                 }
                             }
                         }
-                        // reset() runs after every reply, including one with a null entity or null
-                        // data, and also from onFailure.
+                        // reset() runs after every reply of the shown tab, including one with a null
+                        // entity or null data, and also from onFailure.
                         reset()
                     }
                 }

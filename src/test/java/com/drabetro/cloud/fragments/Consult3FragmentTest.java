@@ -209,4 +209,22 @@ public class Consult3FragmentTest {
         LocalServer.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(PhoneAty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        open(null);
+        header.findViewById(R.id.rl_latest_consult).performClick();
+        LocalServer.await(() -> rows.getData().size() == 20);
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        System.setProperty("cloud.host", "http://127.0.0.1:1/cloud/"); // no server there
+        Views.drag(refresh, -20000);
+        Views.drag(refresh, -400);
+        LocalServer.await(() -> !footer.isShown());
+        System.setProperty("cloud.host", server.baseUrl() + "cloud/");
+        Views.drag(refresh, -20000);
+        Views.drag(refresh, -400);
+        LocalServer.await(() -> rows.getData().size() == 28);
+        assertEquals("旧咨询 14", titles().get(27));
+    }
 }
