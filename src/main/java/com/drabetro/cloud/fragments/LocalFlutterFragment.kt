@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
@@ -40,6 +41,8 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
     var flutterPluginJumpToAct: FlutterPluginJumpToAct? = null
     private var topStyle = "1"
     private var mToken = ""
+    private val initHandler = Handler(Looper.getMainLooper())
+    private val initRunnable = Runnable { initInfo() }
     override fun getAppComponent(): Activity {
         return currentActivity
     }
@@ -161,8 +164,10 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
         // If menuId has no engine entry, the "drabetro_one" engine is used (created on first use).
         val tag = FlutterEngineCaches.engineHashMap[menuId]
         flutterFragment = childFragmentManager.findFragmentByTag(TAG_FLUTTER_FRAGMENT) as FlutterFragment?
-        flutterFragment = FlutterFragment.withCachedEngine(tag ?: FlutterEngineCaches.defaultEngine(currentActivity)).renderMode(RenderMode.texture).build()
-        transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
+        if (flutterFragment == null) {
+            flutterFragment = FlutterFragment.withCachedEngine(tag ?: FlutterEngineCaches.defaultEngine(currentActivity)).renderMode(RenderMode.texture).build()
+            transaction.add(R.id.flutter_container, flutterFragment!!, TAG_FLUTTER_FRAGMENT)
+        }
 
         // This commits at once, even after state is saved, so the fragment is attached before
         // initInfo runs.
@@ -173,11 +178,13 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
                 LegalAidUtils.TokenInterface {
                 override fun refreshToken(token: String?) {
                     mToken = token ?: ""
-                    initInfo()
+                    if (isAdded) {
+                        initInfo()
+                    }
                 }
             })
         } else {
-            Handler().postDelayed( { initInfo() }, 100)
+            initHandler.postDelayed(initRunnable, 100)
 
         }
     }
@@ -193,6 +200,7 @@ class LocalFlutterFragment: BaseFragment(), ExclusiveAppComponent<Activity> {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        initHandler.removeCallbacks(initRunnable)
     }
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -114,6 +115,17 @@ public class LegalAidTest {
         assertEquals(false, call(dart, "pushPage", "/question-detailPage?id=3"));
         assertEquals(true, call(dart, "closeFlutter", null));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theFragmentClosedBeforeItsInitIsDueSendsNone() {
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey(LegalAidUtils.LEGAL_TOKEN, "law-1001-1");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        LocalFlutterFragment page = new LocalFlutterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertNull(page.getFlutterPluginJumpToAct());
     }
 
     @Test
