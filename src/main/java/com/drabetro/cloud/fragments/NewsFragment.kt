@@ -101,6 +101,7 @@ class NewsFragment : BaseFragment() {
                     reset()
                 }
                 override fun onFailure(errStr: String?) {
+                   if (mPage > 1) mPage--
                    reset()
                 }
 

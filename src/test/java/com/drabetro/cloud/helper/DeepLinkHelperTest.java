@@ -72,6 +72,25 @@ public class DeepLinkHelperTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        Intent intent = open("huangheyun://app?params=" + Uri.encode("{\"listid\":5,\"title\":\"本地新闻\"}"));
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvNews);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 10);
+        View refresh = page.findViewById(R.id.smart_refresh_layout);
+        Views.drag(refresh, -2000);
+        String host = System.getProperty("cloud.host");
+        System.setProperty("cloud.host", "http://127.0.0.1:1/"); // the second page's request fails
+        Views.drag(refresh, -400);
+        System.setProperty("cloud.host", host);
+        // each pull while the failed one still runs is ignored; the next asks for the second page
+        LocalServer.await(() -> {
+            Views.drag(refresh, -400);
+            return list.getAdapter().getItemCount() == 12;
+        });
+    }
+
+    @Test
     public void aNewsLinkOpensTheItemsPage() {
         Intent intent = open("huangheyun://newsdetail?params="
                 + Uri.encode("{\"appid\":3,\"title\":\"图集\",\"url\":\"https://news.example/pics.html\"}"));
