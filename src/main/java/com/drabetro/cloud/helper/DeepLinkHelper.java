@@ -94,6 +94,10 @@ public class DeepLinkHelper {
             }
         } else if ("app".equals(host)) {
             MenuEntity menuEntity = (MenuEntity) bundle.getSerializable("MenuEntity");
+            // A failed parse leaves no MenuEntity, so no menu screen opens.
+            if (menuEntity == null) {
+                return;
+            }
             Intent menuIntent = new Intent(context, NewsActivity.class);
             menuIntent.putExtra("MenuEntity", menuEntity);
             menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

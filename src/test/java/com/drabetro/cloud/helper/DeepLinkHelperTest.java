@@ -1,6 +1,7 @@
 package com.drabetro.cloud.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -88,6 +89,11 @@ public class DeepLinkHelperTest {
             Views.drag(refresh, -400);
             return list.getAdapter().getItemCount() == 12;
         });
+    }
+
+    @Test
+    public void anAppLinkWithoutAMenuOpensNothing() {
+        assertNull(open("huangheyun://app?params="));
     }
 
     @Test
