@@ -207,6 +207,7 @@ public class OneKeyLoginHelper {
         private String phone;
         private String sourceUrl;
         private int pendingPage = 0; // 0: none, 1: user agreement, 2: privacy
+        private boolean loggingIn; // a token came and its login runs
 
         public OneKeyLoginListener(Activity activity, ThirdLoginView loginView, int loginType, String sourceId, String sourceName, String sourceUrl) {
             this.activityRef = new WeakReference<>(activity);
@@ -271,6 +272,7 @@ public class OneKeyLoginHelper {
                     String authCode = jSONObject.optString("authcode");
 
                     //获取对应手机号
+                    loggingIn = true;
                     requestPhoneNumber(processId, accessToken, authCode);
                 } else {
                     String errorCode = jSONObject.getString("errorCode");
@@ -294,10 +296,17 @@ public class OneKeyLoginHelper {
         /**
          * Sends the code with the stored source values, then detaches the SDK listener and closes
          * the auth page. It is called for SDK outcomes and login success. Bind results and request
-         * failures only toast and close the page, without calling loginListener.
+         * failures only toast and close the page, without calling loginListener. loginListener is
+         * released here, unless a login is running, whose success is notified after an SDK outcome.
          */
         private void notifyResult(int resultCode) {
-            loginListener.onResult(resultCode, sourceId, sourceName, sourceUrl);
+            LoginResultListener listener = loginListener;
+            if (resultCode == 200 || !loggingIn) {
+                loginListener = null;
+            }
+            if (listener != null) {
+                listener.onResult(resultCode, sourceId, sourceName, sourceUrl);
+            }
             OneLoginHelper.with().removeOneLoginListener();
             OneLoginHelper.with().dismissAuthActivity();
         }
