@@ -133,7 +133,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
         Intent intent = new Intent(context, TvBroadcastProgramReceiver.class);
         // PendingIntent matching compares action and data. The "<id>_<starttime>" data URI keeps
         // one program's reminder apart from another's.
-        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER_CANCEL");
+        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER");
         intent.setData(Uri.parse(action));
         try {
             // Extras take no part in PendingIntent matching. With FLAG_NO_CREATE the lookup
