@@ -194,6 +194,7 @@ public class UploadPermissionHelper {
                                         ArrayList<BrokeMediaIndex> ids,
                                         boolean isCapture) {
         // Set before the check so that handlePermissionResult knows which source to resume.
+        pickType = 0;
         isCaptureImage = isCapture;
         if (!isCapture) {
             // Picking from the gallery checks only storage write permission, while capturing also
@@ -210,6 +211,7 @@ public class UploadPermissionHelper {
                                     ArrayList<String> mediaList,
                                     boolean isCamera,
                                     int requestCode) {
+        pickType = 0;
         isCaptureImage = isCamera;
         // For the gallery, this path asks for storage read permission, not write.
         String[] permissions = isCamera ? new String[]{Manifest.permission.CAMERA} :
@@ -223,10 +225,12 @@ public class UploadPermissionHelper {
                                                final ArrayList<String> mediaList,
                                                ArrayList<BrokeMediaIndex> ids,
                                                boolean isCapture) {
+        pickType = 0;
         isCaptureImage = isCapture;
         // The permission is requested through the fragment's activity, so the result reaches the
         // activity, not the fragment.
-        if (checkPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA})) {
+        if (checkPermissions(fragment.getActivity(), isCapture ? new String[]{Manifest.permission.CAMERA} :
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             startCameraOrSelectFromFragment(fragment, mediaList, ids, isCapture);
         }
     }
@@ -296,8 +300,10 @@ public class UploadPermissionHelper {
                                                     boolean isFromNewsBrokeEdit) {
         pickType = 1;
         isCaptureVideo = isCapture;
-        // Only camera permission is checked, whether or not the user is capturing.
-        if (checkPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA})) {
+        // Capturing needs camera and storage write permission, while picking needs only storage.
+        if (checkPermissions(fragment.getActivity(), isCapture
+                ? new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             launchVideoUploadFromFragment(fragment, videoList, ids, isCapture, isFromNewsBrokeEdit);
         }
     }
