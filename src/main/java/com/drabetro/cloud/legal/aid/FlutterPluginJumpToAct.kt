@@ -192,25 +192,29 @@ class FlutterPluginJumpToAct : MethodChannel.MethodCallHandler {
         // Width, height and rotation are returned as the retriever's strings. Duration is
         // milliseconds times 1000, so 2500 ms is sent as 2500000.
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(path.toString())
+        try {
+            mmr.setDataSource(path.toString())
 
-        //宽
-        val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        //高
-        val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        //旋转角度
-        val rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-        //时长
-        val duration =
-            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() * 1000
-        result.success(
-            mapOf(
-                "width" to width,
-                "height" to height,
-                "rotation" to rotation,
-                "duration" to duration
+            //宽
+            val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            //高
+            val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            //旋转角度
+            val rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            //时长
+            val duration =
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() * 1000
+            result.success(
+                mapOf(
+                    "width" to width,
+                    "height" to height,
+                    "rotation" to rotation,
+                    "duration" to duration
+                )
             )
-        )
+        } finally {
+            mmr.release()
+        }
     }
 
     /**
