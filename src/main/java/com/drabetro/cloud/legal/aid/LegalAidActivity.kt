@@ -53,6 +53,7 @@ class LegalAidActivity : FlutterActivity() {
                 this,
                 object : LegalAidUtils.TokenInterface {
                     override fun refreshToken(token: String?) {
+                        mToken = token
                         accountEntity?.run {
                             LegalAidUtils.refreshToken(
                                 flutterPluginJumpToAct,

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +127,19 @@ public class LegalAidTest {
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertNull(page.getFlutterPluginJumpToAct());
+    }
+
+    @Test
+    public void aRestartAfterALoginSendsTheNewToken() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        LegalAidUtils.INSTANCE.openLegalAid(from, LegalAidUtils.HOME_TOP_STYLE_TWO);
+        ActivityController<LegalAidActivity> page = Robolectric.buildActivity(LegalAidActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        DartExecutor dart = page.get().getFlutterEngine().getDartExecutor();
+        LocalServer.await(() -> lastSent(dart, "init") != null);
+        EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
+        LocalServer.await(() -> lastSent(dart, "changeAccount") != null);
+        page.pause().stop().restart().start().resume();
+        assertEquals(lastSent(dart, "changeAccount").get("token"), lastSent(dart, "init").get("token"));
     }
 
     @Test
