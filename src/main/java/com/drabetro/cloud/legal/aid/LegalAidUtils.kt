@@ -75,16 +75,20 @@ object LegalAidUtils {
         LogUtils.log("token", "getToken:url=$tokenUrl")
         CTMediaCloudRequest.getInstance().getLegalAidToken(tokenUrl, userId,
             String::class.java, object : CmsSubscriber<String?>(context) {
-                // On failure only a toast is shown; the callback is never invoked.
+                // On failure a toast is shown and the callback receives null.
                 override fun onFailure(errStr: String?) {
                     ToastUtils.show(context, errStr)
+                    tokenInterface?.refreshToken(null)
                 }
 
                 override fun onSuccess(result: String?) {
                     LogUtils.log("token", "result received")
-                    // An empty or null body returns early, so nothing is saved and the callback is
-                    // not called.
-                    if (TextUtils.isEmpty(result)) return
+                    // An empty or null body returns early, so nothing is saved and the callback
+                    // receives null.
+                    if (TextUtils.isEmpty(result)) {
+                        tokenInterface?.refreshToken(null)
+                        return
+                    }
                     val tokenEntity: TokenEntity? = FastJsonTools.createJsonBean(result, TokenEntity::class.java)
                     // Null when parsing fails or data is missing; that null is still saved and
                     // passed to the callback.

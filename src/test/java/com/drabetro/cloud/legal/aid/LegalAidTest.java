@@ -2,6 +2,7 @@ package com.drabetro.cloud.legal.aid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,19 @@ public class LegalAidTest {
         LocalServer.await(() -> lastSent(dart, "changeAccount") != null);
         page.pause().stop().restart().start().resume();
         assertEquals(lastSent(dart, "changeAccount").get("token"), lastSent(dart, "init").get("token"));
+    }
+
+    @Test
+    public void withoutATokenThePageIsStillInitialised() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        LegalAidUtils.INSTANCE.openLegalAid(from, LegalAidUtils.HOME_TOP_STYLE_TWO);
+        String host = System.getProperty("cloud.host");
+        System.setProperty("cloud.host", "http://127.0.0.1:1/"); // the token request fails
+        LegalAidActivity page = Robolectric.buildActivity(LegalAidActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        System.setProperty("cloud.host", host);
+        DartExecutor dart = page.getFlutterEngine().getDartExecutor();
+        LocalServer.await(() -> lastSent(dart, "init") != null);
+        assertNull(lastSent(dart, "init").get("token"));
     }
 
     @Test
