@@ -64,4 +64,10 @@ public class ConsultAudioView extends LinearLayout {
             player = null;
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
+    }
 }
