@@ -37,6 +37,7 @@ public class LoadingView extends FrameLayout {
 
     public void showLoading() {
         show("加载中…", false);
+        loading = true;
     }
 
     public void showError() {
