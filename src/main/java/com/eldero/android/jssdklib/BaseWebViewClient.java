@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.eldero.android.jscomplat.utils.UtilsInit;
-
 import org.apache.cordova.engine.SystemWebViewClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
@@ -17,7 +15,7 @@ public abstract class BaseWebViewClient extends SystemWebViewClient {
 
     public BaseWebViewClient(SystemWebViewEngine parentEngine) {
         super(parentEngine);
-        context = UtilsInit.getApp();
+        context = parentEngine.getView().getContext();
     }
 
     public BaseWebViewClient(SystemWebViewEngine parentEngine, Context context) {

@@ -274,6 +274,21 @@ public class JssdkPluginsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aClientGivenNoContextOpensMapsFromThePage() {
+        WebViewClient client = new BaseWebViewClient(host.engine) {
+            @Override
+            protected void finishActivity() {
+            }
+
+            @Override
+            protected void intentActivity(Intent it) {
+            }
+        };
+        assertTrue(client.shouldOverrideUrlLoading(host.engine.getView(), "baidumap://map/direction?destination=济南"));
+        assertEquals("baidumap://map/direction?destination=济南", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     private static String answer(CallbackContext callbackContext) {
         return String.valueOf(callbackContext.getResult());
     }
