@@ -182,6 +182,16 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void aPictureTheUploadRefusesIsAnswered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CallbackContext take = host.exec("ChooseImage", "takingPictures", "[500,\"0\"]");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        host.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals("{\"result\": \"false\",\"msg\": \"上传失败\"}", take.getResult());
+    }
+
+    @Test
     public void savePhotoDownloadsIntoTheAlbum() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CallbackContext save = host.exec("ChooseImage", "savePhoto", "[\"" + LocalServer.start() + "files/url_tab.html\"]");

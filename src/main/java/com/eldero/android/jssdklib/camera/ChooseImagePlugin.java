@@ -125,7 +125,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
     public void downLoad(String picUrl){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + UtilsInit.getApp().getPackageName() + "/" + formatter.format(new Date()) + ".jpg";
-        HttpUtils.downLoad(picUrl).setDirName(Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + UtilsInit.getApp().getPackageName() + "/").setFileName(formatter.format(new Date()) + ".jpg").execute(new DownloadCallBack<File>() {
+        HttpUtils.downLoad(picUrl).setDirName(Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + UtilsInit.getApp().getPackageName() + "/").setFileName(new File(filePath).getName()).execute(new DownloadCallBack<File>() {
             @Override
             public void onSuccess(File data) {
                 try {
@@ -258,6 +258,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
             mTmpFile = FileUtils.createTmpFile(cordova.getActivity());
         } catch (IOException e) {
             e.printStackTrace();
+            mTmpFile = null;
         }
         if (mTmpFile != null && mTmpFile.exists()) {
             mCameraIntent = IntentUtils.getCameraIntent(mTmpFile);
@@ -315,11 +316,12 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             String newimgurl = ConstantNew.JSSDK_UPLOADFOLDER + timestamp + "." + fileType;
                             if (FileUtils.copyFile(file.getAbsolutePath(), newimgurl)) {
                                 File newfile = new File(newimgurl);
-                                FileOutputStream fos = new FileOutputStream(newfile);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                                if (FileUtils.getFileLength(newfile) / 1024 > filesize) {
-                                    fos.getChannel().truncate(0);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                try (FileOutputStream fos = new FileOutputStream(newfile)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                                    if (FileUtils.getFileLength(newfile) / 1024 > filesize) {
+                                        fos.getChannel().truncate(0);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                    }
                                 }
                                 filelist.add(newfile);
                             }
@@ -347,14 +349,17 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         Bitmap bit = null;
                         try {
                             bit = BitmapUtils.getBitmap(mTmpFile.getAbsolutePath(), 480, 800);
-                            FileOutputStream fos = new FileOutputStream(mTmpFile);
-                            bit.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                            if (FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
-                                fos.getChannel().truncate(0);
-                                bit.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            try (FileOutputStream fos = new FileOutputStream(mTmpFile)) {
+                                bit.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                                if (FileUtils.getFileLength(mTmpFile) / 1024 > filesize) {
+                                    fos.getChannel().truncate(0);
+                                    bit.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"图片处理失败\"}");
+                            return;
                         }
                         filelist.add(mTmpFile);
                         upload();
@@ -430,6 +435,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
             public void onSuccess(String data) {
                 if (StringUtils.isEmpty(data)) {
                     ToastUtils.showShort("图片保存到云端失败！");
+                    mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
                     return;
                 }
                 JSONObject json = null;
@@ -439,6 +445,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                     if (code.equals("200")) {
                         String datastr = json.optString("data", "");
                         if (StringUtils.isSpace(datastr)) {
+                            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
                             return;
                         }
                         json = new JSONObject(datastr);
@@ -456,18 +463,23 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             mapjson.put("videoPath",videoUrl);
                             mapjson.put("audioPath","");
                             mCallbackContext.success(mapjson);
-                        } else if ("false".equals(result)) {
+                        } else {
                             ToastUtils.showShort("图片保存到云端失败！");
+                            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
                         }
+                    } else {
+                        mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
                 }
             }
 
             @Override
             public void onFail(int errCode, String errorMsg) {
                 ToastUtils.showShort("图片保存到云端失败！" + errorMsg);
+                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
             }
         });
     }
