@@ -226,6 +226,15 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void newLoginAnswersOnceTheUserHasLoggedIn() throws Exception {
+        CallbackContext login = host.exec("CDVLoginNew", "loginApp", "[]");
+        int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("userinfo", "{\"token\":\"t1\"}").apply();
+        host.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("已登录", login.getResult());
+    }
+
+    @Test
     public void qrCodeOpensTheCaptureScreenAndAnswersItsResult() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         CallbackContext scan = host.exec("QRCode", "getQRCode", "[]");

@@ -41,6 +41,7 @@ public class CDVLoginNew extends CordovaPlugin {
 
         mCallbackContext = callbackContext;
         actionType = 0 ;
+        appId = "";
         isWithOutDialog = false ;
 
         if ("loginApp".equals(action)) {
@@ -96,8 +97,8 @@ public class CDVLoginNew extends CordovaPlugin {
             actionType = 3 ;
             if(args != null && args.length() > 0) {
                 appId = args.getString(0);
-                getUserInfoWithEncryptedParamByAppId(callbackContext);
             }
+            getUserInfoWithEncryptedParamByAppId(callbackContext);
             return true;
         }
         else if("getUserInfoWithEncryptedParamByAppIdWithoutDialog".equals(action)){
@@ -106,8 +107,8 @@ public class CDVLoginNew extends CordovaPlugin {
             actionType = 3 ;
             if(args != null && args.length() > 0) {
                 appId = args.getString(0);
-                getUserInfoWithEncryptedParamByAppIdWithoutDialog(callbackContext);
             }
+            getUserInfoWithEncryptedParamByAppIdWithoutDialog(callbackContext);
             return true;
         }
         else {
@@ -118,7 +119,7 @@ public class CDVLoginNew extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentResult) {
         super.onActivityResult(requestCode, resultCode, intentResult);
-        if (requestCode == 1122 && resultCode == 0) {
+        if (requestCode == 1122) {
             if (TextUtils.isEmpty(SPUtils.init("user_info").getString("userinfo", ""))) {
                 mCallbackContext.success("未登录");
             } else {
@@ -148,7 +149,7 @@ public class CDVLoginNew extends CordovaPlugin {
                     }
                     return;
                 }
-
+                mCallbackContext.success("已登录");
             }
         }
     }
@@ -252,7 +253,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success(resultObj.toString());
+                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
             }
         }
     }
@@ -333,7 +334,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success(resultObj.toString());
+                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
             }
         }
 
@@ -414,7 +415,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 );
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success(resultObj.toString());
+                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
             }
         }
 
