@@ -226,6 +226,14 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void loginAnswersWhenTheLoginScreenCloses() throws Exception {
+        CallbackContext login = host.exec("Login", "loginApp", "[]");
+        // the app's login screen sets no result, so it always closes with RESULT_CANCELED
+        host.onActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("未登录", login.getResult());
+    }
+
+    @Test
     public void newLoginAnswersOnceTheUserHasLoggedIn() throws Exception {
         CallbackContext login = host.exec("CDVLoginNew", "loginApp", "[]");
         int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;

@@ -3,6 +3,7 @@ package com.eldero.android.jssdklib.login;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.eldero.android.jscomplat.http.callback.RequestCallBack;
@@ -57,7 +58,7 @@ public class LoginPlugin extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentresult) {
         super.onActivityResult(requestCode, resultCode, intentresult);
-        if (requestCode == 1122 && resultCode == -1) {
+        if (requestCode == 1122) {
             if(TextUtils.isEmpty(SPUtils.init("user_info").getString("userinfo",""))){
                 mCallbackContext.success("未登录");
             }else {
@@ -78,7 +79,10 @@ public class LoginPlugin extends CordovaPlugin {
             String loginPathIntent = "";
             Intent intent =new Intent();
             try {
-                loginPathIntent = cordova.getActivity().getPackageManager().getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                Bundle metaData = cordova.getActivity().getPackageManager().getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData;
+                if (metaData != null) {
+                    loginPathIntent = metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
