@@ -6,10 +6,11 @@ import org.json.JSONObject;
 
 /**
  * The answer channel of one page call. The framework would pass each answer to the page's script;
- * here the host reads the last one with getResult.
+ * here the host reads the last success with getResult and the last error with getError.
  */
 public class CallbackContext {
     private Object result;
+    private String error;
 
     public void success(String message) {
         sendPluginResult(message);
@@ -23,11 +24,19 @@ public class CallbackContext {
         sendPluginResult(message);
     }
 
+    public void error(String message) {
+        error = message;
+    }
+
     protected void sendPluginResult(Object message) {
         result = message;
     }
 
     public Object getResult() {
         return result;
+    }
+
+    public String getError() {
+        return error;
     }
 }

@@ -154,6 +154,16 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void aSecondPreloaderIsHiddenWithTheFirst() throws Exception {
+        host.exec("Notification", "showPreloader", "[\"加载中\"]");
+        Dialog first = ShadowDialog.getLatestDialog();
+        host.exec("Notification", "showPreloader", "[\"加载中\"]");
+        host.exec("Notification", "hidePreloader", "[]");
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void chosenAndTakenPicturesComeBackAsOneJpegEachAndCancelSaysSo() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowActivity page = shadowOf(activity);

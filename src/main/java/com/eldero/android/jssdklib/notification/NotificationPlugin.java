@@ -45,8 +45,8 @@ public class NotificationPlugin extends CordovaPlugin {
             cordova.getActivity().runOnUiThread(() -> {
                 if (mTipDialog != null) {
                     mTipDialog.dismiss();
-                    callbackContext.success("success");
                 }
+                callbackContext.success("success");
             });
             return true;
         }
@@ -131,6 +131,8 @@ public class NotificationPlugin extends CordovaPlugin {
                     })
                     .create()
                     .show();
+        } else {
+            callbackContext.error("缺少按钮");
         }
     }
 
@@ -189,6 +191,8 @@ public class NotificationPlugin extends CordovaPlugin {
                     })
                     .create()
                     .show();
+        } else {
+            callbackContext.error("缺少按钮");
         }
     }
 
@@ -221,6 +225,9 @@ public class NotificationPlugin extends CordovaPlugin {
 
     private void showPreloader(JSONArray args,CallbackContext callbackContext) {
         String title = args.optString(0);
+        if (mTipDialog != null) {
+            mTipDialog.dismiss();
+        }
         // icon type 1: loading indicator
         mTipDialog = new JmTipDialog.Builder(cordova.getActivity())
                 .setIconType(1)
