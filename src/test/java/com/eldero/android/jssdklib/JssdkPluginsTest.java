@@ -263,6 +263,19 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void qrCodeWithTheCameraDeniedAfterAGrantOpensNoScanner() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.exec("QRCode", "getQRCode", "[]");
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        CallbackContext scan = host.exec("QRCode", "getQRCode", "[]");
+        // the system is asked for the camera again; no scanner follows
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("您已拒绝权限，无法使用二维码组件", scan.getError());
+    }
+
+    @Test
     public void requestGetsAndPostsToTheServer() throws Exception {
         String server = LocalServer.start();
         CallbackContext get = host.exec("Request", "request", "[\"" + server + "v2/app/weather\",\"{\\\"city\\\":\\\"济南\\\"}\",\"{}\",\"get\"]");

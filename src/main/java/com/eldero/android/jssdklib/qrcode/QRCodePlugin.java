@@ -52,9 +52,9 @@ public class QRCodePlugin extends CordovaPlugin {
         mDisposable = new RxPermissions(cordova.getActivity()).requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                             if (permission.name.equalsIgnoreCase(Manifest.permission.CAMERA)) {
+                                SPUtils.init().putBoolean(Manifest.permission.CAMERA, !permission.granted);
                                 if (permission.granted) {
                                     //同意了权限
-                                    SPUtils.init().putBoolean(Manifest.permission.CAMERA, false);
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     //拒绝了权限
                                     ToastUtils.showShort("您已拒绝权限，无法使用二维码组件");
@@ -76,6 +76,7 @@ public class QRCodePlugin extends CordovaPlugin {
                                     SPUtils.init().putBoolean(Manifest.permission.READ_EXTERNAL_STORAGE, false);
                                     if (!SPUtils.init().getBoolean(Manifest.permission.CAMERA, true)) {
                                         intentQRCode();
+                                        return;
                                     }
 
                                 } else if (permission.shouldShowRequestPermissionRationale) {
@@ -92,6 +93,7 @@ public class QRCodePlugin extends CordovaPlugin {
                                             .create()
                                             .show();
                                 }
+                                mCallbackContext.error("您已拒绝权限，无法使用二维码组件");
                             }
                         }
                 );
@@ -116,6 +118,9 @@ public class QRCodePlugin extends CordovaPlugin {
             case Activity.RESULT_OK:
                 String result = intent.getStringExtra("SCAN_RESULT");
                 mCallbackContext.success(result);
+                break;
+            default:
+                mCallbackContext.error("扫描已取消");
                 break;
         }
     }
