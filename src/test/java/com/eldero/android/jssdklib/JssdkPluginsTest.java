@@ -295,6 +295,14 @@ public class JssdkPluginsTest {
     }
 
     @Test
+    public void aFailedRequestAnswersAnError() throws Exception {
+        CallbackContext missing = host.exec("Request", "request", "[\"" + LocalServer.start() + "files/none.html\",\"\",\"\",\"get\"]");
+        LocalServer.await(() -> missing.getResult() != null || missing.getError() != null);
+        assertNull(missing.getResult());
+        assertEquals("HTTP 404 Not Found", missing.getError());
+    }
+
+    @Test
     public void webViewClientSendsEachKindOfAddressItsWay() {
         WebViewClient client = shadowOf(host.engine.getView()).getWebViewClient();
         ShadowActivity page = shadowOf(activity);

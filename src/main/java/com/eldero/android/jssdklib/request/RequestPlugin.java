@@ -42,6 +42,7 @@ public class RequestPlugin extends CordovaPlugin {
             url = args.getString(0).trim();
             data = args.getString(1).trim();
             header = args.getString(2).trim();
+            type = null;
             if (args.length() == 4) {
                 type = args.getString(3);
             } else if (args.length() > 4) {
@@ -102,12 +103,13 @@ public class RequestPlugin extends CordovaPlugin {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callbackContext.error(e.toString());
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        callbackContext.success(errMsg);
+                        callbackContext.error(errMsg);
                     }
                 }));
     }
@@ -150,19 +152,20 @@ public class RequestPlugin extends CordovaPlugin {
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            callbackContext.error(e.toString());
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        callbackContext.success(errMsg);
+                        callbackContext.error(errMsg);
                     }
                 });
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                callbackContext.success(errMsg);
+                callbackContext.error(errMsg);
             }
         });
     }
