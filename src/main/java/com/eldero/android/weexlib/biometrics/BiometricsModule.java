@@ -42,7 +42,7 @@ public class BiometricsModule extends WXModule {
             return;
         }
         FingerprintManager fingerprintManager = (FingerprintManager) mWXSDKInstance.getContext().getSystemService(Context.FINGERPRINT_SERVICE);
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             if (jsCallback != null) {
                 jsCallback.invoke(ElderoCallback.error("指纹模块不可用"));
             }

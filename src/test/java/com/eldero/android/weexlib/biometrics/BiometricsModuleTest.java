@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
@@ -51,6 +52,14 @@ public class BiometricsModuleTest {
         fingerprints.setDefaultFingerprints(1);
         WeexHost.biometricsAvaliable(page, answers::add);
         assertEquals("[error 指纹模块不可用, error 没有录入指纹, success 指纹模块可用]", texts());
+    }
+
+    @Test
+    public void aDeviceWithoutAFingerprintServiceIsUnavailable() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity).removeSystemService(Context.FINGERPRINT_SERVICE);
+        WeexHost.biometricsAvaliable(new WXSDKInstance(activity), answers::add);
+        assertEquals("[error 指纹模块不可用]", texts());
     }
 
     @Test
