@@ -34,6 +34,14 @@ public class VoiceBridgeTest {
         return "{\"name\":\"" + name + "\",\"params\":" + params + ",\"success\":\"" + success + "(@var)\",\"fail\":\"no(@var)\",\"complete\":\"done()\"}";
     }
 
+    /** The page's playVoice of the url as key v1, and the service that the bridge starts for it. */
+    private static ServiceController<RadioServiceJS> play(MyXtJsInterface bridge, String url) {
+        bridge.playVoice(call("playVoice", "{\"url\":\"" + url + "\",\"key\":\"v1\"}", "playing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildService(RadioServiceJS.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+    }
+
     @Test
     public void aPlayingVoiceStopsAndTheStopIsAnswered() {
         String url = LocalServer.start() + "files/radio_live.wav";
@@ -41,10 +49,7 @@ public class VoiceBridgeTest {
         ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
         MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
 
-        bridge.playVoice(call("playVoice", "{\"url\":\"" + url + "\",\"key\":\"v1\"}", "playing"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<RadioServiceJS> voice = Robolectric.buildService(RadioServiceJS.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<RadioServiceJS> voice = play(bridge, url);
         LocalServer.await(() -> "playing({\"key\":\"v1\"});done();".equals(web.getLastEvaluatedJavascript()));
 
         // the stop as the bridge's stopVoice hands it on (MyXtJsInterface takes stopVoice for its recorder)
@@ -63,10 +68,7 @@ public class VoiceBridgeTest {
         ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
         MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
 
-        bridge.playVoice(call("playVoice", "{\"url\":\"" + url + "\",\"key\":\"v1\"}", "playing"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<RadioServiceJS> voice = Robolectric.buildService(RadioServiceJS.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<RadioServiceJS> voice = play(bridge, url);
         bridge.seekVoice(call("seekVoice", "{\"key\":\"v1\"}", "resumed"));
         shadowOf(Looper.getMainLooper()).idle();
         voice.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
