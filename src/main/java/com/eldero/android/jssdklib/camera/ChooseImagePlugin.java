@@ -53,6 +53,8 @@ import org.json.JSONObject;
 
 public class ChooseImagePlugin extends CordovaPlugin {
 
+    /** The page's answer to an upload that did not succeed. */
+    private static final String UPLOAD_FAILED = "{\"result\": \"false\",\"msg\": \"上传失败\"}";
     public static File mTmpFile;
     protected CallbackContext mCallbackContext;
     private Intent mCameraIntent;
@@ -435,7 +437,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
             public void onSuccess(String data) {
                 if (StringUtils.isEmpty(data)) {
                     ToastUtils.showShort("图片保存到云端失败！");
-                    mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                    mCallbackContext.success(UPLOAD_FAILED);
                     return;
                 }
                 JSONObject json = null;
@@ -445,7 +447,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                     if (code.equals("200")) {
                         String datastr = json.optString("data", "");
                         if (StringUtils.isSpace(datastr)) {
-                            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                            mCallbackContext.success(UPLOAD_FAILED);
                             return;
                         }
                         json = new JSONObject(datastr);
@@ -465,21 +467,21 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             mCallbackContext.success(mapjson);
                         } else {
                             ToastUtils.showShort("图片保存到云端失败！");
-                            mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                            mCallbackContext.success(UPLOAD_FAILED);
                         }
                     } else {
-                        mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                        mCallbackContext.success(UPLOAD_FAILED);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                    mCallbackContext.success(UPLOAD_FAILED);
                 }
             }
 
             @Override
             public void onFail(int errCode, String errorMsg) {
                 ToastUtils.showShort("图片保存到云端失败！" + errorMsg);
-                mCallbackContext.success("{\"result\": \"false\",\"msg\": \"上传失败\"}");
+                mCallbackContext.success(UPLOAD_FAILED);
             }
         });
     }

@@ -34,6 +34,8 @@ public class CDVLoginNew extends CordovaPlugin {
     private int actionType = 0;//0：原功能  1：主体隐私化  2：整体参数加密  3：单独参数加密
     private String appId = "";
     public static final String TAG = "CDVLoginNew";
+    /** The page's answer when the user's data could not be got. */
+    private static final String USER_INFO_FAILED = "{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}";
     private JSONObject resultObj = new JSONObject();
     private boolean isWithOutDialog = false;
     @Override
@@ -253,7 +255,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
+                callbackContext.success(USER_INFO_FAILED);
             }
         }
     }
@@ -334,7 +336,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
+                callbackContext.success(USER_INFO_FAILED);
             }
         }
 
@@ -415,7 +417,7 @@ public class CDVLoginNew extends CordovaPlugin {
                 );
             } catch (Exception e) {
                 e.printStackTrace();
-                callbackContext.success("{\"result\":\"false\",\"data\":\"\",\"msg\":\"用户信息获取失败\"}");
+                callbackContext.success(USER_INFO_FAILED);
             }
         }
 
