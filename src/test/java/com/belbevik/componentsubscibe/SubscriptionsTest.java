@@ -63,6 +63,16 @@ public class SubscriptionsTest {
         LocalServer.start();
     }
 
+    /** The add-subscription page of user 1001, once its first column's four accounts show. */
+    private static AddSubsAty addSubscriptions() {
+        signIn(1001);
+        AtyIntent.to("ga_accounts", "");
+        AddSubsAty add = started(AddSubsAty.class);
+        RecyclerView accounts = add.findViewById(R.id.recyclerView);
+        LocalServer.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 4);
+        return add;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends FragmentActivity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -168,12 +178,9 @@ public class SubscriptionsTest {
     @Test
     public void anAccountIsFollowedFromTheAddSubscriptionList() throws Exception {
         LocalServer.onServer(new File("stubs/server/data"), () -> {
-            signIn(1001);
-            AtyIntent.to("ga_accounts", "");
-            AddSubsAty add = started(AddSubsAty.class);
+            AddSubsAty add = addSubscriptions();
             RecyclerView columns = add.findViewById(R.id.rv_left);
             RecyclerView accounts = add.findViewById(R.id.recyclerView);
-            LocalServer.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 4);
             // accounts.json: 政务 and its children's accounts; 教育 belongs to another org
             assertEquals(Arrays.asList("政务", "媒体"), texts(columns, new ArrayList<>()));
             RankTitle first = (RankTitle) ((BaseQuickAdapter<?, ?>) accounts.getAdapter()).getData().get(0);
@@ -199,12 +206,9 @@ public class SubscriptionsTest {
     public void aColumnWithoutAccountsListsNone() throws Exception {
         // 媒体 without its accounts
         LocalServer.onServer(LocalServer.dataWith("accounts.json", s -> s.replace("\"cateid\": \"c2\"", "\"cateid\": \"c9\"")), () -> {
-            signIn(1001);
-            AtyIntent.to("ga_accounts", "");
-            AddSubsAty add = started(AddSubsAty.class);
+            AddSubsAty add = addSubscriptions();
             RecyclerView columns = add.findViewById(R.id.rv_left);
             RecyclerView accounts = add.findViewById(R.id.recyclerView);
-            LocalServer.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getItemCount() == 4);
 
             columns.findViewHolderForAdapterPosition(1).itemView.performClick();
             LocalServer.await(() -> "暂无内容!".equals(LoginAtyTest.toast()));

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,13 @@ public final class Views {
             if (holder.getChildAt(i).getVisibility() == View.VISIBLE) texts(holder.getChildAt(i), out);
         }
         return String.join(" ", out);
+    }
+
+    /** The list measured and laid out on a 1080 px wide screen, so that its rows are bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     /** A finger put on the view, dragged dy pixels down (up when negative) and lifted. */

@@ -25,6 +25,7 @@ import com.belbevik.core.ws.WSBroadBean;
 import com.belbevik.core.ws.WSViewModel;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.Views;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -68,12 +69,6 @@ public class LiveRoomExtrasTest {
         return controller.get();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
     @Test
     public void aGiftSentPlaysItsAnimation() {
         LiveAty live = open("15");
@@ -84,7 +79,7 @@ public class LiveRoomExtrasTest {
         RecyclerView list = gifts.findViewById(R.id.live_present_list);
         // lives.json: four gifts
         LocalServer.await(() -> list.getAdapter().getItemCount() == 4);
-        laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Views.laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         gifts.findViewById(R.id.live_present_send).performClick();
         // the gift's animation is shown over the room, the gift sheet closed
         LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof PresentShowDialog);
@@ -102,7 +97,7 @@ public class LiveRoomExtrasTest {
                 && dialog[0].getView() != null
                 && "共2件商品".equals(String.valueOf(((TextView) dialog[0].getView().findViewById(R.id.shopping_goods_count)).getText())));
         RecyclerView goods = dialog[0].getView().findViewById(R.id.rc_shopping_goods);
-        laidOut(goods).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.laidOut(goods).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(live).getNextStartedActivity();
         assertEquals("https://example.com/goods/g1", opened.getDataString());
     }
@@ -134,7 +129,7 @@ public class LiveRoomExtrasTest {
         ws.wsMutableLiveData.setValue(message);
         Dialog quiz = ShadowDialog.getLatestDialog();
         assertTrue(quiz instanceof AnswerQuestionDialog);
-        laidOut(quiz.findViewById(R.id.answer_question_dialog_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.laidOut(quiz.findViewById(R.id.answer_question_dialog_recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         quiz.findViewById(R.id.answer_question_dialog_release).performClick();
         LocalServer.await(() -> quiz.findViewById(R.id.answer_question_dialog_success).getVisibility() == View.VISIBLE);
 

@@ -2,7 +2,6 @@ package com.belbevik.core.view.answerquestion;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.R;
 import com.belbevik.sd.LocalServer;
+import com.belbevik.sd.Views;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionDialogTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
     @Test
     public void anOptionTappedOnAndOffIsNotSentAsAnAnswer() {
         LocalServer.start();
@@ -40,8 +34,8 @@ public class AnswerQuestionDialogTest {
         AnswerQuestionDialog quiz = new AnswerQuestionDialog(aty, bean, new ViewModelProvider(aty).get(AnswerQuestionViewModle.class), "15", false);
         quiz.show();
         RecyclerView options = quiz.findViewById(R.id.answer_question_dialog_recyclerview);
-        laidOut(options).findViewHolderForAdapterPosition(0).itemView.performClick();
-        laidOut(options).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.laidOut(options).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.laidOut(options).findViewHolderForAdapterPosition(0).itemView.performClick();
         quiz.findViewById(R.id.answer_question_dialog_release).performClick();
         LocalServer.await(() -> ShadowToast.getLatestToast() != null && "内容不能为空"
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
