@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.R;
@@ -77,7 +78,10 @@ public class CountyServerFgtTest {
         Intent service = new Intent(RuntimeEnvironment.getApplication(), SpecialAty.class).putExtra("param", "service");
         SpecialAty special = Robolectric.buildActivity(SpecialAty.class, service).setup().get();
 
-        assertTrue(special.getSupportFragmentManager().findFragmentById(com.belbevik.sd.R.id.layout_container) instanceof CountyServerFgt);
+        Fragment page = special.getSupportFragmentManager().findFragmentById(com.belbevik.sd.R.id.layout_container);
+        assertTrue(page instanceof CountyServerFgt);
+        // its services load before the test ends, so their answer reaches no later test
+        LocalServer.await(() -> ((CountyServerFgt) page).mServerMineList.getAdapter().getItemCount() > 0);
     }
 
     @Test
