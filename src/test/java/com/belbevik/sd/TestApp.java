@@ -1,20 +1,29 @@
 package com.belbevik.sd;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.net.SDHeartApi;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.blankj.utilcode.util.SPUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The app as tests run it. Robolectric makes a new application for every test in one process,
  * while the router keeps the first one it was given: it is reset so each test's application
  * initialises it again, and so are the app-scoped view models. The preferences utilcode keeps
  * from an earlier test are emptied, as a new app has none, and bound clicks take taps again.
+ * When a test ends, the answers to the requests its screens made still reach them.
  */
 public class TestApp extends App {
     @Override
@@ -49,5 +58,30 @@ public class TestApp extends App {
         }
         super.onCreate();
         SPUtils.getInstance().clear();
+    }
+
+    /**
+     * Robolectric ends each test here, while this app is still installed. An answer that came
+     * later ran the old screens in the next test's set-up, where the main loop turns before the
+     * next app exists, so that a screen asking the package manager for its meta-data failed there.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            Field field = SDHeartApi.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            // wall-clock time, as in LocalServer.await
+            long end = Instant.now().toEpochMilli() + 10_000;
+            shadowOf(Looper.getMainLooper()).idle();
+            while (client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
+                    && Instant.now().toEpochMilli() < end) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 }
