@@ -28,6 +28,7 @@ import com.belbevik.xtjs_android.utils.PathsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -238,6 +239,21 @@ public class SyncUtil {
 
     }
 
+    /**
+     * Writes the downloaded body into the file and closes both streams; a null body throws.
+     */
+    private static void save(ResponseBody body, File file) throws IOException {
+        try (InputStream inputStream = body.byteStream();
+             FileOutputStream outputStream = new FileOutputStream(file)) {
+            byte[] bytes = new byte[2048];
+            int len = -1;
+            while ((len = inputStream.read(bytes)) != -1) {
+                outputStream.write(bytes, 0, len);
+                outputStream.flush();
+            }
+        }
+    }
+
     public static void download(Context mContext, String url, ProgressJSListener progressListener) {
         SyncApi.init(progressListener).download(url).enqueue(new Callback<ResponseBody>() {
             private volatile boolean isFinish = false;
@@ -263,15 +279,7 @@ public class SyncUtil {
                         return;
                     }
                     // A null body throws here and is reported through onFail.
-                    try (InputStream inputStream = response.body().byteStream();
-                         FileOutputStream outputStream = new FileOutputStream(file)) {
-                        byte[] bytes = new byte[2048];
-                        int len = -1;
-                        while ((len = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, len);
-                            outputStream.flush();
-                        }
-                    }
+                    save(response.body(), file);
                     Uri parse = Uri.fromFile(file);
                     // Asks the media scanner to index the new file so it shows up in galleries.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -426,15 +434,7 @@ public class SyncUtil {
                         if (!newFile) {
                             return;
                         }
-                        try (InputStream inputStream = response.body().byteStream();
-                             FileOutputStream outputStream = new FileOutputStream(file)) {
-                            byte[] bytes = new byte[2048];
-                            int len = -1;
-                            while ((len = inputStream.read(bytes)) != -1) {
-                                outputStream.write(bytes, 0, len);
-                                outputStream.flush();
-                            }
-                        }
+                        save(response.body(), file);
                         Uri parse = Uri.fromFile(file);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(parse);
