@@ -143,8 +143,7 @@ public class Consult3FragmentTest {
         ViewGroup refresh = (ViewGroup) list.getParent();
         View pullHeader = refresh.getChildAt(0);
         View footer = refresh.getChildAt(refresh.getChildCount() - 1);
-        Views.drag(refresh, -20000); // to the list's end
-        Views.drag(refresh, -400);
+        pullUp(refresh);
         assertTrue(footer.isShown());
         LocalServer.await(() -> rows.getData().size() == 28 && !footer.isShown());
         assertEquals("旧咨询 14", titles().get(27));
@@ -179,19 +178,28 @@ public class Consult3FragmentTest {
         });
     }
 
-    @Test
-    public void pagingStopsAtTheLastPageARowThatCantBeViewedSaysSoAndAskingNeedsALogin() {
+    /** Shows the latest consults, whose first page has 20 rows, and returns their pull-up layout. */
+    private ViewGroup latestConsults() {
         open(null);
         header.findViewById(R.id.rl_latest_consult).performClick();
         LocalServer.await(() -> rows.getData().size() == 20);
-        ViewGroup refresh = (ViewGroup) list.getParent();
-        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        return (ViewGroup) list.getParent();
+    }
+
+    /** Drags the list to its end and then up past it, as a pull up for the next page. */
+    private static void pullUp(ViewGroup refresh) {
         Views.drag(refresh, -20000);
         Views.drag(refresh, -400);
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPageARowThatCantBeViewedSaysSoAndAskingNeedsALogin() {
+        ViewGroup refresh = latestConsults();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        pullUp(refresh);
         LocalServer.await(() -> rows.getData().size() == 28 && !footer.isShown());
         // the last page said there is no next one: a pull up asks for nothing and ends at once
-        Views.drag(refresh, -20000);
-        Views.drag(refresh, -400);
+        pullUp(refresh);
         assertFalse(footer.isShown());
 
         header.findViewById(R.id.rl_latest_reply).performClick();
@@ -212,18 +220,13 @@ public class Consult3FragmentTest {
 
     @Test
     public void aPageThatFailedToLoadIsAskedForAgain() {
-        open(null);
-        header.findViewById(R.id.rl_latest_consult).performClick();
-        LocalServer.await(() -> rows.getData().size() == 20);
-        ViewGroup refresh = (ViewGroup) list.getParent();
+        ViewGroup refresh = latestConsults();
         View footer = refresh.getChildAt(refresh.getChildCount() - 1);
         System.setProperty("cloud.host", "http://127.0.0.1:1/cloud/"); // no server there
-        Views.drag(refresh, -20000);
-        Views.drag(refresh, -400);
+        pullUp(refresh);
         LocalServer.await(() -> !footer.isShown());
         System.setProperty("cloud.host", server.baseUrl() + "cloud/");
-        Views.drag(refresh, -20000);
-        Views.drag(refresh, -400);
+        pullUp(refresh);
         LocalServer.await(() -> rows.getData().size() == 28);
         assertEquals("旧咨询 14", titles().get(27));
     }

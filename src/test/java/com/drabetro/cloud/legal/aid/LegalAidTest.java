@@ -82,11 +82,16 @@ public class LegalAidTest {
         return null;
     }
 
-    @Test
-    public void openedAtARouteItGetsItsTokenAndTheChannelCallsAct() {
+    /** What a screen starts when it opens legal aid with the second top style. */
+    private static Intent opened() {
         Activity from = Robolectric.setupActivity(Activity.class);
         LegalAidUtils.INSTANCE.openLegalAid(from, LegalAidUtils.HOME_TOP_STYLE_TWO);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void openedAtARouteItGetsItsTokenAndTheChannelCallsAct() {
+        Intent intent = opened();
         assertEquals(LegalAidActivity.class.getName(), intent.getComponent().getClassName());
 
         LegalAidActivity page = Robolectric.buildActivity(LegalAidActivity.class, intent).setup().get();
@@ -132,9 +137,7 @@ public class LegalAidTest {
 
     @Test
     public void aRestartAfterALoginSendsTheNewToken() {
-        Activity from = Robolectric.setupActivity(Activity.class);
-        LegalAidUtils.INSTANCE.openLegalAid(from, LegalAidUtils.HOME_TOP_STYLE_TWO);
-        ActivityController<LegalAidActivity> page = Robolectric.buildActivity(LegalAidActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ActivityController<LegalAidActivity> page = Robolectric.buildActivity(LegalAidActivity.class, opened()).setup();
         DartExecutor dart = page.get().getFlutterEngine().getDartExecutor();
         LocalServer.await(() -> lastSent(dart, "init") != null);
         EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
@@ -145,11 +148,9 @@ public class LegalAidTest {
 
     @Test
     public void withoutATokenThePageIsStillInitialised() {
-        Activity from = Robolectric.setupActivity(Activity.class);
-        LegalAidUtils.INSTANCE.openLegalAid(from, LegalAidUtils.HOME_TOP_STYLE_TWO);
         String host = System.getProperty("cloud.host");
         System.setProperty("cloud.host", "http://127.0.0.1:1/"); // the token request fails
-        LegalAidActivity page = Robolectric.buildActivity(LegalAidActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        LegalAidActivity page = Robolectric.buildActivity(LegalAidActivity.class, opened()).setup().get();
         System.setProperty("cloud.host", host);
         DartExecutor dart = page.getFlutterEngine().getDartExecutor();
         LocalServer.await(() -> lastSent(dart, "init") != null);
