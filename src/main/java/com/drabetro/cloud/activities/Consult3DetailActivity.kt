@@ -1,6 +1,5 @@
 package com.drabetro.cloud.activities
 
-import a.a.a.d.e
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -11,8 +10,9 @@ import com.drabetro.cloud.entities.ConsultDetailEntity
 import com.drabetro.cloud.entities.NewsDetailEntity
 import com.drabetro.cloud.listener.LoginType
 import com.drabetro.cloud.views.OldNewsDetailBottomView
-import com.drabetro.cloud.webview.d_2
-import com.drabetro.cloud.webview.f
+import com.drabetro.cloud.webview.ArticleClient
+import com.drabetro.cloud.webview.DetailWebChromeClient
+import com.drabetro.cloud.webview.DetailWebViewClient
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.BgTool
@@ -49,21 +49,20 @@ class Consult3DetailActivity : BaseFragmentActivity() {
     }
 
     override fun initView() {
-        titleView.a(R.string.consult_detail)
-        titleView.e()
+        titleView.setTitle(R.string.consult_detail)
+        titleView.showBack()
         title_right.visibility = View.INVISIBLE
         title_right.setOnClickListener {
-            detailBottomView.N()
+            detailBottomView.share()
         }
-        detailBottomView.u(-4)
-        detailBottomView.I()
+        detailBottomView.setType(-4)
+        detailBottomView.hideCommentBar()
         setNewsDetailBottomViewListener()
         // Created once here; consultOperation shows it, so it must not run before initView.
         dialog = DialogUtils.getInstance(activity).createProgressDialog("")
-        val articleClient = e(activity, wvConsultDetail)
-        val createWebViewClient: f? = f(activity, articleClient, null)
-        wvConsultDetail.webViewClient = createWebViewClient!!
-        val webChromeClient = d_2(this, null, wvConsultDetail)
+        val articleClient = ArticleClient(activity, wvConsultDetail)
+        wvConsultDetail.webViewClient = DetailWebViewClient(activity, articleClient, null)
+        val webChromeClient = DetailWebChromeClient(this, null, wvConsultDetail)
         if (wvConsultDetail != null) wvConsultDetail.webChromeClient = webChromeClient
         loadingView.setFailedClickListener {
             requestConsultDetail()
@@ -112,19 +111,19 @@ class Consult3DetailActivity : BaseFragmentActivity() {
     }
 
     private fun requestConsultDetail() {
-        // Returns without a new request while loadingView.d() is true; initial load, failed-view
-        // clicks and bottom-view refresh all come through here.
-        if (loadingView.d()) return
-        loadingView.h()
+        // Returns without a new request while loadingView.isLoading() is true; initial load,
+        // failed-view clicks and bottom-view refresh all come through here.
+        if (loadingView.isLoading()) return
+        loadingView.showLoading()
         CTMediaCloudRequest.getInstance().requestConsultDetailData(contentId,
                 AccountUtils.getMemberId(activity), ConsultDetailEntity::class.java,
                 object : CmsSubscriber<ConsultDetailEntity?>(activity) {
                     override fun onSuccess(detailEntity: ConsultDetailEntity?) {
                         if (detailEntity == null) {
-                            loadingView.i()
+                            loadingView.showEmpty()
                             return
                         }
-                        loadingView.k()
+                        loadingView.showContent()
                         // Status 1 hides the right title action; any other status shows it.
                         title_right.visibility = when (detailEntity.status) {
                             1 -> View.INVISIBLE
@@ -141,11 +140,11 @@ class Consult3DetailActivity : BaseFragmentActivity() {
 
                         // An error text containing this marker means the consultation is offline,
                         // so the no-data layout is shown instead; any other or null error takes
-                        // loadingView.f().
+                        // loadingView.showError().
                         if (errStr != null && errStr.contains("下线")) {
                             loadingView.setNoDataLayout(R.string.content_does_not_exist)
                         } else {
-                            loadingView.f()
+                            loadingView.showError()
                         }
                     }
                 })
@@ -153,7 +152,7 @@ class Consult3DetailActivity : BaseFragmentActivity() {
 
     // Called only after onSuccess has stored a non-null detailEntity.
     private fun loadConsultDetail() {
-        wvConsultDetail.p(detailEntity?.html)
+        wvConsultDetail.loadHtml(detailEntity?.html)
 
         // Only 1 counts as followed; this seeds isAttention, which consultOperation later toggles.
         if (detailEntity?.is_follow == 1) {
@@ -169,7 +168,7 @@ class Consult3DetailActivity : BaseFragmentActivity() {
 
     private fun setNewsDetailBottomViewListener() {
         // A refresh from the bottom view refetches the whole detail.
-        detailBottomView.setNewsDetailBottomViewListener (object : OldNewsDetailBottomView.g(){
+        detailBottomView.setNewsDetailBottomViewListener (object : OldNewsDetailBottomView.NewsDetailBottomViewListener(){
             override fun onRefreshDetail() {
                 requestConsultDetail()
             }
@@ -256,7 +255,7 @@ class Consult3DetailActivity : BaseFragmentActivity() {
         newsDetailEntity.share_url = detailEntity!!.shares.url
         newsDetailEntity.summary = detailEntity?.share_content
         newsDetailEntity.share_image = detailEntity!!.shares.thumb
-        detailBottomView.m(null, newsDetailEntity, titleView.parent as View)
+        detailBottomView.setShareData(null, newsDetailEntity, titleView.parent as View)
     }
 
 

@@ -55,29 +55,8 @@ public class LoadingView extends FrameLayout {
     }
 
     /** Whether it shows the loading state. */
-    public boolean d() {
+    public boolean isLoading() {
         return loading;
-    }
-
-    /** Shows the loading state. */
-    public void h() {
-        showLoading();
-        loading = true;
-    }
-
-    /** Shows that there is no data. */
-    public void i() {
-        showEmpty();
-    }
-
-    /** Hides itself for the content. */
-    public void k() {
-        showContent();
-    }
-
-    /** Shows the failure (a tap retries). */
-    public void f() {
-        showError();
     }
 
     /** Shows the given text for no data. */

@@ -15,10 +15,10 @@ import com.drabetro.cloud.entities.NewsDetailEntity;
 public class OldNewsDetailBottomView extends LinearLayout {
     private NewsDetailEntity shareEntity;
     private int type;
-    private g listener;
+    private NewsDetailBottomViewListener listener;
 
     /** Told when the page's detail should be fetched again. */
-    public abstract static class g {
+    public abstract static class NewsDetailBottomViewListener {
         public abstract void onRefreshDetail();
     }
 
@@ -26,27 +26,27 @@ public class OldNewsDetailBottomView extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setNewsDetailBottomViewListener(g listener) {
+    public void setNewsDetailBottomViewListener(NewsDetailBottomViewListener listener) {
         this.listener = listener;
     }
 
     /** The kind of page it is under (a consult's is -4). */
-    public void u(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
     /** Hides the comment bar. */
-    public void I() {
+    public void hideCommentBar() {
         setVisibility(GONE);
     }
 
     /** Takes the page's share data. */
-    public void m(Object item, NewsDetailEntity entity, View parent) {
+    public void setShareData(Object item, NewsDetailEntity entity, View parent) {
         shareEntity = entity;
     }
 
     /** Shares the page's title and address (nothing before its share data has come). */
-    public void N() {
+    public void share() {
         if (shareEntity == null) {
             return;
         }

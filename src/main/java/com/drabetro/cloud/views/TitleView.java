@@ -25,12 +25,12 @@ public class TitleView extends FrameLayout {
     }
 
     /** Sets the title from a string resource. */
-    public void a(int textId) {
+    public void setTitle(int textId) {
         title.setText(textId);
     }
 
     /** Shows the back button at the left, which closes the screen. */
-    public void e() {
+    public void showBack() {
         TextView back = new TextView(getContext());
         back.setText(com.baotounews.api.m.R.string.rank_back);
         back.setPadding(24, 0, 24, 0);

@@ -14,7 +14,7 @@ public class CmsWebView extends WebView {
     }
 
     /** Shows a page given as HTML. */
-    public void p(String html) {
+    public void loadHtml(String html) {
         loadDataWithBaseURL(null, html == null ? "" : html, "text/html", "utf-8", null);
     }
 }

@@ -41,7 +41,7 @@ public class Consult3DetailActivityTest {
         Consult3DetailActivity screen = Robolectric.buildActivity(Consult3DetailActivity.class,
                 new Intent().putExtra("contentId", contentId)).setup().get();
         LoadingView loading = screen.findViewById(R.id.loadingView);
-        LocalServer.await(() -> !loading.d());
+        LocalServer.await(() -> !loading.isLoading());
         return screen;
     }
 
@@ -94,6 +94,6 @@ public class Consult3DetailActivityTest {
         LoadingView missing = open("1").findViewById(R.id.loadingView);
         assertEquals("加载失败，点击重试", missing.getMessage().toString());
         missing.performClick();
-        assertTrue(missing.d());
+        assertTrue(missing.isLoading());
     }
 }

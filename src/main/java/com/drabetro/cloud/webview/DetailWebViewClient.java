@@ -5,24 +5,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import a.a.a.d.e;
-
 /**
  * The web view client of a detail page: links go to the article client; the loading view (if any)
  * hides when the page has loaded.
  */
-public class f extends WebViewClient {
-    private final e articleClient;
+public class DetailWebViewClient extends WebViewClient {
+    private final ArticleClient articleClient;
     private final View loadingView;
 
-    public f(Activity activity, e articleClient, View loadingView) {
+    public DetailWebViewClient(Activity activity, ArticleClient articleClient, View loadingView) {
         this.articleClient = articleClient;
         this.loadingView = loadingView;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return articleClient.a(url);
+        return articleClient.openLink(url);
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
  * The chrome client of a detail page's web view: the progress bar (if any) follows the page's
  * loading and hides when it is done.
  */
-public class d_2 extends WebChromeClient {
+public class DetailWebChromeClient extends WebChromeClient {
     private final ProgressBar progressBar;
 
-    public d_2(Activity activity, ProgressBar progressBar, WebView webView) {
+    public DetailWebChromeClient(Activity activity, ProgressBar progressBar, WebView webView) {
         this.progressBar = progressBar;
     }
 
