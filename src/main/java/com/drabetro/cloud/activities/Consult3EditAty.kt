@@ -1755,11 +1755,11 @@ class Consult3EditAty : BaseActivity(), LocationUtils.LocationChangedListener {
                 }
                 if (granted.size > 0) {
                     if (granted.size > 1) {
-                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_, Consult3EditAtyOnRequestPermissionsResult1())
+                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_, CameraAndStoragePermDialogListener())
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE == granted[0]) {
-                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_2, Consult3EditAtyOnRequestPermissionsResult2())
+                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_2, StoragePermDialogListener())
                     } else {
-                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_3, Consult3EditAtyOnRequestPermissionsResult3())
+                        ActivityUtils.showPermDialog(activity, R.string.read_perm_dialog_msg_3, CameraPermDialogListener())
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.cmstopcloud.librarys.utils.DialogUtils
 
-internal class Consult3EditAtyOnRequestPermissionsResult3 : DialogUtils.OnAlertDialogListener {
+internal class CameraPermDialogListener : DialogUtils.OnAlertDialogListener {
     /**
      * Negative and positive clicks behave alike: they only dismiss the dialog.
      */

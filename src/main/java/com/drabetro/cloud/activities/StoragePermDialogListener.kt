@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.view.View
 import com.cmstopcloud.librarys.utils.DialogUtils
 
-internal class Consult3EditAtyOnRequestPermissionsResult1 : DialogUtils.OnAlertDialogListener {
+internal class StoragePermDialogListener : DialogUtils.OnAlertDialogListener {
     /**
-     * Both buttons only dismiss the dialog; nothing else happens afterwards.
+     * Either button just closes the dialog, with no follow-up action.
      */
     override fun onNegativeClick(dialog: Dialog, v: View) {
         dialog.dismiss()
