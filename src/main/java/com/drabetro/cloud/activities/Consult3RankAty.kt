@@ -186,7 +186,7 @@ open class Consult3RankAty : BaseActivity() {
         // level 2 screen with a positive areaid. Any other tap is ignored.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             if (mLocalCategory == 0) {
-                val groupid: Int = (mAdapter.data[position] as NewBrokeItem).groupid
+                val groupid: Int = mAdapter.data[position].groupid
                 val intent = Intent(this, ConsultTwoDepartmentActivity::class.java)
                 // groupid travels as a String extra, e.g. 15 becomes "15".
                 intent.putExtra("groupid", groupid.toString() + "")
@@ -195,9 +195,9 @@ open class Consult3RankAty : BaseActivity() {
                 val intent = Intent(this, ConsultRankActivity::class.java)
                 intent.putExtra(
                     "areaid",
-                    (mAdapter.data[position] as NewBrokeItem).areaid
+                    mAdapter.data[position].areaid
                 )
-                intent.putExtra("level", (mAdapter.data[position] as NewBrokeItem).level)
+                intent.putExtra("level", mAdapter.data[position].level)
                 intent.putExtra("category", category)
                 intent.putExtra("main_category", mMainCategory)
                 intent.putExtra("local_category", mLocalCategory)

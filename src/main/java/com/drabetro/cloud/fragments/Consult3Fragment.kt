@@ -37,7 +37,6 @@ import com.drabetro.cloud.entities.Consult3ListEntity
 import com.drabetro.cloud.entities.MenuEntity
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.entities.NewsItemEntity
-import com.drabetro.cloud.entities.Section
 import com.drabetro.cloud.entities.SlideNewsEntity
 import com.drabetro.cloud.helper.NewsDataHelper
 import com.drabetro.cloud.helper.TypefaceHelper
@@ -350,7 +349,7 @@ class Consult3Fragment : BaseFragment(), OnRefreshLoadMoreListener, OnSlideClick
         mRvFunction.adapter = mConsult3FunctionAdapter
         mConsult3FunctionAdapter.setOnItemClickListener { adapter, _, position ->
             val data =
-                (adapter as Consult3FunctionAdapter).data[position] as Section
+                (adapter as Consult3FunctionAdapter).data[position]
             // Section ids "1" to "6" are fixed entries that open their own screens. Any other id
             // is routed by relate_type.
             when (data.section_id) {

@@ -34,10 +34,10 @@ class FirstProvider : BaseNodeProvider() {
         val dataEntity = item as ParentEntity
         helper.setText(R.id.txt_parent_name, dataEntity.name)
         val rlLayout = helper.getView<RelativeLayout>(R.id.rl_parent_layout)
-        // context!! throws if the provider is not yet attached to an adapter.
+        // context throws if the provider is not yet attached to an adapter.
         rlLayout.background =
-            if (dataEntity.isSelected) ContextCompat.getDrawable(context!!, R.color.color_ededed) else ContextCompat.getDrawable(
-                context!!, R.color.color_ffffff
+            if (dataEntity.isSelected) ContextCompat.getDrawable(context, R.color.color_ededed) else ContextCompat.getDrawable(
+                context, R.color.color_ffffff
             )
         helper.setImageResource(
             R.id.iv_expand,

@@ -33,8 +33,8 @@ class SecondProvider : BaseNodeProvider() {
         val dataEntity = item as ChildEntity
         helper.setText(R.id.txt_child1_name, dataEntity.name)
         val rlLayout = helper.getView<RoundRelativeLayout>(R.id.rl_child1_layout)
-        if (dataEntity.isSelected) rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_ededed))
-        else rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_f4f4f4))
+        if (dataEntity.isSelected) rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ededed))
+        else rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f4f4f4))
         helper.setImageResource(
             R.id.iv_expand_one,
             if (dataEntity.isExpanded) R.drawable.consult3_arrow_up else R.drawable.consult3_arrow_down_xxx

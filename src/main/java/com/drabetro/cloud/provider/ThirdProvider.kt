@@ -39,8 +39,8 @@ class ThirdProvider() : BaseNodeProvider() {
         val rlLayout = helper.getView<RoundRelativeLayout>(R.id.rl_child2_layout)
         // The selected color matches the other levels, while the unselected color differs per
         // level.
-        if (dataEntity.isSelected) rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_ededed))
-        else rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_f8f8f8))
+        if (dataEntity.isSelected) rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ededed))
+        else rlLayout.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.color_f8f8f8))
     }
 
 }

@@ -1,6 +1,5 @@
 package com.belbevik.component_live.live.shop;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -84,7 +83,7 @@ public class LiveShoppingDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This throws if the fragment is not shown as a dialog.
-        Window window = ((Dialog) Objects.requireNonNull(getDialog())).getWindow();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
         if (window == null || getContext() == null) {
             return;
         }

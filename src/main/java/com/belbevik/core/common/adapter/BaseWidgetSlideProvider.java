@@ -249,7 +249,7 @@ public abstract class BaseWidgetSlideProvider<T> extends BaseItemProvider<T> {
         // Scales a height from a 375-wide design to the real screen width, e.g. width 1080 and
         // ratiuHeight 200 give 1080*200/375 = 576. The multiply comes before the integer divide,
         // so precision is kept.
-        layoutParams.height = (int) (getScreenWidth() * ratiuHeight /SCREEN_DEFAULT_HEIGHT);
+        layoutParams.height = getScreenWidth() * ratiuHeight /SCREEN_DEFAULT_HEIGHT;
         viewHolder.itemView.setLayoutParams(layoutParams);
     }
 

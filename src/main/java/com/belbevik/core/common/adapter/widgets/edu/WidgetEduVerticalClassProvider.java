@@ -105,7 +105,7 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
             // Half of the screen width, less 35 dp, per column. For example, a 1080 px screen at
             // 3x density gives (1080 - 105) / 2 = 487 px.
-            int width = (int) (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(35)) / 2;
+            int width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(35)) / 2;
             layoutParams.width = width;
             // The cover keeps a 5:3 shape, e.g. 487 * 0.6 = 292 px high, whatever the screen
             // width.

@@ -114,7 +114,7 @@ public class WidgetLiveListBottomTitleProvider extends BaseWidgetProvider<Widget
     protected void initWidget(BaseViewHolder holder, WidgetLiveListBeanParent moduleBean) {
         Log.e("qwh", "WidgetLiveListProvider===" + GsonUtils.toJson(moduleBean));
         SDTVPlayer player = holder.getView(R.id.sd_player);
-        ((SDTVPlayer) player).mWindowPlayer.isHomeLive = true;
+        player.mWindowPlayer.isHomeLive = true;
         ImageView video_volume = holder.getView(R.id.video_volume2);
 
         // Only the first item is shown. A null or empty list leaves the current bean unchanged and

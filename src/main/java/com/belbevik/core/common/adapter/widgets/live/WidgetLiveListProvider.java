@@ -104,7 +104,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
     protected void initWidget(BaseViewHolder holder, WidgetLiveListBeanParent moduleBean) {
         Log.e("qwh", "WidgetLiveListProvider===" + GsonUtils.toJson(moduleBean));
         SDTVPlayer player = holder.getView(R.id.sd_player);
-        ((SDTVPlayer) player).mWindowPlayer.isHomeLive = true;
+        player.mWindowPlayer.isHomeLive = true;
         ImageView video_volume = holder.getView(R.id.video_volume);
 
         // Binds only the first item. With no items, initData is skipped.

@@ -60,7 +60,7 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
             ivType.setImageBitmap(null);
             // Group cards show the collection's count plus the suffix in place of a view count, so
             // getCollection() must not be null here.
-            helper.setText(R.id.live_list_adapter_play_count, ((LiveListDetailBean) item).getCollection().getCount() + tiShi);
+            helper.setText(R.id.live_list_adapter_play_count, item.getCollection().getCount() + tiShi);
             // The status view's background must be a GradientDrawable, or this cast throws.
             GradientDrawable drawable = (GradientDrawable) tvStatus.getBackground();
             drawable.setColor(ContextCompat.getColor(getContext(), R.color.primary));

@@ -122,7 +122,7 @@ public class WidgetTopImageAndRecyclerNewsProvider extends BaseWidgetProvider<Co
                 // Sized for two lines plus 18 dp, so every row has the same height however long
                 // its title is.
                 ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-                layoutParams.height = (int)textView.getLineHeight() * 2 + SizeUtils.dp2px(18);
+                layoutParams.height = textView.getLineHeight() * 2 + SizeUtils.dp2px(18);
                 textView.setLayoutParams(layoutParams);
                 textView.setText(item.getTitle());
                 textView.setOnClickListener(new NoDoubleClickListener() {
