@@ -49,7 +49,7 @@ class TaskAdapter : BaseQuickAdapter<Rule, BaseViewHolder>(R.layout.task_item) {
             // Once count matches reward_num, the button gets gray with the signed-in label.
             // Otherwise it gets blue with the sign-in label.
             if (item.count.toString() == item.reward_num) {
-                holder.getView<RoundTextView>(R.id.txt_sign_in).delegate.j(
+                holder.getView<RoundTextView>(R.id.txt_sign_in).delegate.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         com.zt.player.R.color.color_999999
@@ -63,7 +63,7 @@ class TaskAdapter : BaseQuickAdapter<Rule, BaseViewHolder>(R.layout.task_item) {
                 )
                 holder.setText(R.id.txt_sign_in, context.getString(R.string.signed_in))
             } else {
-                holder.getView<RoundTextView>(R.id.txt_sign_in).delegate.j(
+                holder.getView<RoundTextView>(R.id.txt_sign_in).delegate.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
                         R.color.color_3981F1

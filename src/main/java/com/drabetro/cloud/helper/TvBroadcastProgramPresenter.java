@@ -215,7 +215,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                 //根据当前的时间标记 直播
                 if(itemEntity.getVideo()==null||itemEntity.getVideo().size()==0|| TextUtils.isEmpty(((VideoQuality) itemEntity.getVideo().get(0)).getUrl())){
                     liveItem.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.LIVE_IN);
-                    EventBus.getDefault().i(liveItem);
+                    EventBus.getDefault().post(liveItem);
                 }
             }
             programCache.put(cacheKey, newList);
@@ -264,7 +264,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                     TvLivesDetailEntity entity = new TvLivesDetailEntity();
                     TvLivesDetailEntity.ContentItem item = entity.new ContentItem();
                     item.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.ENABLE_LOOK_BACK);
-                    EventBus.getDefault().i(item);
+                    EventBus.getDefault().post(item);
                 }
                 if (lastReplayItem != null) {
                     lastReplayItem.setProgramStatus(lastReplayItem.isReplay() ? TvLivesDetailEntity.TvLivesProgramStatus.ENABLE_LOOK_BACK : TvLivesDetailEntity.TvLivesProgramStatus.DISABLE_LOOK_BACK);
@@ -279,7 +279,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                     liveItem.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.LIVE_IN);
                     // For controlled channels the status is set but no event is posted.
                     if (!itemEntity.isControled()) {
-                        EventBus.getDefault().i(liveItem);
+                        EventBus.getDefault().post(liveItem);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
         // State 1 stops pending requests and the scheduled refresh.
         if (event.state == 1) {
             cancelRequests();
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -408,7 +408,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                     if (itemEntity.getAccess_type() == 4 && !itemEntity.isControled() && isToday()) {
                         TvLivesDetailEntity detailEntity3 = new TvLivesDetailEntity();
                         TvLivesDetailEntity.ContentItem item2 = detailEntity3.new ContentItem(TvLivesDetailEntity.TvLivesProgramStatus.DESTROY);
-                        EventBus.getDefault().i(item2);
+                        EventBus.getDefault().post(item2);
                     }
                     loadingView.setLoadingBackground(page == 1 ? Color.WHITE : Color.BLACK);
                     loadingView.setNoDataLayout(com.baotounews.api.m.R.string.no_program_list);
@@ -477,12 +477,12 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                 TvLivesDetailEntity.ContentItem liveItem = findLiveInItem();
                 //如果有直播，点击回看，把直播给上一层联动列表已经更换状态
                 if (liveItem == null) {
-                    EventBus.getDefault().i(item);
+                    EventBus.getDefault().post(item);
                 } else {
-                    EventBus.getDefault().i(liveItem);
+                    EventBus.getDefault().post(liveItem);
                 }
                 //告诉播放列表联动改变地址
-                EventBus.getDefault().i(itemEntity);
+                EventBus.getDefault().post(itemEntity);
                 break;
             }
             //点击回看
@@ -496,14 +496,14 @@ public class TvBroadcastProgramPresenter implements TvBroadcastAdapter.OnProgram
                     liveItem.setProgramStatus(TvLivesDetailEntity.TvLivesProgramStatus.LIVE);
                 }
                 //替换右边的视频地址
-                EventBus.getDefault().i(item);
+                EventBus.getDefault().post(item);
                 //告诉播放列表联动改变地址
-                EventBus.getDefault().i(itemEntity);
+                EventBus.getDefault().post(itemEntity);
                 break;
             }
             case LIVE_IN:
                 //直播的时候，替换右边视频地址是视频的地址
-                EventBus.getDefault().i(item);
+                EventBus.getDefault().post(item);
                 break;
         }
     }
