@@ -79,8 +79,8 @@ public class LiveAddFragment extends BaseFragment {
                 // Empty text does nothing. Upload starts only if an image has already been picked.
                 if (!TextUtils.isEmpty(trim)) {
                     epProgressDialog = EpProgressDialog.getInstance(getContext());
-                    epProgressDialog.show();
                     if (!TextUtils.isEmpty(mLastMediaPath)){
+                        epProgressDialog.show();
                         FileBurstUtils.uploadFile(mLastMediaPath,getActivity(),"");
                     }
                 }

@@ -115,6 +115,9 @@ public class LiveAddAtyTest {
         LiveAddFragment form = (LiveAddFragment) page(host);
         form.mLiveAddEdit.setText("校园歌手大赛");
         assertEquals("剩余14字", form.mLiveAddEditCount.getText().toString());
+        // without a background nothing is sent, and no progress blocks the form
+        tap(form.mLiveAdd);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().isEmpty());
 
         tap(form.mLiveAddBG);
         pick();
