@@ -1,5 +1,6 @@
 package com.belbevik.component_users;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,8 +38,13 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
     private int page = 1;
     private String TAG;
     
+    public AskGovernmentFragment() {
+    }
+
     public AskGovernmentFragment(String type){
-        this.TAG = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
     
     @Override
@@ -48,6 +54,8 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
     
     @Override
     protected void initView() {
+        // Kept in the arguments, so a fragment the system re-creates asks for the same type.
+        TAG = requireArguments().getString("type");
         loadService = LoadSir.getDefault().register(refreshLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {

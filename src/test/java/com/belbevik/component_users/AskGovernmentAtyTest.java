@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.belbevik.component_users.adapter.MyConfigAdapter;
 import com.belbevik.component_users.ui.AskGovernmentAty;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,18 @@ public class AskGovernmentAtyTest {
         assertTrue(shown.contains("图书馆周末开放时间"));
         assertTrue(shown.contains("已与公交公司商议，下月起延后半小时。"));
         assertFalse(shown.contains("路口红绿灯太短"));
+    }
+
+    @Test
+    public void aListTheSystemRecreatesShowsTheQuestionsAgain() {
+        signIn(1001);
+        ActivityController<AskGovernmentAty> page = Robolectric.buildActivity(AskGovernmentAty.class).setup();
+        page.recreate();
+        // the page restored by the system, and the one the screen adds again on creation
+        for (Fragment list : page.get().getSupportFragmentManager().getFragments()) {
+            if (!(list instanceof AskGovernmentFragment)) continue;
+            LocalServer.await(() -> list.getView() != null && texts(list.getView(), new ArrayList<>()).contains("公交末班车能否延后？"));
+        }
     }
 
     @Test
