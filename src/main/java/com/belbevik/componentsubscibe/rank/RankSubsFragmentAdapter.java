@@ -18,6 +18,10 @@ public class RankSubsFragmentAdapter extends FragmentStateAdapter {
         super(fragmentActivity);
     }
 
+    public RankSubsFragmentAdapter(@NonNull Fragment fragment) {
+        super(fragment);
+    }
+
     /**
      * Keeps the given list itself and refreshes the pages; null empties the pager.
      */

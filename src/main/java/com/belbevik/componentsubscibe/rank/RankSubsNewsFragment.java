@@ -1,5 +1,6 @@
 package com.belbevik.componentsubscibe.rank;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,10 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
     RankTitleNewBean data;
 
     public RankSubsNewsFragment(RankTitleNewBean data) {
-        this.data = data;
-        // With no children, this parent id is the one requested.
-        this.id = data.getId();
+        // Kept in the arguments, so a fragment the system re-creates shows the same column.
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     public RankSubsNewsFragment() {
@@ -68,6 +70,9 @@ public class RankSubsNewsFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     protected void initView() {
+        data = (RankTitleNewBean) requireArguments().getSerializable("data");
+        // With no children, this parent id is the one requested.
+        id = data.getId();
 
         subsFragmentModel = getFragmentScopeVm(RankSubsFragmentModel.class);
 

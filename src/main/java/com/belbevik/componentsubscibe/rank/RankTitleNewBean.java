@@ -1,12 +1,13 @@
 package com.belbevik.componentsubscibe.rank;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A column of the account rank (v2/osps/app/official_account/column): one tab of the rank
  * screens, whose children, when there are any, become the strip of the tab's page.
  */
-public class RankTitleNewBean {
+public class RankTitleNewBean implements Serializable {
 
     private String id;
     private String name;

@@ -66,7 +66,7 @@ public class MediaRankFragment extends BaseFragment {
         titleBar.setLeftGone();
         titleBar.setMiddleTitle(getString(R.string.politics_media_rank_title));
 
-        subsFragmentAdapter = new RankSubsFragmentAdapter(getActivity());
+        subsFragmentAdapter = new RankSubsFragmentAdapter(this);
         viewPager.setAdapter(subsFragmentAdapter);
 
         commonNavigator = new CommonNavigator(getActivity());

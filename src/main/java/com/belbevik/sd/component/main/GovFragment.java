@@ -1,6 +1,7 @@
 package com.belbevik.sd.component.main;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,8 +48,14 @@ public class GovFragment extends BaseFragment {
     ViewPager2 viewPager;
     String title = "";
 
+    public GovFragment() {
+    }
+
     public GovFragment(String title) {
-        this.title = title;
+        // Kept in the arguments, so a fragment the system re-creates keeps its title.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -60,6 +67,7 @@ public class GovFragment extends BaseFragment {
     protected void initView() {
 
         titleBar.setLeftGone();
+        title = requireArguments().getString("title");
         // A null or empty title passed to the constructor falls back to the fixed heading.
         if (TextUtils.isEmpty(title)) {
             title = "排行榜";
@@ -76,7 +84,7 @@ public class GovFragment extends BaseFragment {
             }
         });
 
-        subsFragmentAdapter = new RankSubsFragmentAdapter(getActivity());
+        subsFragmentAdapter = new RankSubsFragmentAdapter(this);
         viewPager.setAdapter(subsFragmentAdapter);
 
 
