@@ -242,9 +242,10 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
         // missed.
         usersViewModel.getTicket(page, pageSize,state,couponType);
 
-        // After a delete reports true, the current page is re-requested with the current filters.
+        // After a delete reports true, the list is loaded again from page 1 with the current filters.
         usersViewModel.deleteCardFlush.observe(this, aBoolean -> {
             if (aBoolean){
+                page = 1;
                 usersViewModel.getTicket(page, pageSize,state,couponType);
             }
         });

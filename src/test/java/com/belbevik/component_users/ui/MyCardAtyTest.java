@@ -13,10 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.R;
+import com.belbevik.component_users.CardTicketFragment;
 import com.belbevik.component_users.UsersViewModel;
+import com.belbevik.component_users.adapter.NewCardTicketAdapter;
+import com.belbevik.component_users.entity.CardTicketEntity;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.view.NoLineTriangularPagerIndicator;
 import com.belbevik.sd.LocalServer;
@@ -83,6 +87,43 @@ public class MyCardAtyTest {
         LocalServer.await(() -> codes.qrcodeLiveData.getValue() != null);
         assertTrue(codes.qrcodeLiveData.getValue().length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aVoucherDeletedFromTheSecondPageLeavesTheListOnceReloaded() throws Exception {
+        // eleven more usable vouchers of reader 1001: twelve, over two pages of ten
+        StringBuilder more = new StringBuilder();
+        for (int i = 21; i <= 31; i++) {
+            more.append(", {\"id\": ").append(i).append(", \"user\": 1001, \"state\": 1, \"coupon\": {\"id\": ").append(i)
+                    .append(", \"coupontype\": 1, \"amount\": \"5\", \"tag\": \"优惠券\", \"title\": \"券").append(i)
+                    .append("\", \"startdate\": \"2024-01-01 00:00\", \"enddate\": \"2099-12-31 23:59\", \"thumb\": \"\", \"cateid\": \"5\"}}");
+        }
+        LocalServer.onServer(LocalServer.dataWith("coupons.json", s -> s.replace("\"cateid\": \"6\"}}", "\"cateid\": \"6\"}}" + more)), () -> {
+            signIn(1001);
+            AtyIntent.jumpTo("{\"opentype\":\"coupon_my\"}");
+            MyCardAty cards = started(MyCardAty.class);
+            CardTicketFragment[] vouchers = new CardTicketFragment[1];
+            LocalServer.await(() -> {
+                for (androidx.fragment.app.Fragment f : cards.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CardTicketFragment && f.getView() != null) vouchers[0] = (CardTicketFragment) f;
+                }
+                return vouchers[0] != null;
+            });
+            RecyclerView list = vouchers[0].requireView().findViewById(R.id.recyclerView);
+            LocalServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            vouchers[0].onLoadMore(vouchers[0].requireView().findViewById(R.id.refreshLayout));
+            LocalServer.await(() -> list.getAdapter().getItemCount() == 12);
+
+            NewCardTicketAdapter rows = (NewCardTicketAdapter) list.getAdapter();
+            CardTicketEntity last = rows.getData().get(11);
+            list.scrollToPosition(11);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.card_ticket_item_delete));
+            click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+            // the list starts again from page 1, without the deleted voucher and each row once
+            LocalServer.await(() -> rows.getData().size() == 10 && rows.getData().stream().noneMatch(row -> row.getId() == last.getId()));
+            shadowOf(Looper.getMainLooper()).idle();
+        });
     }
 
     @Test
