@@ -113,8 +113,8 @@ public class SingleCardFragment extends BaseFragment {
         OnChildClickListener<FlashCardContentEntity> onChildClickListener = new OnChildClickListener<FlashCardContentEntity>() {
             @Override
             public void onChildClick(View view, FlashCardContentEntity entity, int position) {
-                // Repeat taps are dropped. clickItem and clickPosition are kept because the like
-                // and unlike observers update that item and position when the result arrives.
+                // Repeat taps are dropped. clickPosition is kept because the like and unlike
+                // observers update the card at that position when the result arrives.
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 clickItem = entity;
                 clickPosition = position;
@@ -260,23 +260,25 @@ public class SingleCardFragment extends BaseFragment {
             }
         });
         commonBaseViewModel = getFragmentScopeVM(CommonBaseViewModel.class);
-        // The Integer is the new like count. It is written to clickItem and rebound at
-        // clickPosition with a payload.
+        // The Integer is the new like count. It is written to the card at clickPosition (a settled
+        // page may have changed clickItem since the tap) and rebound there with a payload.
         commonBaseViewModel.mLikeLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                clickItem.setLiked(1);
-                clickItem.setLikenum(integer);
+                FlashCardContentEntity liked = contentAdapter.getItem(clickPosition);
+                liked.setLiked(1);
+                liked.setLikenum(integer);
 
-                contentAdapter.notifyItemChanged(clickPosition, clickItem);
+                contentAdapter.notifyItemChanged(clickPosition, liked);
             }
         });
         commonBaseViewModel.unlikeData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                clickItem.setLiked(0);
-                clickItem.setLikenum(integer);
-                contentAdapter.notifyItemChanged(clickPosition, clickItem);
+                FlashCardContentEntity liked = contentAdapter.getItem(clickPosition);
+                liked.setLiked(0);
+                liked.setLikenum(integer);
+                contentAdapter.notifyItemChanged(clickPosition, liked);
             }
         });
         flashCardVm = getAppScopeVm(FlashCardVM.class);
@@ -304,7 +306,7 @@ public class SingleCardFragment extends BaseFragment {
                     // These child views are used only for the log line.
                     ViewGroup recyclerView = (ViewGroup) contentViewPager.getChildAt(0);
                     ViewGroup childAt = (ViewGroup) recyclerView.getChildAt(0);
-                    Log.i(TAG, "wwwwwwwwww: view count === "+childAt.getChildCount());
+                    Log.i(TAG, "wwwwwwwwww: view count === " + (childAt == null ? 0 : childAt.getChildCount()));
                     if (ObjectUtils.isNotEmpty(contentEntities)) {
                         clickItem = contentEntities.get(position);
                         Log.i(TAG, "wwwww,当前内容: ------" + GsonUtils.toJson(clickItem));
