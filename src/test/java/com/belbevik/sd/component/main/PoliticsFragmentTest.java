@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevik.core.bean.GalleryImage;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
@@ -101,5 +102,37 @@ public class PoliticsFragmentTest {
             assertEquals(Arrays.asList("小区门口的公交站何时恢复？", "夜间路灯不亮"), firstTabRows(politics));
             assertEquals(Arrays.asList("交通"), texts(politics.magicIndicator, new ArrayList<>()));
         });
+    }
+
+    @Test
+    public void aQuestionsPhotosOpenInThePreviewWithoutItsClip() throws Exception {
+        // q1: two photos around a clip; q3: a clip before its one photo
+        File data = LocalServer.dataWith("govask.json", s -> s
+                .replace("\"id\": \"q1\",", "\"id\": \"q1\", \"gallery\": \"[{\\\"type\\\": \\\"Photo\\\", \\\"url\\\": \\\"a.png\\\"}, "
+                        + "{\\\"type\\\": \\\"Audio\\\", \\\"url\\\": \\\"b.mp3\\\", \\\"param\\\": \\\"5\\\"}, {\\\"type\\\": \\\"Photo\\\", \\\"url\\\": \\\"c.png\\\"}]\",")
+                .replace("\"id\": \"q3\",", "\"id\": \"q3\", \"gallery\": \"[{\\\"type\\\": \\\"Audio\\\", \\\"url\\\": \\\"d.mp3\\\", \\\"param\\\": \\\"5\\\"}, "
+                        + "{\\\"type\\\": \\\"Photo\\\", \\\"url\\\": \\\"e.png\\\"}]\","));
+        LocalServer.onServer(data, () -> {
+            PoliticsFragment politics = open("");
+            firstTabRows(politics);
+            RecyclerView rows = politics.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.politics_net_recycler);
+            RecyclerView grid = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.politics_net_item_recyclerview);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals(Arrays.asList("a.png", "c.png"), previewed(1));
+
+            rows.scrollToPosition(2);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.politics_net_item_oneimage_h).performClick();
+            assertEquals(Arrays.asList("e.png"), previewed(0));
+        });
+    }
+
+    /** The urls of the gallery the app opened, which starts at the given index. */
+    private static List<String> previewed(int index) {
+        android.content.Intent gallery = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(index, gallery.getIntExtra("index", -1));
+        List<String> urls = new ArrayList<>();
+        for (android.os.Parcelable image : gallery.getParcelableArrayListExtra("images")) urls.add(((GalleryImage) image).getUrl());
+        return urls;
     }
 }

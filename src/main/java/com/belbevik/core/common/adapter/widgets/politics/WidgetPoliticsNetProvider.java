@@ -234,11 +234,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        // The preview list is rebuilt from the whole gallery, not only from
-                        // photos, and the grid position is passed through unchanged.
-                        List<PoliticsListBeanNew.Poster> gallery = bean.getGallery();
-                        listPics.clear();
-                        listPics.addAll(gallery);
+                        // The preview shows the grid's photos, so the grid position is passed
+                        // through unchanged.
                         ArrayList<GalleryImage> images = new ArrayList<>();
                         for (int i = 0; i < listPics.size(); i++) {
                             images.add(new GalleryImage(listPics.get(i).getUrl()));
@@ -249,8 +246,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
 
             } else { //单个图片或视频
                 rlPics.setVisibility(View.GONE);
-                // The single view reads the first gallery entry, not the first entry of listPics.
-                PoliticsListBeanNew.Poster poster = bean.getGallery().get(0);
+                // The single view shows the one photo of listPics.
+                PoliticsListBeanNew.Poster poster = listPics.get(0);
                 final String type = poster.getType();
                 // Only the horizontal layout is used here; the vertical one always stays hidden.
                 if ("Video".equals(type)) {//视频
