@@ -27,7 +27,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -239,8 +238,7 @@ public interface NetServer {
     Call<JsonObject> requestPostWeb(@Url String url, @FieldMap Map<String, String> params);
 
     @POST
-    @FormUrlEncoded
-    Call<Response> requestPostWeb(@Url String url, @Body RequestBody requestBody);
+    Call<JsonObject> requestPostWeb(@Url String url, @Body RequestBody requestBody);
 
     /**
      * 请求新闻等列表-externUrl
@@ -423,7 +421,6 @@ public interface NetServer {
      * 发表评论
      */
     @POST
-    @FormUrlEncoded
     Call<ApiResponse<BaseNewsBean>> toComment(@Url String url, @Body RequestBody requestBody);
 
     /**
