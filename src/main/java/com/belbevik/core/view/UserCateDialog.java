@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +80,8 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+
     public UserCateDialog(Context context, String widgetId) {
         super(context, R.style.fragment_dialog);
         this.context = context;
@@ -94,9 +96,9 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
         lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
 
-        // Keyed by widgetId in the host's store, so each widget gets its own instance. The context
-        // must be a ViewModelStoreOwner, or the cast throws.
-        ToadyRecommendViewModel toadyRecommendViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(widgetId, ToadyRecommendViewModel.class);
+        // Kept in the dialog's own store, so each dialog gets its own instance and the host's
+        // models are left alone.
+        ToadyRecommendViewModel toadyRecommendViewModel = new ViewModelProvider(viewModelStore, new ViewModelProvider.NewInstanceFactory()).get(widgetId, ToadyRecommendViewModel.class);
 
         cateRecyclerView = findViewById(R.id.cate_recyclerView);
         ivClose = findViewById(R.id.iv_close);
@@ -281,11 +283,10 @@ public class UserCateDialog extends BottomSheetDialog implements LifecycleOwner 
 
     @Override
     public void dismiss() {
-        // Clearing the host's store discards every ViewModel it holds, this widget's included. The
-        // next dialog therefore gets a new instance rather than re-receiving the old LiveData
-        // values.
+        // Clearing the dialog's store discards its ViewModel. The next dialog therefore gets a new
+        // instance rather than re-receiving the old LiveData values.
         super.dismiss();
-        ((ViewModelStoreOwner) context).getViewModelStore().clear();
+        viewModelStore.clear();
     }
 
     @NonNull
