@@ -131,11 +131,9 @@ class LoginHelper {
                 LOGIN_ATY -> {
                     val intent = Intent(activity, PswLoginAty::class.java)
                     intent.putExtra("PSW_PAGE", type)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivityForResult(intent, resultCode)
                 }
-                // Unlike startAty, this branch also carries platform, openid and email, and is the
-                // only one here without FLAG_ACTIVITY_NEW_TASK.
+                // Unlike startAty, this branch also carries platform, openid and email.
                 AUTHENTICATION_CODE -> {
                     val intent = Intent(activity, AuthenticationCodeAty::class.java)
                     intent.putExtra("PHONE", phone)
@@ -148,7 +146,6 @@ class LoginHelper {
                 EMAIL_LOGIN_ATY -> {
                     val intent = Intent(activity, EmailLoginAty::class.java)
                     intent.putExtra("PSW_PAGE", type)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivityForResult(intent, resultCode)
                 }
                 // Unlike startAty, platform, openid and email are not forwarded here.
@@ -156,7 +153,6 @@ class LoginHelper {
                     val intent = Intent(activity, PhoneAty::class.java)
                     intent.putExtra("PHONE_PAGE", type)
                     intent.putExtra("FIND_PSW_MODE", findPswMode)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivityForResult(intent, resultCode)
                 }
             }
