@@ -53,6 +53,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -787,6 +788,10 @@ public class CusXTJsInterface extends XTJsInterface {
             JSONObject obj = new JSONObject(dd);
             JSONObject params = obj.getJSONObject("params");
             String oldPath = params.getString("savedFilePath");
+            if (isAppsOwnFile(oldPath)) {
+                sendToHandler(new JSONObject(dd), json, FAIL_CODE);
+                return;
+            }
             final File files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
             if (!files.exists()) {
                 files.mkdirs();
@@ -816,6 +821,16 @@ public class CusXTJsInterface extends XTJsInterface {
                 ex.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Whether the path names one of the app's own files (in its private data folder, less the
+     * cache that downloads use), which is not to be copied into public storage.
+     */
+    private boolean isAppsOwnFile(String path) throws IOException {
+        String source = new File(path).getCanonicalPath();
+        return source.startsWith(new File(mContext.getApplicationInfo().dataDir).getCanonicalPath() + File.separator)
+                && !source.startsWith(new File(SyncUtil.getCacheDir(mContext)).getCanonicalPath() + File.separator);
     }
 
     @Override
@@ -850,6 +865,10 @@ public class CusXTJsInterface extends XTJsInterface {
             JSONArray files = obj.getJSONArray("files");
             ArrayList<String> fileList = new ArrayList<>();
             for (int i = 0; i < files.length(); i++) {
+                if (isAppsOwnFile(files.getString(i))) {
+                    sendToHandler(new JSONObject(dd), params, FAIL_CODE);
+                    return;
+                }
                 fileList.add(files.getString(i));
             }
             final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");

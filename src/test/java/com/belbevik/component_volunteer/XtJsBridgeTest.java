@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.belbevik.component.login.LoginAtyTest;
 import com.belbevik.component_users.ui.UserInfoAtyTest;
 import com.belbevik.component_volunteer.web.MyXtJsInterface;
+import com.belbevik.component_volunteer.web.VolunteerUrlFragment;
 import com.belbevik.component_volunteer.web.WebFrgAty;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.entity.UserEntity;
@@ -123,6 +124,38 @@ public class XtJsBridgeTest {
     }
 
     @Test
+    public void dictationWithTheMicrophoneAloneIsNotPermitted() {
+        WebFrgAty screen = VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html");
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(screen));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        bridge.checkDictationPermission(call("checkDictationPermission", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user grants the microphone and refuses storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VolunteerUrlFragment page = (VolunteerUrlFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VolunteerUrlFragment).findFirst().get();
+        page.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new int[]{-1, -1, 0});
+        assertEquals("ok({\"permission\":false});done();", answer(web));
+    }
+
+    @Test
+    public void aSavedFileIsNoneOfTheAppsOwn() throws Exception {
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.writeString(own.toPath(), "志愿者笔记");
+        bridge.saveFile(call("saveFile", "{\"savedFilePath\":\"" + own.getAbsolutePath() + "\"}"));
+        assertEquals("no({});done();", answer(web));
+
+        File chosen = File.createTempFile("note", ".txt");
+        Files.writeString(chosen.toPath(), "志愿者笔记");
+        bridge.saveFile(call("saveFile", "{\"savedFilePath\":\"" + chosen.getAbsolutePath() + "\"}"));
+        String saved = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("savedFilePath");
+        assertEquals("志愿者笔记", Files.readString(new File(saved).toPath()));
+    }
+
+    @Test
     public void aVerificationWithoutItsCertifyIdFails() {
         ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
         MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
@@ -163,7 +196,8 @@ public class XtJsBridgeTest {
 
     @Test
     public void fileExtensionsMapToPickerTypes() {
-        assertEquals("application/msword", FilePickerUtil.handleType("docx"));
+        assertEquals("application/msword", FilePickerUtil.handleType("doc"));
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", FilePickerUtil.handleType("docx"));
         assertEquals("audio/*", FilePickerUtil.handleType("mp3"));
         assertEquals("image/*", FilePickerUtil.handleType("JPG"));
         assertEquals("*/*", FilePickerUtil.handleType("rar"));

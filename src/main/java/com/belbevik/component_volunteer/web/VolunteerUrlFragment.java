@@ -691,8 +691,8 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         JSONObject jsonObject = new JSONObject();
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != 0) {
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != 0) {
                 Log.e("qwh","无权限");
                 jsonObject.put("permission", false);
             }else {

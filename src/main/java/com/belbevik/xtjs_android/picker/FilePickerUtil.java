@@ -6,17 +6,22 @@ public class FilePickerUtil {
         String fileType;
         switch (type) {
             case "doc":
-            // Both the old and the new Office formats map to the same legacy MIME type.
-            case "docx":
                 fileType = FileType.DATA_TYPE_WORD;
                 break;
+            case "docx":
+                fileType = FileType.DATA_TYPE_DOCX;
+                break;
             case "xls":
-            case "xlsx":
                 fileType = FileType.DATA_TYPE_EXCEL;
                 break;
+            case "xlsx":
+                fileType = FileType.DATA_TYPE_XLSX;
+                break;
             case "ppt":
-            case "pptx":
                 fileType = FileType.DATA_TYPE_PPT;
+                break;
+            case "pptx":
+                fileType = FileType.DATA_TYPE_PPTX;
                 break;
             case "pdf":
                 fileType = FileType.DATA_TYPE_PDF;
@@ -73,6 +78,9 @@ public class FilePickerUtil {
         public static final String DATA_TYPE_WORD ="application/msword";
         public static final String DATA_TYPE_EXCEL ="application/vnd.ms-excel";
         public static final String DATA_TYPE_PPT ="application/vnd.ms-powerpoint";
+        public static final String DATA_TYPE_DOCX ="application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+        public static final String DATA_TYPE_XLSX ="application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        public static final String DATA_TYPE_PPTX ="application/vnd.openxmlformats-officedocument.presentationml.presentation";
         public static final String DATA_TYPE_APK ="application/vnd.android.package-archive";
         public static final String DATA_TYPE_CHM ="application/x-chm";
     }
