@@ -92,7 +92,14 @@ public class FlashCardActivityTest {
         View card = ((RecyclerView) page[0].contentViewPager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
         forgetLastTap();
         card.findViewById(R.id.ll_like).performClick();
+        // the user swipes up to the next card, which settles before the like is answered: the
+        // liked card keeps the like
+        View pages = page[0].contentViewPager.getChildAt(0);
+        page[0].contentViewPager.beginFakeDrag();
+        page[0].contentViewPager.fakeDragBy(-(pages.getHeight() - pages.getPaddingTop() - pages.getPaddingBottom()));
+        page[0].contentViewPager.endFakeDrag();
         LocalServer.await(() -> texts(card.findViewById(R.id.ll_like), new ArrayList<>()).contains("6"));
+        assertEquals(0, page[0].contentAdapter.getItem(1).getLiked());
         // the server keeps the like: the card comes again liked, with 6 likes
         FlashCardActivity again = open();
         SingleCardFragment[] second = new SingleCardFragment[1];
