@@ -23,6 +23,7 @@ import com.belbevik.xtjs_android.FileSelectAty;
 import com.belbevik.xtjs_android.XTJsInterface;
 import com.belbevik.xtjs_android.picker.FilePickerUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,11 @@ public class XtJsBridgeTest {
         return web.getLastEvaluatedJavascript();
     }
 
+    /** The body of the page's success callback ("ok(body);done();"). */
+    private static JSONObject okAnswer(ShadowWebView web) throws JSONException {
+        return new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1"));
+    }
+
     @Test
     public void thePagesCallsAreAnsweredThroughItsCallbacks() throws Exception {
         UserEntity user = LoginAtyTest.loginByPasswd("13800000001", "abc123");
@@ -78,7 +84,7 @@ public class XtJsBridgeTest {
         assertEquals("ok({\"data\":\"900150983cd24fb0d6963f7d28e17f72\"});done();", answer(web));
 
         bridge.getSysinfo(call("getSysinfo", "{}"));
-        assertEquals("com.belbevik.sd", new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("BundleId"));
+        assertEquals("com.belbevik.sd", okAnswer(web).getString("BundleId"));
         bridge.login(call("login", "{}"));
         assertTrue(answer(web).contains("\"nickname\":\"读者小王\""));
         bridge.showToast(call("showToast", "{\"title\":\"已保存\"}"));
@@ -110,10 +116,10 @@ public class XtJsBridgeTest {
         Files.writeString(file.toPath(), "志愿者笔记");
         bridge.upload(call("upload", "{\"url\":\"" + file.getAbsolutePath() + "\",\"type\":\"text/plain\"}"));
         LocalServer.await(() -> web.getLastEvaluatedJavascript().contains("upload-"));
-        String url = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("url");
+        String url = okAnswer(web).getString("url");
         bridge.download(call("download", "{\"url\":\"" + url + "\"}"));
         LocalServer.await(() -> !web.getLastEvaluatedJavascript().contains("upload-"));
-        String saved = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("url");
+        String saved = okAnswer(web).getString("url");
         assertEquals("志愿者笔记", Files.readString(new File(saved).toPath()));
 
         // logging out ends the user's session
@@ -151,7 +157,7 @@ public class XtJsBridgeTest {
         File chosen = File.createTempFile("note", ".txt");
         Files.writeString(chosen.toPath(), "志愿者笔记");
         bridge.saveFile(call("saveFile", "{\"savedFilePath\":\"" + chosen.getAbsolutePath() + "\"}"));
-        String saved = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("savedFilePath");
+        String saved = okAnswer(web).getString("savedFilePath");
         assertEquals("志愿者笔记", Files.readString(new File(saved).toPath()));
     }
 
@@ -227,7 +233,7 @@ public class XtJsBridgeTest {
         Uri note = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fnote.txt");
         shadowOf(picker.getContentResolver()).registerInputStream(note, new ByteArrayInputStream("志愿者笔记".getBytes(StandardCharsets.UTF_8)));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(note));
-        String path = new JSONObject(answer(web).replaceAll("^ok\\((.*)\\);done\\(\\);$", "$1")).getString("filePath");
+        String path = okAnswer(web).getString("filePath");
         assertEquals("志愿者笔记", Files.readString(new File(path).toPath()));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +105,7 @@ public class MyCardAtyTest {
             MyCardAty cards = started(MyCardAty.class);
             CardTicketFragment[] vouchers = new CardTicketFragment[1];
             LocalServer.await(() -> {
-                for (androidx.fragment.app.Fragment f : cards.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
                     if (f instanceof CardTicketFragment && f.getView() != null) vouchers[0] = (CardTicketFragment) f;
                 }
                 return vouchers[0] != null;
@@ -120,9 +121,8 @@ public class MyCardAtyTest {
             shadowOf(Looper.getMainLooper()).idle();
             click(list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.card_ticket_item_delete));
             click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive));
-            // the list starts again from page 1, without the deleted voucher and each row once
+            // the list starts again from page 1, without the deleted voucher
             LocalServer.await(() -> rows.getData().size() == 10 && rows.getData().stream().noneMatch(row -> row.getId() == last.getId()));
-            shadowOf(Looper.getMainLooper()).idle();
         });
     }
 

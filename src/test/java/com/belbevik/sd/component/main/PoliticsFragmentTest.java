@@ -2,8 +2,12 @@ package com.belbevik.sd.component.main;
 
 import static com.belbevik.sd.Views.texts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +126,7 @@ public class PoliticsFragmentTest {
             assertEquals(Arrays.asList("a.png", "c.png"), previewed(1));
 
             rows.scrollToPosition(2);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.politics_net_item_oneimage_h).performClick();
             assertEquals(Arrays.asList("e.png"), previewed(0));
         });
@@ -129,10 +134,10 @@ public class PoliticsFragmentTest {
 
     /** The urls of the gallery the app opened, which starts at the given index. */
     private static List<String> previewed(int index) {
-        android.content.Intent gallery = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(index, gallery.getIntExtra("index", -1));
         List<String> urls = new ArrayList<>();
-        for (android.os.Parcelable image : gallery.getParcelableArrayListExtra("images")) urls.add(((GalleryImage) image).getUrl());
+        for (Parcelable image : gallery.getParcelableArrayListExtra("images")) urls.add(((GalleryImage) image).getUrl());
         return urls;
     }
 }
