@@ -540,6 +540,7 @@ public interface NetServer {
     Call<ApiResponse<FloatBean>> getFloatWindow(@Query("name") String name);
 
     @POST("v1/osps/app/govask/unlike")
+    @FormUrlEncoded
     Call<ApiResponse<String>> politicsCanclePriase(@Field("id") String id, @Field("type") String type, @Field("praise") String praise);
 
     /**

@@ -12,8 +12,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * The app's Retrofit calls that take a raw request body: Retrofit builds them (it refuses a raw
- * body on a form-encoded method, and a reply type without its generic argument).
+ * The app's Retrofit calls that take a raw request body or form fields: Retrofit builds them (it
+ * refuses a raw body on a form-encoded method, form fields on one that is not, and a reply type
+ * without its generic argument).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetServerTest {
@@ -23,5 +24,10 @@ public class NetServerTest {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{}");
         assertNotNull(ApiCore.init().requestPostWeb(LocalServer.start() + "web", body));
         assertNotNull(ApiCore.init().toComment(LocalServer.start() + "comment", body));
+    }
+
+    @Test
+    public void theUnlikeOfAQuestionSendsItsFieldsAsAForm() {
+        assertNotNull(ApiCore.init().politicsCanclePriase("q1", "1", "0"));
     }
 }
