@@ -17,6 +17,8 @@ import com.belbevik.component_volunteer.web.MyXtJsInterface;
 import com.belbevik.component_volunteer.web.VolunteerUrlFragment;
 import com.belbevik.component_volunteer.web.WebFrgAty;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
+import com.belbevik.core.js.JsViewModel;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.LocalServer;
 import com.belbevik.xtjs_android.FileSelectAty;
@@ -41,6 +43,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * A volunteer page's calls to the bridge, made as the page makes them ({"name", "params"} with
@@ -159,6 +162,26 @@ public class XtJsBridgeTest {
         bridge.saveFile(call("saveFile", "{\"savedFilePath\":\"" + chosen.getAbsolutePath() + "\"}"));
         String saved = okAnswer(web).getString("savedFilePath");
         assertEquals("志愿者笔记", Files.readString(new File(saved).toPath()));
+    }
+
+    @Test
+    public void aPageHearsTheNotificationsItRegisteredForUntilItUnregisters() throws Exception {
+        ShadowWebView web = shadowOf(VolunteerWebTest.webView(VolunteerWebTest.open(LocalServer.start() + "files/volunteer.html")));
+        MyXtJsInterface bridge = (MyXtJsInterface) web.getJavascriptInterface("_xt_js_bridge_");
+        // the page calls on the web view's bridge thread
+        Thread page = new Thread(() -> bridge.notification(call("notification", "{\"action\":\"register\"}")));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsViewModel notices = BaseVMProvider.getAppVM(JsViewModel.class);
+        notices.jsLiveData.setValue(Map.of("name", "signed", "params", "{}"));
+        assertEquals("ok({\"name\":\"signed\",\"params\":{}});done();", answer(web));
+
+        bridge.notification(call("notification", "{\"action\":\"unregister\"}"));
+        bridge.toVerify(call("toVerify", "{}"));
+        assertEquals("no({});done();", answer(web));
+        notices.jsLiveData.setValue(Map.of("name", "signed", "params", "{}"));
+        assertEquals("no({});done();", answer(web));
     }
 
     @Test

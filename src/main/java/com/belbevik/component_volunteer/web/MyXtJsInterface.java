@@ -79,6 +79,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1225,6 +1226,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
         return mActivityProvider.get(modelClass);
     }
     private JsViewModel jsViewModel;
+    private Observer<Map<String, String>> jsObserver;
     @JavascriptInterface
     public void notification(String msg){
         try {
@@ -1233,22 +1235,30 @@ public class MyXtJsInterface extends CusXTJsInterface {
                 jsonObject=jsonObject.getJSONObject("params");
                 if(jsonObject.has("action")){
                     String action = jsonObject.getString("action");
+                    // the page calls on the bridge's thread; LiveData is observed on the main one
                     if("register".equals(action)){
-                        jsViewModel = BaseVMProvider.getAppVM(JsViewModel.class);
-                        jsViewModel.jsLiveData.observe((LifecycleOwner) mContext, map -> {
-                            if(map!=null){
-                                try {
-                                    JSONObject jsonObject1 = new JSONObject();
-                                    jsonObject1.put("name",map.get("name"));
-                                    jsonObject1.put("params",new JSONObject(map.get("params")));
-                                    sendToHandler(new JSONObject(msg),jsonObject1,SUCCESS_CODE);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                        ViewUtils.runOnUiThread(() -> {
+                            jsViewModel = BaseVMProvider.getAppVM(JsViewModel.class);
+                            if (jsObserver != null) jsViewModel.jsLiveData.removeObserver(jsObserver);
+                            jsObserver = map -> {
+                                if(map!=null){
+                                    try {
+                                        JSONObject jsonObject1 = new JSONObject();
+                                        jsonObject1.put("name",map.get("name"));
+                                        jsonObject1.put("params",new JSONObject(map.get("params")));
+                                        sendToHandler(new JSONObject(msg),jsonObject1,SUCCESS_CODE);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                            }
+                            };
+                            jsViewModel.jsLiveData.observe((LifecycleOwner) mContext, jsObserver);
                         });
                     }else if("unregister".equals(action)){
-                        jsViewModel=null;
+                        ViewUtils.runOnUiThread(() -> {
+                            if (jsViewModel != null) jsViewModel.jsLiveData.removeObserver(jsObserver);
+                            jsViewModel=null;
+                        });
                     }
                 }
             }
