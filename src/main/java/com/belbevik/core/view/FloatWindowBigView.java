@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -65,11 +67,33 @@ public class FloatWindowBigView extends View {
      */
     public static FloatWindowBigView newInstance(Context context) {
         if (floatWindowView == null) {
-            floatWindowView = new FloatWindowBigView(context);
+            // the application's context, so the shared view and its mask keep no activity
+            floatWindowView = new FloatWindowBigView(context.getApplicationContext());
+        }
+        if (floatWindowView.mContext != context && context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(floatWindowView.releaseAtDestroy);
         }
         floatWindowView.mContext = context;
         return floatWindowView;
     }
+
+    /**
+     * When an activity is destroyed, the float leaves its decor view and lets go of it, so the
+     * shared instance keeps no destroyed activity.
+     */
+    private final LifecycleEventObserver releaseAtDestroy = (owner, event) -> {
+        if (event != Lifecycle.Event.ON_DESTROY) {
+            return;
+        }
+        if (vp != null && vp == ((Activity) owner).getWindow().peekDecorView()) {
+            vp.removeView(mContentView);
+            vp.removeView(this.maskView);
+            vp = null;
+        }
+        if (mContext == owner) {
+            mContext = null;
+        }
+    };
 
     public void showCus(String type) {
         showCus(type, null);

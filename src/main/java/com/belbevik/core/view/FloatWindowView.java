@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -69,15 +71,37 @@ public class FloatWindowView extends View {
     /**
      * Always returns the same instance. Each call replaces mContext, so show() and close() act on
      * the Activity passed most recently. The views and listeners from initView are kept from the
-     * first construction, and maskView keeps the first context.
+     * first construction, made with the application's context.
      */
     public static FloatWindowView newInstance(Context context) {
         if (floatWindowView == null) {
-            floatWindowView = new FloatWindowView(context);
+            // the application's context, so the shared view and its mask keep no activity
+            floatWindowView = new FloatWindowView(context.getApplicationContext());
+        }
+        if (floatWindowView.mContext != context && context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(floatWindowView.releaseAtDestroy);
         }
         floatWindowView.mContext = context;
         return floatWindowView;
     }
+
+    /**
+     * When an activity is destroyed, the float leaves its decor view and lets go of it, so the
+     * shared instance keeps no destroyed activity.
+     */
+    private final LifecycleEventObserver releaseAtDestroy = (owner, event) -> {
+        if (event != Lifecycle.Event.ON_DESTROY) {
+            return;
+        }
+        if (vp != null && vp == ((Activity) owner).getWindow().peekDecorView()) {
+            vp.removeView(mContentView);
+            vp.removeView(maskView);
+            vp = null;
+        }
+        if (mContext == owner) {
+            mContext = null;
+        }
+    };
 
     public FloatWindowView(Context context) {
         super(context);

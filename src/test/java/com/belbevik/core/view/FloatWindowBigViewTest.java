@@ -1,6 +1,7 @@
 package com.belbevik.core.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -18,9 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The big float of the home page as the server configures it.
+ * The big float of the home page as the server configures it, let go with its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowBigViewTest {
@@ -28,7 +30,8 @@ public class FloatWindowBigViewTest {
     @Test
     public void aFloatWithoutClosableOrRightOffsetShowsWithItsCloseButton() {
         LocalServer.start();
-        AppCompatActivity aty = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity aty = screen.get();
         FloatWindowBigView big = FloatWindowBigView.newInstance(aty);
         big.showCus("root");
         new ViewModelProvider(aty).get(BaseFloatViewModel.class).mCommentData_big.setValue(new Gson().fromJson(
@@ -36,5 +39,8 @@ public class FloatWindowBigViewTest {
         assertSame(aty.getWindow().getDecorView(), big.mContentView.getParent());
         assertEquals(View.VISIBLE, big.mContentView.getVisibility());
         assertEquals(View.VISIBLE, big.mContentView.findViewById(R.id.float_delete).getVisibility());
+        // a finished screen is let go with its float
+        screen.pause().stop().destroy();
+        assertNull(big.mContentView.getParent());
     }
 }

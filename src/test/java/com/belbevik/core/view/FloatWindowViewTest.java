@@ -1,8 +1,10 @@
 package com.belbevik.core.view;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The small float of a page, shown on the channels the server names.
@@ -57,5 +60,19 @@ public class FloatWindowViewTest {
         FloatWindowView.newInstance(main).showCus("home", "3");
         answer(main, "3");
         assertTrue(shownOn(main));
+    }
+
+    @Test
+    public void aFinishedScreenIsLetGoWithItsFloat() {
+        LocalServer.start();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FloatWindowView.newInstance(screen.get()).showCus("home", "1");
+        answer(screen.get(), "1");
+        assertTrue(shownOn(screen.get()));
+        screen.pause().stop().destroy();
+        // the shared float holds neither the screen nor its decor view
+        FloatWindowView shared = FloatWindowView.newInstance(open());
+        assertNull(shared.mContentView.getParent());
+        assertFalse(shared.getContext() instanceof Activity);
     }
 }
