@@ -1,9 +1,11 @@
 package com.belbevik.core.entity;
 
+import java.io.Serializable;
+
 /**
  * One flash card service (account) of the scan-code flash cards.
  */
-public class FlashCardAccountEntity {
+public class FlashCardAccountEntity implements Serializable {
 
     /** Id used to request the account's cards. */
     private String id;

@@ -1,5 +1,6 @@
 package com.belbevik.componentcommon.discuss.activity;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -84,13 +85,15 @@ public class SingleCardFragment extends BaseFragment {
     PageAdapter2 pagerAdapter;
 
     /**
-     * With this constructor accountEntity stays null, so initViewModel never requests content.
+     * For the system's re-creation: the account comes from the arguments in initView.
      */
     public SingleCardFragment() {
     }
 
     public SingleCardFragment(FlashCardAccountEntity accountEntity) {
-        this.accountEntity = accountEntity;
+        Bundle args = new Bundle();
+        args.putSerializable("account", accountEntity);
+        setArguments(args);
         Log.i(TAG, "wwwwww,选中的号: -----" + GsonUtils.toJson(accountEntity));
 
     }
@@ -102,6 +105,8 @@ public class SingleCardFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        // Kept in the arguments, so a page the system re-creates loads the same account.
+        accountEntity = (FlashCardAccountEntity) requireArguments().getSerializable("account");
         // Must be registered before the content observer runs, because that observer calls
         // showSuccess or showCallback on it.
         loadService = LoadSir.getDefault().register(contentViewPager);

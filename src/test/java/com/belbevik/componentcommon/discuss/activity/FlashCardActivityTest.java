@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -110,6 +111,17 @@ public class FlashCardActivityTest {
         forgetLastTap();
         card.findViewById(R.id.ll_share).performClick();
         LocalServer.await(() -> page[0].getChildFragmentManager().findFragmentByTag("share") instanceof ShareDialog);
+    }
+
+    @Test
+    public void aPageTheSystemRecreatesShowsItsAccountsCardsAgain() {
+        AtyIntent.to("flashCard");
+        ActivityController<FlashCardActivity> screen = Robolectric.buildActivity(FlashCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        LocalServer.await(() -> page(screen.get()) != null && page(screen.get()).contentAdapter.getData().size() == 3);
+        screen.recreate();
+        LocalServer.await(() -> page(screen.get()) != null && page(screen.get()).contentAdapter.getData().size() == 3);
+        assertEquals("城市快讯", page(screen.get()).accountEntity.getName());
     }
 
     @Test
