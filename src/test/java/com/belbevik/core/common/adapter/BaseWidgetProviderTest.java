@@ -2,6 +2,9 @@ package com.belbevik.core.common.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A feed row's tip footer: an icon tip without text is left out, and the tips after it are shown.
+ * A feed row's tip footer: an icon tip without text is left out, and the tips after it are shown;
+ * a row bound again for another article shows that article's background and tips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWidgetProviderTest {
@@ -57,5 +61,18 @@ public class BaseWidgetProviderTest {
         LinearLayout tips = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_ll);
 
         assertEquals(Collections.singletonList("文化频道"), Views.texts(tips, new ArrayList<>()));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheNextArticlesBackgroundAndTips() {
+        RecyclerView list = feed("[{\"id\":\"a1\",\"type\":\"article\",\"title\":\"专题\",\"opentype\":\"article\",\"param\":\"a1\",\"bg_color\":\"#FFF0E0\"},"
+                + "{\"id\":\"a2\",\"type\":\"article\",\"title\":\"快讯\",\"opentype\":\"article\",\"param\":\"a2\","
+                + "\"tips\":{\"items\":[{\"name\":\"Text\",\"text\":\"文化频道\"}]}}]");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        // the list recycles the first article's row for the second
+        list.getAdapter().bindViewHolder(row, 1);
+
+        assertEquals(Color.WHITE, ((ColorDrawable) row.itemView.findViewById(R.id.parent).getBackground()).getColor());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layout_ll).getVisibility());
     }
 }

@@ -109,12 +109,16 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
                 newsBean.getTips().getItems().size() <= 0) {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
             setNewsFoot(helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
         }
         // Color.parseColor accepts forms such as #RRGGBB or #AARRGGBB and throws
-        // IllegalArgumentException for unrecognized strings.
+        // IllegalArgumentException for unrecognized strings. A row without a colour gets the
+        // layout's white again, as the row may be recycled from a coloured one.
         if (!TextUtils.isEmpty(newsBean.getBg_color())) {
             helper.getView(R.id.parent).setBackgroundColor(Color.parseColor(newsBean.getBg_color()));
+        } else {
+            helper.getView(R.id.parent).setBackgroundColor(Color.WHITE);
         }
     }
 
