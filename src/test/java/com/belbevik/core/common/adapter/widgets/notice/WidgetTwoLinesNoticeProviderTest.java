@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 /**
  * The two-line notice row of a feed: a row view that the list binds again to another notice row
- * shows that row's notices, each once.
+ * shows that row's notices, each once; notice rows without their flip time show their notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTwoLinesNoticeProviderTest {
@@ -41,5 +41,16 @@ public class WidgetTwoLinesNoticeProviderTest {
 
         ViewFlipper flipper = holder.getView(R.id.view_flipper);
         assertEquals(Arrays.asList("公告一", "公告二", "公告三"), Views.texts(flipper, new ArrayList<>()));
+    }
+
+    @Test
+    public void noticeRowsWithoutTheirTimeShowTheirNotices() {
+        String notices = "\"items\":[{\"id\":\"n-1\",\"title\":\"通知甲\",\"opentype\":\"article\",\"param\":\"a1\"}]}";
+        RecyclerView list = BaseWidgetProviderTest.feed("[{\"id\":\"n1\",\"type\":\"widget_bulletin\"," + notices
+                + ",{\"id\":\"n2\",\"type\":\"widget_bulletin_two\"," + notices + "]");
+        for (int row = 0; row < 2; row++) {
+            ViewFlipper flipper = ((BaseViewHolder) list.findViewHolderForAdapterPosition(row)).getView(R.id.view_flipper);
+            assertEquals(Arrays.asList("通知甲"), Views.texts(flipper, new ArrayList<>()));
+        }
     }
 }
