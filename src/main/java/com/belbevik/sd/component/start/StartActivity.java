@@ -957,7 +957,8 @@ public class StartActivity extends BaseAty {
 
         @Override
         protected void convert(BaseViewHolder helper, AdvertBean.AdvertVoListBean item) {
-            // Each bind overwrites launcherBean, which jump2Ad uses as the click target.
+            // Each bind overwrites launcherBean, which jump2Ad uses as the click target; a tap sets
+            // it to the tapped ad first, as the next ad may be bound ahead while this one shows.
             launcherBean = item;
             ImageView view = helper.findView(R.id.ad_start_image);
 
@@ -978,6 +979,7 @@ public class StartActivity extends BaseAty {
             view.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    launcherBean = item;
                     jump2Ad();
                 }
             });
