@@ -46,11 +46,6 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
      * The countdown timer started last; each row keeps its own on its countdown view.
      */
     Timer mLivePreTimer;
-    /**
-     * Once a countdown has switched to playback, this stays true for the provider's lifetime.
-     * Later rows in state 1 then go straight to the hidden-countdown branch of initLiveTimePre.
-     */
-    boolean ifLivePreTimerFinished = false;
     private ScaleAnimation clickAnimation;
     /**
      * Holds the most recently scheduled poll; each row keeps its own for stopToopTask(Runnable).
@@ -388,14 +383,16 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
     private void initLiveTimePre(BaseViewHolder baseViewHolder, WidgetLiveBean widgetLiveBean, SDTVPlayer player, boolean showLive,
                                  long preTime, LinearLayout preTimerLayout, TextView textCountDown,
                                  ImageView imageView) {
-        // The countdown runs only while no earlier countdown on this provider has finished.
-        if (showLive && !ifLivePreTimerFinished) {
+        if (showLive) {
             // Example: start 10:00:00, now 09:58:30 leaves 90 000 ms. The first tick comes after
             // 10 ms, then one tick each second.
             if ((preTime - System.currentTimeMillis()) > 0) {
-                mLivePreTimer = new Timer();
+                Timer timer = mLivePreTimer = new Timer();
                 preTimerLayout.setTag(R.id.live_pre_timer_countdown_container, mLivePreTimer);
                 mLivePreTimer.schedule(new TimerTask() {
+                    /** This countdown has switched to playback. */
+                    boolean ifLivePreTimerFinished = false;
+
                     @Override
                     public void run() {
                         // The TimerTask runs on the Timer's own thread, so every view change is
@@ -413,8 +410,9 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
                                     imageView.setVisibility(View.GONE);
                                 });
                                 preTimerLayout.setVisibility(View.GONE);
-                                if (mLivePreTimer != null) {
-                                    mLivePreTimer.cancel();
+                                // this row's timer, not another row's started since
+                                timer.cancel();
+                                if (mLivePreTimer == timer) {
                                     mLivePreTimer = null;
                                 }
                                 // This guard makes the switch to playback happen once, even if a
