@@ -1,13 +1,14 @@
 package com.cmstopcloud.librarys.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.drabetro.cloud.base.AppConfig;
@@ -25,19 +26,24 @@ public class MediaUtils {
     /** Longest side, in pixels, of a picture as it is uploaded. */
     private static final int MAX_SIDE = 1280;
 
-    /** Opens the camera; the picture is written to the name in AppConfig.IMAGE_FLODER_PATH. */
+    /**
+     * Opens the camera; the picture is written to the name in AppConfig.IMAGE_FLODER_PATH, which
+     * the camera reaches through the app's file provider (a file URI may not leave the app).
+     */
     public static void startCamera(Activity activity, int requestCode, String name) {
-        activity.startActivityForResult(cameraIntent(name), requestCode);
+        activity.startActivityForResult(cameraIntent(activity, name), requestCode);
     }
 
     public static void startCamera(Fragment fragment, int requestCode, String name) {
-        fragment.startActivityForResult(cameraIntent(name), requestCode);
+        fragment.startActivityForResult(cameraIntent(fragment.requireContext(), name), requestCode);
     }
 
-    private static Intent cameraIntent(String name) {
+    private static Intent cameraIntent(Context context, String name) {
         File folder = new File(AppConfig.IMAGE_FLODER_PATH);
         folder.mkdirs();
-        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(folder, name)));
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(folder, name)))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     /**

@@ -69,7 +69,11 @@ public class JssdkPluginsTest {
     private PageHost host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // each test has new app folders, and the file provider keeps the roots it read first
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         ElderoJSSDK.init(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -181,7 +185,7 @@ public class JssdkPluginsTest {
         CallbackContext take = host.exec("ChooseImage", "takingPictures", "[0,\"1\"]");
         ShadowActivity.IntentForResult camera = page.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shoot(camera.intent);
         host.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertOneJpeg((JSONObject) take.getResult());
 
@@ -196,7 +200,7 @@ public class JssdkPluginsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CallbackContext take = host.exec("ChooseImage", "takingPictures", "[500,\"0\"]");
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shoot(camera.intent);
         host.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertEquals("{\"result\": \"false\",\"msg\": \"上传失败\"}", take.getResult());
     }
@@ -349,6 +353,15 @@ public class JssdkPluginsTest {
 
     private static String answer(CallbackContext callbackContext) {
         return String.valueOf(callbackContext.getResult());
+    }
+
+    /** The camera app writes its picture through the content URI that it is handed (a file URI may not leave the app). */
+    private void shoot(Intent camera) throws Exception {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(java.nio.file.Files.readAllBytes(jpeg(File.createTempFile("shot", ".jpg")).toPath()));
+        }
     }
 
     private static File jpeg(File file) throws Exception {

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -40,7 +41,10 @@ public class FileUtils {
         return file != null && file.isFile() ? file.length() : -1;
     }
 
-    /** The file a file: or media content: address stands for. */
+    /**
+     * The file a file: or media content: address stands for; for another content: address (the
+     * app's own file provider, which the camera writes through), a copy of it in the cache.
+     */
     public static File getFileFromUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
@@ -53,6 +57,13 @@ public class FileUtils {
                 return new File(cursor.getString(0));
             }
         } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        File copy = new File(context.getCacheDir(), "copy_" + uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy;
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         return null;
