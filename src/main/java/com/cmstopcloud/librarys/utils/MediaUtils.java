@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.drabetro.cloud.base.AppConfig;
@@ -42,7 +41,7 @@ public class MediaUtils {
         File folder = new File(AppConfig.IMAGE_FLODER_PATH);
         folder.mkdirs();
         return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(folder, name)))
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileUtlis.getSupportFileUri(context, context.getPackageName() + ".provider", new File(folder, name)))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 

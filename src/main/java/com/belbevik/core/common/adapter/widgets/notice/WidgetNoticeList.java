@@ -46,8 +46,12 @@ public class WidgetNoticeList extends CommonListBean {
         return direction;
     }
 
-    public String getTime() {
-        return time;
+    /**
+     * The flip interval in milliseconds; a missing or non-numeric time gives the flipper's own
+     * default of 3 s.
+     */
+    public int getFlipInterval() {
+        return time != null && time.matches("\\d{1,9}") ? Integer.parseInt(time) : 3000;
     }
 
     public int getFontsize() {

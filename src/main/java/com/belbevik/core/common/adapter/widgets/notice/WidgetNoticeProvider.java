@@ -102,9 +102,7 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             //设置垂直轮播的时间间隔
             viewFlipper.setInAnimation(getContext(), R.anim.notice_in);
             viewFlipper.setOutAnimation(getContext(), R.anim.notice_out);
-            // The value is in milliseconds. A missing or non-numeric time takes the flipper's own
-            // default of 3 s.
-            viewFlipper.setFlipInterval(item.getTime() != null && item.getTime().matches("\\d{1,9}") ? Integer.parseInt(item.getTime()) : 3000);
+            viewFlipper.setFlipInterval(item.getFlipInterval());
             viewFlipper.removeAllViews();
             for (WidgetNoticeBean bean : items) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);

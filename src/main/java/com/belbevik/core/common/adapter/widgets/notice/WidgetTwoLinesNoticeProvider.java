@@ -89,9 +89,7 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
         //设置垂直轮播的时间间隔
         viewFlipper.setInAnimation(getContext(), R.anim.notice_in);
         viewFlipper.setOutAnimation(getContext(), R.anim.notice_out);
-        // The interval in milliseconds; a missing or non-numeric time takes the flipper's own
-        // default of 3 s.
-        viewFlipper.setFlipInterval(item.getTime() != null && item.getTime().matches("\\d{1,9}") ? Integer.parseInt(item.getTime()) : 3000);
+        viewFlipper.setFlipInterval(item.getFlipInterval());
         // With no items the flipper stays empty and never starts flipping.
         if(items == null){
             return;
